@@ -1,0 +1,562 @@
+package app.bloodpressure.history;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.lanletec.bloodsugar.tracker.Activities.CreateBloodPressureDetail;
+import com.lanletec.bloodsugar.tracker.Activities.MainActivity;
+import com.lanletec.bloodsugar.tracker.R;
+
+import app.binding.DateRangeDialogBinding;
+import app.binding.FabScreenBinding;
+import app.db.HealthDbHelper;
+import app.time.BackupUtils;
+import app.time.UserPrefs;
+import adapters.LogAdapter;
+import loading.LoadingHelper;
+import observables.Observable;
+import models.BloodPressureRecord;
+import mainthread.MainThreadScheduler;
+import composite.CompositeDisposable;
+import schedulers.IoScheduler;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Lists blood pressure records with an optional date range and tag filter, a timestamp sort toggle
+ * and a button that opens the record editor. allRecords holds every record read from the database;
+ * filteredRecords holds the subset shown while a filter is on.
+ */
+public class BloodPressureFragment extends Fragment {
+    FloatingActionButton addButton;
+    public static ImageView emptyView;
+    RecyclerView recyclerView;
+    /**
+     * Set true when the view is created and false in onPause. onResume reloads only when it is
+     * false, so the first resume after onCreateView does not load a second time.
+     */
+    public boolean viewActive = false;
+    FabScreenBinding binding;
+    LogAdapter adapter;
+    Context context;
+    String searchQuery;
+    boolean filterByDate = false;
+    boolean filterByText = false;
+    private HealthDbHelper repository;
+    private ArrayList<BloodPressureRecord> allRecords;
+    private ArrayList<BloodPressureRecord> filteredRecords;
+    CompositeDisposable disposables = new CompositeDisposable();
+    TextView headerText;
+
+    /**
+     * True means the next toggleSort call sorts oldest first and then flips this to false.
+     */
+    boolean ascending = true;
+        /**
+         * Date filter bounds in epoch milliseconds. filterRecords compares them only after
+         * BackupUtils.stripTime, on both the bounds and each record's timestamp.
+         */
+        long startMillis;
+    long endMillis;
+    /**
+     * Initial values handed to the date pickers; month is zero-based, as Calendar.MONTH returns
+     * it.
+     */
+    private int year, month, day;
+
+
+
+
+
+    /**
+     * Builds the adapter over allRecords, so it must run after that list exists. It is called from
+     * onRecordsLoaded once the first load finishes, and adapter stays null until then.
+     */
+    private void setupRecyclerView() {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        recyclerView.setLayoutManager(layoutManager);
+
+
+        // The tapped item is read from the adapter's current items at click time, so the position
+        // matches whichever list is shown, filtered or not.
+        adapter = new LogAdapter((Activity) context, allRecords, (position, actionType) -> {
+
+            MainActivity.activityLauncher.launch(new Intent(context, CreateBloodPressureDetail.class).putExtra("BP", (Parcelable) adapter.getItems().get(position)).putExtra("Edit", true), result -> {
+                if (result.getResultCode() == Activity.RESULT_OK) {
+                    if (!filterByText || !filterByDate) {
+
+                        clearFilters();
+                        reloadRecords();
+                    }
+                }
+
+            });
+
+
+        });
+
+        recyclerView.setAdapter(adapter);
+
+        // Hides the add button while scrolling down and shows it on scrolling up. Checking
+        // visibility first avoids repeating hide or show calls.
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                int fabVisibility = addButton.getVisibility();
+
+                if (dy > 0 && fabVisibility == View.VISIBLE) {
+                    addButton.hide();
+                } else if (dy < 0 && fabVisibility != View.VISIBLE) {
+                    addButton.show();
+                }
+            }
+        });
+    }
+
+    /**
+     * Static accessors let the date picker listeners in this package read and write the private
+     * year, month and day fields.
+     */
+    static int getYear(BloodPressureFragment fragment) {
+        return fragment.year;
+    }
+
+    static int getMonth(BloodPressureFragment fragment) {
+        return fragment.month;
+    }
+
+    static int getDay(BloodPressureFragment fragment) {
+        return fragment.day;
+    }
+
+    static void setYear(BloodPressureFragment fragment, int year) {
+        fragment.year = year;
+    }
+
+    static void setMonth(BloodPressureFragment fragment, int month) {
+        fragment.month = month;
+    }
+
+    static void setDay(BloodPressureFragment fragment, int day) {
+        fragment.day = day;
+    }
+
+    /**
+     * Turns both filters off, hides both chips and resets the range to the start of this month
+     * through now. It does not refresh the list itself.
+     */
+    private void clearFilters() {
+        binding.filterIcon.setImageResource(R.drawable.date_range_icon);
+        filterByDate = false;
+        filterByText = false;
+        binding.cardOne.setVisibility(View.GONE);
+        binding.cardTwo.setVisibility(View.GONE);
+        resetStartDate();
+        resetEndDate();
+    }
+
+
+    /**
+     * Builds the view, starts the first database read off the main thread and wires the add,
+     * filter, chip and sort controls. The default range is set before returning.
+     */
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = getContext();
+        binding = DataBindingUtil.inflate(inflater, R.layout.fab_screen, container, false);
+        rootView = binding.getRoot();
+
+        viewActive = true;
+        addButton = rootView.findViewById(R.id.addButton);
+        dateFilterIcon = rootView.findViewById(R.id.dateFilterIcon);
+        sortIcon = rootView.findViewById(R.id.sortIcon);
+        headerText = rootView.findViewById(R.id.headerText);
+        loader = new LoadingHelper(getActivity());
+
+        addButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                MainActivity.activityLauncher.launch(new Intent(context, CreateBloodPressureDetail.class), result -> {
+                    if (result.getResultCode() == Activity.RESULT_OK) {
+                        clearFilters();
+                        reloadRecords();
+                    }
+
+                });
+
+            }
+        });
+
+
+        emptyView = rootView.findViewById(R.id.emptyView);
+
+
+        allRecords = new ArrayList<>();
+        filteredRecords = new ArrayList<>();
+        repository = new HealthDbHelper(context);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
+        // The first read runs on the IO scheduler and its result is delivered on the main thread.
+        disposables.add(Observable.fromCallable(this::loadRecords)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(this::onRecordsLoaded));
+
+        dateFilterIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openDateRangeDialog();
+            }
+        });
+
+        // Removes only the date filter; a text filter stays in effect, and the icon still shows a
+        // filter as applied.
+        binding.iconFour.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                filterByDate = false;
+
+                if (!filterByText) {
+                    dateFilterIcon.setImageResource(R.drawable.date_range_icon);
+                } else {
+                    dateFilterIcon.setImageResource(R.drawable.date_filter_applied);
+                }
+                applyFilters();
+
+                emptyView.setVisibility(filteredRecords.size() > 0 ? View.GONE : View.VISIBLE);
+
+                binding.cardOne.setVisibility(View.GONE);
+            }
+        });
+
+        // Removes only the text filter and empties the query; a date filter stays in effect.
+        binding.iconFive.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (filterByDate) {
+                    dateFilterIcon.setImageResource(R.drawable.date_filter_applied);
+                } else {
+                    dateFilterIcon.setImageResource(R.drawable.date_range_icon);
+                }
+
+                searchQuery = "";
+                filterByText = false;
+                applyFilters();
+                emptyView.setVisibility(filteredRecords.size() > 0 ? View.GONE : View.VISIBLE);
+
+                binding.cardTwo.setVisibility(View.GONE);
+            }
+        });
+
+
+        sortIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toggleSort();
+            }
+        });
+
+
+        resetStartDate();
+        resetEndDate();
+        return rootView;
+    }
+
+    /**
+     * Runs on the IO thread and appends to allRecords, so it relies on that list being empty when
+     * called. The returned value is ignored.
+     */
+    private Boolean loadRecords() throws Exception {
+        List<BloodPressureRecord> records = repository.getBloodPressureRecords();
+        allRecords.addAll(records);
+
+        return false;
+    }
+
+    private void onRecordsLoaded(Boolean allLoaded) throws Exception {
+        setupRecyclerView();
+        emptyView.setVisibility(allRecords.size() > 0 ? View.GONE : View.VISIBLE);
+
+    }
+
+    /**
+     * Flips the order and sorts by timestamp in place. Only filteredRecords is sorted while the
+     * date filter is on, otherwise allRecords. Example: timestamps 300, 100, 200 become 100, 200,
+     * 300 when ascending was true.
+     */
+    public void toggleSort() {
+        if (ascending) {
+            Log.d("TAG", "compare: asc");
+            ascending = false;
+            sortIcon.setImageResource(R.drawable.arrow_upward);
+            Collections.sort(filterByDate ? filteredRecords : allRecords, new Comparator<BloodPressureRecord>() {
+                @Override
+                public int compare(BloodPressureRecord r1, BloodPressureRecord r2) {
+                    return Long.compare(r1.getTimestamp(), r2.getTimestamp()); // ✅ Sort by timestamp
+                }
+            });
+        } else {
+            Log.d("TAG", "compare: desc");
+            sortIcon.setImageResource(R.drawable.arrow_downward);
+            ascending = true;
+            Collections.sort(filterByDate ? filteredRecords : allRecords, new Comparator<BloodPressureRecord>() {
+                @Override
+                public int compare(BloodPressureRecord r1, BloodPressureRecord r2) {
+                    return Long.compare(r2.getTimestamp(), r1.getTimestamp()); // ✅ Sort by timestamp descending
+                }
+            });
+        }
+        adapter.notifyDataSetChanged();
+
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        viewActive = false;
+    }
+
+
+
+    /**
+     * Reloads only after a pause, when the user returns to this screen.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (!viewActive) {
+            reloadRecords();
+        }
+    }
+
+
+    /**
+     * Reads the database on the calling thread. Returns early when called before onCreateView has
+     * created the list.
+     */
+    public void reloadRecords() {
+
+        if (allRecords == null) {
+            return;
+        }
+        allRecords.clear();
+        List<BloodPressureRecord> records = repository.getBloodPressureRecords();
+        allRecords.addAll(records);
+
+
+        adapter.setItems(allRecords);
+        emptyView.setVisibility(allRecords.size() > 0 ? View.GONE : View.VISIBLE);
+    }
+
+
+    ImageView dateFilterIcon, sortIcon;
+    LoadingHelper loader;
+    Calendar startDate;
+    Calendar  endDate;
+
+
+
+
+
+    /**
+     * Shows the loader and filters on the IO thread. Clearing disposables first drops any earlier
+     * run still pending, so only the latest result reaches onRecordsFiltered.
+     */
+    public void applyFilters() {
+        loader.show();
+        disposables.clear();
+        disposables.add(Observable.fromCallable(this::filterRecords)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(this::onRecordsFiltered));
+    }
+
+
+    /**
+     * With no filter on, the full list is shown and both chips are hidden; otherwise the filtered
+     * list is shown. It ends with toggleSort, which flips the order on every call.
+     */
+    private void onRecordsFiltered(Boolean allLoaded) throws Exception {
+
+        if (!filterByDate && !filterByText) {
+            adapter.setItems(allRecords);
+            dateFilterIcon.setImageResource(R.drawable.date_range_icon);
+
+            emptyView.setVisibility(allRecords.size() > 0 ? View.GONE : View.VISIBLE);
+            binding.cardOne.setVisibility(View.GONE);
+            binding.cardTwo.setVisibility(View.GONE);
+        } else {
+            adapter.setItems(filteredRecords);
+            emptyView.setVisibility(filteredRecords.size() > 0 ? View.GONE : View.VISIBLE);
+        }
+
+        toggleSort();
+        loader.dismiss();
+
+    }
+
+    /**
+     * Shows the add button whenever this page becomes visible, since scrolling may have hidden it.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+
+            addButton.show();
+        }
+    }
+
+    /**
+     * Runs on the IO thread and rebuilds filteredRecords from allRecords. A blank query matches no
+     * record. With neither flag set, the list stays empty.
+     */
+    private Boolean filterRecords() throws Exception {
+        filteredRecords.clear();
+        if (filterByDate && !filterByText) {
+            for (int i = 0; i < allRecords.size(); i++) {
+                if (BackupUtils.stripTime(allRecords.get(i).getTimestamp()) >= BackupUtils.stripTime(startMillis) && BackupUtils.stripTime(allRecords.get(i).getTimestamp()) <= BackupUtils.stripTime(endMillis)) {
+                    filteredRecords.add(allRecords.get(i));
+                }
+            }
+        }else if (filterByText && filterByDate) {
+            for (int i = 0; i < allRecords.size(); i++) {
+                if ((BackupUtils.stripTime(allRecords.get(i).getTimestamp()) >= BackupUtils.stripTime(startMillis) && BackupUtils.stripTime(allRecords.get(i).getTimestamp()) <= BackupUtils.stripTime(endMillis) ) && !searchQuery.isEmpty() && !allRecords.get(i).getTags().isEmpty() && allRecords.get(i).getTags().contains(searchQuery)) {
+                    filteredRecords.add(allRecords.get(i));
+                }
+            }
+        }else if (filterByText) {
+
+            for (int i = 0; i < allRecords.size(); i++) {
+                if ( !searchQuery.isEmpty() && !allRecords.get(i).getTags().isEmpty() && allRecords.get(i).getTags().contains(searchQuery)) {
+                    filteredRecords.add(allRecords.get(i));
+                }
+            }
+        }
+
+        return true;
+    }
+
+
+    /**
+     * The date buttons edit startDate and endDate directly. Cancel clears all filters and reloads;
+     * Apply always turns on the date filter, and the text filter only for a non-blank query.
+     */
+    private void openDateRangeDialog() {
+        DateRangeDialogBinding dBinder = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.date_range_dialog, null, false);
+        final Dialog dialog = new Dialog(context);
+        dialog.setContentView(dBinder.getRoot());
+
+
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            // A transparent window background leaves only the layout's own background visible.
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+
+        }
+
+        dialog.show();
+
+
+        dBinder.startDateText.setText(BackupUtils.formatDate(startDate.getTimeInMillis(), UserPrefs.getDateFormat(context)));
+        dBinder.endDateText.setText(BackupUtils.formatDate(endDate.getTimeInMillis(), UserPrefs.getDateFormat(context)));
+
+        dBinder.startDateButton.setOnClickListener(new StartDateClickListener(this, dBinder));
+        dBinder.endDateButton.setOnClickListener(new EndDateClickListener(this, dBinder));
+
+        dBinder.cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                clearFilters();
+                reloadRecords();
+            }
+        });
+
+        dBinder.applyButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                // The query is trimmed, so one made only of spaces counts as empty and leaves text
+                // filtering off.
+                searchQuery = dBinder.searchEdit.getText().toString().trim();
+                filterByText = !searchQuery.isEmpty();
+                filterByDate = true;
+                applyFilters();
+
+                dateFilterIcon.setImageResource(R.drawable.date_filter_applied);
+
+                binding.cardOne.setVisibility( View.VISIBLE);
+                binding.cardTwo.setVisibility(searchQuery.isEmpty() ? View.GONE : View.VISIBLE);
+
+                // Builds a label of the form "<start> to <end>" in the user's chosen date format.
+                String dateString = BackupUtils.formatDate(startMillis, UserPrefs.getDateFormat(context)) + " to " + BackupUtils.formatDate(endMillis, UserPrefs.getDateFormat(context));
+
+                binding.labelOne.setText(dateString);
+                binding.labelTwo.setText(searchQuery);
+
+            }
+        });
+    }
+
+
+    /**
+     * The end of the range is now. This also seeds year, month and day with today for the pickers.
+     */
+    public void resetEndDate() {
+        endDate = Calendar.getInstance();
+        endDate.setTimeInMillis(System.currentTimeMillis());
+        year = endDate.get(Calendar.YEAR);
+        month = endDate.get(Calendar.MONTH);
+        day = endDate.get(Calendar.DATE);
+        endMillis = endDate.getTimeInMillis();
+    }
+    /**
+     * The start of the range is the 1st of the current month, at the current time of day. Example:
+     * a call at 14:30 on the 17th gives the 1st at 14:30. Callers run this before resetEndDate, so
+     * the picker seed ends on today.
+     */
+    public void resetStartDate() {
+        startDate = Calendar.getInstance();
+        startDate.setTimeInMillis(System.currentTimeMillis());
+
+        year = startDate.get(Calendar.YEAR);
+        month = startDate.get(Calendar.MONTH);
+
+        startDate.set(Calendar.DATE, 1);
+        day = startDate.get(Calendar.DATE);
+        startMillis = startDate.getTimeInMillis();
+    }
+
+
+    View rootView;
+}

@@ -1,0 +1,508 @@
+package app.bloodpressure.history;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.lanletec.bloodsugar.tracker.Activities.CreateBloodSugarDetail;
+import com.lanletec.bloodsugar.tracker.Activities.MainActivity;
+import com.lanletec.bloodsugar.tracker.R;
+
+import app.adapters.GlucoseLogAdapter;
+import app.binding.DateRangeDialogBinding;
+import app.binding.FabDetailBaseBinding;
+import app.db.HealthDbHelper;
+import app.loading.LoadingHelper;
+import app.models.BloodSugarReading;
+import app.time.AdHelper;
+import app.time.BackupUtils;
+import app.time.OnItemActionListener;
+import app.time.UserPrefs;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+
+/**
+ * Lists readings with an optional date-range filter and a notes-text filter. filteredRecords is
+ * shown while either filter is active; records otherwise.
+ */
+public class HistoryFragment extends androidx.fragment.app.f_2 {
+    /**
+     * Set true in onCreateView and false in onPause, so onResume reloads only after a pause and
+     * not on the first resume.
+     */
+    public boolean resumed = false;
+    boolean dateFiltered = false;
+    boolean searchFiltered = false;
+    Context context;
+    View rootView;
+    FabDetailBaseBinding binding;
+    ImageView filterIcon;
+    ImageView sortIcon;
+    RecyclerView recyclerView;
+    GlucoseLogAdapter adapter;
+    TextView headerText;
+    LoadingHelper loadingHelper;
+    FloatingActionButton addButton;
+    String searchQuery;
+    Calendar startCalendar;
+    Calendar endCalendar;
+    private int selectedYear;
+    private int selectedMonth;
+    private int selectedDay;
+    /**
+     * Static, so shared by all instances. The date listeners write these directly.
+     */
+    static long startMillis;
+    static long endMillis;
+    private ArrayList<BloodSugarReading> records;
+    private ArrayList<BloodSugarReading> filteredRecords;
+    private HealthDbHelper database;
+    public static ImageView emptyView;
+    ra.a_2 disposables = new ra.a_2();
+    boolean sortAscending = true;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = getContext();
+
+        // Inflate the layout for this fragment
+        binding = DataBindingUtil.inflate(inflater, R.layout.fab_detail_base, container, false);
+        rootView = binding.t();
+
+        addButton = rootView.findViewById(R.id.fab);
+        filterIcon = rootView.findViewById(R.id.filterIcon);
+        sortIcon = rootView.findViewById(R.id.sortIcon);
+        headerText = rootView.findViewById(R.id.headerText);
+
+        loadingHelper = new LoadingHelper(getActivity());
+        addButton.setOnClickListener(new View.OnClickListener() {
+            private void onAddResult(f.a_2 result) {
+                // Only a RESULT_OK return clears the filters and reloads.
+                if (result.d() == Activity.RESULT_OK) {
+                    resetFilters();
+                    reloadRecords();
+                }
+            }
+
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, CreateBloodSugarDetail.class);
+                MainActivity.authLauncher.launch(intent, this::onAddResult);
+            }
+        });
+
+        resumed = true;
+        records = new ArrayList<>();
+        filteredRecords = new ArrayList<>();
+        emptyView = rootView.findViewById(R.id.empty_view);
+        database = new HealthDbHelper(context);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
+
+        // loadRecords fills records, then onRecordsLoaded creates the adapter. adapter stays null
+        // until that callback runs.
+        disposables.a(oa.d_2.c(this::loadRecords).
+                i(Ea.a_2.a()).
+                d(qa.a_2.a()).
+                f(this::onRecordsLoaded));
+
+        filterIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showSearchDialog(HistoryFragment.this);
+            }
+        });
+
+        // Clears only the date filter; the filter icon stays red while a search filter is still
+        // active.
+        binding.iconFour.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dateFiltered = false;
+
+                if (searchFiltered) {
+                    filterIcon.setImageResource(R.drawable.ic_dot_red);
+                } else {
+                    filterIcon.setImageResource(R.drawable.ic_dot);
+                }
+
+                applyFilter();
+                // This reflects filteredRecords as it is now; onFilterResult sets visibility again
+                // when filtering finishes.
+                emptyView.setVisibility(getFilteredRecords(HistoryFragment.this).size() > 0 ? View.GONE : View.VISIBLE);
+                binding.cardOne.setVisibility(View.GONE);
+            }
+        });
+
+        // Clears only the search filter; the icon stays red while the date filter is active.
+        binding.iconFive.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (dateFiltered) {
+                    filterIcon.setImageResource(R.drawable.ic_dot_red);
+                } else {
+                    filterIcon.setImageResource(R.drawable.ic_dot);
+                }
+
+                searchQuery = "";
+                searchFiltered = false;
+                applyFilter();
+                emptyView.setVisibility(getFilteredRecords(HistoryFragment.this).size() > 0 ? View.GONE : View.VISIBLE);
+
+                binding.cardTwo.setVisibility(View.GONE);
+            }
+        });
+
+
+        sortIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toggleSort();
+            }
+        });
+
+        // Start is set before end because both write the selected fields. Keeping this order
+        // leaves them at today, where the start picker then opens.
+        setStartDateToMonthStart();
+        setEndDateToToday();
+        return rootView;
+    }
+
+    public void reloadRecords() {
+        // records is null until onCreateView runs.
+        if (records == null) {
+            return;
+        }
+        records.clear();
+        // Replaces the list from the database without reapplying the active filters.
+        records.addAll(database.getBloodSugarRecords());
+        adapter.setItems(records);
+        emptyView.setVisibility(records.size() > 0 ? View.GONE : View.VISIBLE);
+    }
+
+    private void setupRecyclerView() {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new GlucoseLogAdapter((Activity) context, records, new OnItemActionListener() {
+            private void onEditResult(f.a_2 result) {
+                if (result.d() == Activity.RESULT_OK) {
+                    // Resets and reloads unless both the search and date filters are active.
+                    if (!searchFiltered || !dateFiltered) {
+                        resetFilters();
+                        reloadRecords();
+                    }
+                }
+            }
+
+            @Override
+            public void onItemClick(int position, int viewType) {
+                Intent intent = new Intent(context, CreateBloodSugarDetail.class);
+                // position indexes the adapter's current items, which may be the filtered list.
+                intent.putExtra("BS", (Parcelable) adapter.getItems().get(position));
+                intent.putExtra("Edit", true);
+                MainActivity.authLauncher.launch(intent, this::onEditResult);
+            }
+        });
+        recyclerView.setAdapter(adapter);
+
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+
+                // Hide the add button while scrolling down, show it again while scrolling up
+                if (dy > 0 && addButton.getVisibility() == View.VISIBLE) {
+                    addButton.m();
+                } else if (dy < 0 && addButton.getVisibility() != View.VISIBLE) {
+                    addButton.t();
+                }
+            }
+        });
+    }
+
+    /**
+     * These static accessors let the date listener classes in this package reach private fields.
+     */
+    static ArrayList<BloodSugarReading> getFilteredRecords(HistoryFragment fragment) {
+        return fragment.filteredRecords;
+    }
+
+    static int getSelectedDay(HistoryFragment fragment) {
+        return fragment.selectedDay;
+    }
+
+    static int getSelectedMonth(HistoryFragment fragment) {
+        return fragment.selectedMonth;
+    }
+
+    static int getSelectedYear(HistoryFragment fragment) {
+        return fragment.selectedYear;
+    }
+
+    static void setSelectedDay(HistoryFragment fragment, int selectedDay) {
+        fragment.selectedDay = selectedDay;
+    }
+
+    static void setSelectedMonth(HistoryFragment fragment, int selectedMonth) {
+        fragment.selectedMonth = selectedMonth;
+    }
+
+    static void setSelectedYear(HistoryFragment fragment, int selectedYear) {
+        fragment.selectedYear = selectedYear;
+    }
+
+    static void showSearchDialog(HistoryFragment fragment) {
+        fragment.showDateRangeDialog();
+    }
+
+    // Truncates a timestamp to the start of its day
+    public static long formatDate(long dateInMillis) throws ParseException {
+        // Formatting to a day and parsing back gives midnight of that day in the default time
+        // zone, e.g. 14:30 becomes 00:00.
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+        String formattedDate = sdf.format(dateInMillis);
+
+        sdf.setLenient(false); // Disable lenient parsing
+        Date date = sdf.parse(formattedDate);
+
+        return date.getTime();
+    }
+
+    private Boolean filterRecords() throws Exception {
+        filteredRecords.clear();
+
+        // Comparing whole days makes both ends of the range inclusive. With neither flag set,
+        // filteredRecords stays empty and onFilterResult shows records instead.
+        if (dateFiltered && !searchFiltered) {
+            // Filtering by date range
+            for (int i = 0; i < records.size(); i++) {
+                if (formatDate(records.get(i).getTimestamp()) >= formatDate(startMillis) && formatDate(records.get(i).getTimestamp()) <= formatDate(endMillis)) {
+                    filteredRecords.add(records.get(i));
+                }
+            }
+        } else if (searchFiltered && dateFiltered) {
+            // Filtering by both date range and search query
+            for (int i = 0; i < records.size(); i++) {
+                if (formatDate(records.get(i).getTimestamp()) >= formatDate(startMillis) && formatDate(records.get(i).getTimestamp()) <= formatDate(endMillis)) {
+                    // Case-sensitive substring match on notes; empty notes never match.
+                    if (!searchQuery.isEmpty() && !records.get(i).getNotes().isEmpty() && records.get(i).getNotes().contains(searchQuery)) {
+                        filteredRecords.add(records.get(i));
+                    }
+                }
+            }
+        } else if (searchFiltered) {
+            // Filtering by search query only
+            for (int i = 0; i < records.size(); i++) {
+                if (!searchQuery.isEmpty() && !records.get(i).getNotes().isEmpty() && records.get(i).getNotes().contains(searchQuery)) {
+                    filteredRecords.add(records.get(i));
+                }
+            }
+        }
+
+        // Always true; onFilterResult ignores the value.
+        return true;
+    }
+
+
+    private void onFilterResult(Boolean result) throws Exception {
+        if (dateFiltered || searchFiltered) {
+            adapter.setItems(filteredRecords);
+            emptyView.setVisibility(filteredRecords.size() > 0 ? View.GONE : View.VISIBLE);
+        } else {
+            adapter.setItems(records);
+            filterIcon.setImageResource(R.drawable.ic_dot);
+            emptyView.setVisibility(records.size() > 0 ? View.GONE : View.VISIBLE);
+            binding.cardOne.setVisibility(View.GONE);
+            binding.cardTwo.setVisibility(View.GONE);
+        }
+        // Flips the sort direction on every filter pass instead of keeping the current one.
+        toggleSort();
+        loadingHelper.hide();
+    }
+
+    private Boolean loadRecords() throws Exception {
+        records.addAll(database.getBloodSugarRecords());
+        // The return value only feeds onRecordsLoaded, which ignores it.
+        return false;
+    }
+
+    private void onRecordsLoaded(Boolean records) throws Exception {
+        setupRecyclerView();
+        emptyView.setVisibility(this.records.size() > 0 ? View.GONE : View.VISIBLE);
+    }
+
+    private void showDateRangeDialog() {
+        DateRangeDialogBinding dialogBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.date_range_dialog, null, false);
+
+        Dialog dialog = new Dialog(context);
+        dialog.setContentView(dialogBinding.t());
+
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        }
+
+        dialog.show();
+
+        dialogBinding.startDateText.setText(BackupUtils.formatDate(startCalendar.getTimeInMillis(), UserPrefs.getDateFormat(context)));
+        dialogBinding.endDateText.setText(BackupUtils.formatDate(endCalendar.getTimeInMillis(), UserPrefs.getDateFormat(context)));
+        dialogBinding.startDateButton.setOnClickListener(new StartDateClickListener(this, dialogBinding));
+        dialogBinding.endDateButton.setOnClickListener(new EndDateClickListener(this, dialogBinding));
+        dialogBinding.resetButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                resetFilters();
+                reloadRecords();
+
+            }
+        });
+        dialogBinding.applyButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+
+                searchQuery = dialogBinding.searchInput.getText().toString().trim();
+                // A blank query turns the search filter off, but Apply always turns the date
+                // filter on.
+                searchFiltered = !searchQuery.isEmpty();
+                dateFiltered = true;
+
+                applyFilter();
+
+                filterIcon.setImageResource(R.drawable.ic_dot_red);
+                binding.cardOne.setVisibility(View.VISIBLE);
+                binding.cardTwo.setVisibility(searchQuery.isEmpty() ? View.GONE : View.VISIBLE);
+
+                String dateRange = BackupUtils.formatDate(startMillis, UserPrefs.getDateFormat(context)) + " to " + BackupUtils.formatDate(endMillis, UserPrefs.getDateFormat(context));
+                binding.labelOne.setText(dateRange);
+                binding.labelTwo.setText(searchQuery);
+            }
+        });
+    }
+
+    public void setEndDateToToday() {
+        endCalendar = Calendar.getInstance();
+        endCalendar.setTimeInMillis(System.currentTimeMillis());
+
+        selectedYear = endCalendar.get(Calendar.YEAR);
+        selectedMonth = endCalendar.get(Calendar.MONTH);
+        selectedDay = endCalendar.get(Calendar.DAY_OF_MONTH);
+        // endMillis is the current moment, time of day included.
+        endMillis = endCalendar.getTimeInMillis();
+    }
+
+    public void setStartDateToMonthStart() {
+        startCalendar = Calendar.getInstance();
+        startCalendar.setTimeInMillis(System.currentTimeMillis());
+
+        selectedYear = startCalendar.get(Calendar.YEAR);
+        selectedMonth = startCalendar.get(Calendar.MONTH);
+
+        int firstDayOfMonth = 1;
+        // Only the day changes; the time of day stays at now until formatDate strips it.
+        startCalendar.set(Calendar.DAY_OF_MONTH, firstDayOfMonth);
+        selectedDay = startCalendar.get(Calendar.DAY_OF_MONTH);
+        startMillis = startCalendar.getTimeInMillis();
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        resumed = false;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!resumed) {
+            reloadRecords();
+        }
+    }
+
+    public void applyFilter() {
+        loadingHelper.show();
+        disposables.d();
+        disposables.a(oa.d_2.c(this::filterRecords).
+                i(Ea.a_2.a()).
+                d(qa.a_2.a()).
+                f(this::onFilterResult));
+    }
+
+    public void toggleSort() {
+        // sortAscending is the direction the next call applies, and it flips on every call.
+        if (sortAscending) {
+            Log.d("TAG", "compare: asc");
+            sortAscending = false;
+            sortIcon.setImageResource(R.drawable.triangle_lines_faded);
+            Comparator<BloodSugarReading> ascendingComparator = new Comparator<BloodSugarReading>() {
+                @Override
+                public int compare(BloodSugarReading o1, BloodSugarReading o2) {
+                    return Long.compare(o1.getTimestamp(), o2.getTimestamp());
+                }
+            };
+
+            // dateFiltered alone decides which list is sorted.
+            Collections.sort(dateFiltered ? filteredRecords : records, ascendingComparator);
+        } else {
+            Log.d("TAG", "compare: desc");
+            sortIcon.setImageResource(R.drawable.triangle_lines);
+            sortAscending = true;
+            Comparator<BloodSugarReading> descendingComparator = new Comparator<BloodSugarReading>() {
+                @Override
+                public int compare(BloodSugarReading o1, BloodSugarReading o2) {
+                    return Long.compare(o2.getTimestamp(), o1.getTimestamp());
+                }
+            };
+
+            Collections.sort(dateFiltered ? filteredRecords : records, descendingComparator);
+        }
+        // Full refresh, because the order of every row may have changed.
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            AdHelper.trackEvent("blood_sugar_history_viewed");
+            addButton.t();
+        }
+    }
+
+    /**
+     * Resets the flags, labels and date range, but does not reload or touch the adapter.
+     */
+    public void resetFilters() {
+        filterIcon.setImageResource(R.drawable.ic_dot);
+        dateFiltered = false;
+        searchFiltered = false;
+        binding.cardOne.setVisibility(View.GONE);
+        binding.cardTwo.setVisibility(View.GONE);
+        setStartDateToMonthStart();
+        setEndDateToToday();
+    }
+}

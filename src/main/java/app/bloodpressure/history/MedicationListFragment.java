@@ -1,0 +1,623 @@
+package app.bloodpressure.history;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.lanletec.bloodsugar.tracker.Activities.CreateMedicationDetail;
+import com.lanletec.bloodsugar.tracker.Activities.MainActivity;
+import com.lanletec.bloodsugar.tracker.R;
+
+import app.binding.DateRangeDialogBinding;
+import app.binding.FabLayoutBindingBase;
+import app.db.HealthDbHelper;
+import app.time.BackupUtils;
+import app.time.OnItemActionListener;
+import app.time.UserPrefs;
+
+import adapters.HistoryAdapter;
+
+import helpers.LoadingHelper;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
+
+import models.Medication;
+
+/**
+ * Lists medication records with an optional date range, an optional name filter and a sort toggle.
+ * `medications` holds every loaded record. `filteredMedications` holds the subset shown while
+ * either filter is on.
+ */
+public class MedicationListFragment extends Fragment {
+
+    public boolean isActive = false;
+    FabLayoutBindingBase binding;
+    FloatingActionButton fab;
+    View rootView;
+    Context context;
+    String searchText;
+    HistoryAdapter adapter;
+    /**
+     * Static, so it refers to the empty view of whichever instance ran onCreateView most recently.
+     */
+    @SuppressLint("StaticFieldLeak")
+    public static ImageView emptyView;
+    private ArrayList<Medication> medications;
+    RecyclerView recyclerView;
+    private HealthDbHelper repository;
+    ImageView filterIcon;
+    ImageView sortIcon;
+    TextView totalText;
+    LoadingHelper progress;
+
+    /**
+     * Rebuilt from `medications` on every filter pass. It stays empty when neither filter is on.
+     */
+    private ArrayList<Medication> filteredMedications;
+    Calendar startCalendar;
+    Calendar endCalendar;
+
+    ra.a_2 disposables = new ra.a_2();
+    boolean dateFilterOn = false;
+    boolean textFilterOn = false;
+    boolean sortAscending = true;
+
+    /**
+     * Both start at the current time. onCreateView overwrites them through resetStartDate and
+     * resetEndDate.
+     */
+    long startMillis = System.currentTimeMillis(),endMillis = System.currentTimeMillis();
+
+    /**
+     * These seed the date pickers and are shared by both of them. Their values come from whichever
+     * of resetStartDate, resetEndDate or EndDateClickListener ran last.
+     */
+    private int year, month, day;
+
+    boolean pendingReload=false;
+
+    private void showDateFilterDialog() {
+
+        DateRangeDialogBinding _binding = DataBindingUtil.inflate(LayoutInflater.from(context), 2131558498, null, false);
+
+        Dialog dlg = new Dialog(context);
+        dlg.setContentView(_binding.getRoot());
+        if (dlg.getWindow() != null) {
+            dlg.getWindow()
+                    .setLayout(
+                            ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT
+                    );
+
+            dlg.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+
+        }
+
+        dlg.show();
+
+        _binding.tvStartDate.setText(BackupUtils.formatDate(startCalendar.getTimeInMillis(), UserPrefs.getDateFormat(context)));
+
+        _binding.tvEndDate.setText(BackupUtils.formatDate(endCalendar.getTimeInMillis(), UserPrefs.getDateFormat(context)));
+
+        //show start date
+        _binding.startDialog.setOnClickListener(new StartDateClickListener(this,_binding));
+
+
+        //show end date
+        _binding.endDialog.setOnClickListener(new EndDateClickListener(this,_binding));
+
+
+        // Cancel drops both filters, resets the range to the 1st of this month through now, and
+        // reloads from the database.
+        _binding.cancelDialog.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dlg.dismiss();
+                clearFilters();
+                reloadMedications();
+
+            }
+        });
+
+        _binding.saveDialog.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dlg.dismiss();
+                // Saving always turns the date filter on. The name filter is turned on only when
+                // the trimmed text is non-empty.
+                searchText = _binding.edSearch.getText().toString().trim();
+
+                textFilterOn = !searchText.isEmpty();
+
+                dateFilterOn = true;
+
+                refreshList();
+
+                filterIcon.setImageResource(R.drawable.ic_filter);
+
+
+                binding.cardOne.setVisibility(View.VISIBLE);
+
+                binding.cardTwo.setVisibility(searchText.isEmpty() ? View.GONE : View.VISIBLE);
+
+                // The chip text is built from startMillis and endMillis, not from the calendars.
+                String tempDate = BackupUtils.formatDate(startMillis, UserPrefs.getDateFormat(context)) + " to " + BackupUtils.formatDate(endMillis, UserPrefs.getDateFormat(context));
+
+                binding.labelOne.setText(tempDate);
+                binding.labelTwo.setText(searchText);
+
+            }
+        });
+
+    }
+
+    private void setupRecyclerView(){
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
+
+        recyclerView.setLayoutManager(linearLayoutManager);
+
+        // The adapter starts out holding the `medications` list itself. setItems later swaps in
+        // either list.
+        adapter = new HistoryAdapter((Activity) context, medications, new OnItemActionListener() { // Anonymous inner class
+            @Override
+            public void onItemAction(int position, int action) {
+                Intent intent = new Intent(MedicationListFragment.this.context, CreateMedicationDetail.class);
+                // position indexes the adapter's current items, which may be the filtered list
+                // rather than `medications`.
+                Medication data = adapter.getItems().get(position);
+                intent.putExtra("MED", (Parcelable) data);
+                intent.putExtra("Edit", true);
+                MainActivity.authLauncher.launch(intent,this::handleResult);
+            }
+
+            private void handleResult(f.a_2 result) {
+                if(result.d() == Activity.RESULT_OK) {
+                    if ((!textFilterOn) || (!dateFilterOn)) {
+                        clearFilters();
+                        reloadMedications();
+                    }
+                }
+            }
+
+        });
+
+        recyclerView.setAdapter(adapter);
+
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+
+                // Hide FAB if scrolled down
+                if (dy > 0 && fab.getVisibility() == View.VISIBLE) {
+                    fab.m();
+                }
+
+                // Show FAB if scrolled up
+                else if (dy < 0 && fab.getVisibility() != View.VISIBLE) {
+                    fab.t();
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Every call flips sortAscending, so each call reverses the order. That includes the call at
+     * the end of updateList. The filtered list is sorted only while the date filter is on;
+     * otherwise the full list is sorted. The icon shows the order just applied.
+     */
+    private void sortMedications() {
+            if (sortAscending) {
+                Log.d("TAG", "compare: asc");
+                sortAscending = false;
+                sortIcon.setImageResource(R.drawable.ic_sort_asc);
+                Collections.sort((dateFilterOn) ? filteredMedications : medications, new Comparator<Medication>() {
+                    @Override
+                    public int compare(Medication medication, Medication medication2) {
+
+                    return Long.compare(medication.getDateTime() , medication2.getDateTime());
+                    }
+                });
+
+            } else {
+                Log.d("TAG", "compare: desc");
+                sortIcon.setImageResource(R.drawable.ic_sort_desc);
+                sortAscending = true;
+                Collections.sort((dateFilterOn) ? filteredMedications : medications, new Comparator<Medication>() {
+                    @Override
+                    public int compare(Medication medication, Medication medication2) {
+
+                        return Long.compare(medication2.getDateTime() , medication.getDateTime());
+                    }
+                });
+
+            }
+            adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Resets the flags, the chips and the range but leaves the adapter's items alone. Callers
+     * reload afterwards.
+     */
+    private void clearFilters() {
+            filterIcon.setImageResource(R.drawable.ic_filter_off);
+            dateFilterOn = false;
+            textFilterOn = false;
+            binding.cardOne.setVisibility(View.GONE);
+            binding.cardTwo.setVisibility(View.GONE);
+
+            resetStartDate();
+            resetEndDate();
+
+
+    }
+
+    /**
+     * The date bounds are inclusive and are compared after passing both sides through
+     * BackupUtils.stripTime. The name match is a case-sensitive substring test via
+     * String.contains, and an empty name never matches. The returned value is always true.
+     */
+    private Boolean filterMedications() throws Exception {
+
+        filteredMedications.clear();
+
+            if (dateFilterOn && !textFilterOn) {
+
+                for (int i = 0; i < medications.size(); i++) {
+
+                    if (BackupUtils.stripTime(medications.get(i).getDateTime()) >= BackupUtils.stripTime(startMillis) &&
+                            BackupUtils.stripTime(medications.get(i).getDateTime()) <= BackupUtils.stripTime(endMillis)) {
+                        filteredMedications.add(medications.get(i));
+                    }
+
+                }
+            }else if (textFilterOn && dateFilterOn) {
+
+                for (int i = 0; i < medications.size(); i++) {
+
+                    if (BackupUtils.stripTime(medications.get(i).getDateTime()) >= BackupUtils.stripTime(startMillis) &&
+                            BackupUtils.stripTime(medications.get(i).getDateTime()) <= BackupUtils.stripTime(endMillis)) {
+                        if (!searchText.isEmpty()) {
+                            if (!medications.get(i).getName().isEmpty()
+                                    && medications.get(i).getName().contains(searchText)) {
+                                filteredMedications.add(medications.get(i));
+                            }
+
+                        }
+
+                    }
+
+                }
+
+            } else if (textFilterOn) {
+
+                    for (int i = 0; i < medications.size(); i++) {
+
+                        if (!searchText.isEmpty()) {
+                            if (!medications.get(i).getName().isEmpty()
+                                    && medications.get(i).getName().contains(searchText)) {
+                                filteredMedications.add(medications.get(i));
+                            }
+
+                        }
+
+                    }
+            }
+
+
+    return true;
+    }
+
+    /**
+     * The value argument is ignored. When any filter is on, the filtered list is shown; otherwise
+     * the full list is shown and both chips are hidden.
+     */
+    private void updateList(Boolean value) throws Exception {
+
+        if (dateFilterOn || textFilterOn) {
+            adapter.setItems(filteredMedications);
+
+            emptyView.setVisibility(filteredMedications.size() > 0 ? View.GONE : View.VISIBLE);
+
+        } else {
+
+            adapter.setItems(medications);
+
+            filterIcon.setImageResource(R.drawable.ic_filter_off);
+
+            emptyView.setVisibility(medications.size() > 0 ? View.GONE : View.VISIBLE);
+
+            binding.cardOne.setVisibility(View.GONE);
+            binding.cardTwo.setVisibility(View.GONE);
+        }
+
+        sortMedications();
+
+        // Closes the progress dialog opened in refreshList.
+        progress.dismiss();
+
+    }
+
+    /**
+     * Appends to `medications` rather than replacing it. The false result is ignored by
+     * onMedicationsLoaded.
+     */
+    private Boolean loadMedications()throws Exception {
+         medications.addAll(repository.getMedicationRecords());
+         return false;
+    }
+
+    /**
+     * The adapter is first created here. reloadMedications and updateList use it, so they depend
+     * on this having run.
+     */
+    private void onMedicationsLoaded(Boolean value) throws Exception {
+        setupRecyclerView();
+        emptyView.setVisibility(medications.size() > 0 ? View.GONE : View.VISIBLE);
+    }
+
+    // method to get default end date which is today
+    public void resetEndDate() {
+
+        // endMillis keeps the current time of day, and year/month/day are left at today.
+        endCalendar = Calendar.getInstance();
+
+        endCalendar.setTimeInMillis(System.currentTimeMillis());
+
+        year = endCalendar.get(Calendar.YEAR);
+        month = endCalendar.get(Calendar.MONTH);
+        day = endCalendar.get(Calendar.DAY_OF_MONTH);
+
+        endMillis = endCalendar.getTimeInMillis();
+
+    }
+
+    // method to get default start date which is 1st of current month
+    public void resetStartDate() {
+
+        // Only the day of month changes, so the time of day is kept. For example, a run on the
+        // 17th at 14:30 gives the 1st at 14:30, and day ends as 1.
+        startCalendar = Calendar.getInstance();
+
+        startCalendar.setTimeInMillis(System.currentTimeMillis());
+
+        year = startCalendar.get(Calendar.YEAR);
+        month = startCalendar.get(Calendar.MONTH);
+        startCalendar.set(Calendar.DAY_OF_MONTH,1);
+
+        day = startCalendar.get(Calendar.DAY_OF_MONTH);
+
+        startMillis = startCalendar.getTimeInMillis() ;
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        context = getContext();
+
+        binding = DataBindingUtil.inflate(inflater, 2131558574, container, false);
+
+        rootView = binding.getRoot();
+
+        fab     = rootView.findViewById(R.id.fab);
+
+        filterIcon = rootView.findViewById(R.id.filter);
+
+        sortIcon = rootView.findViewById(R.id.sortIcon);
+
+        totalText = rootView.findViewById(R.id.txTotal);
+
+        progress = new LoadingHelper(getActivity());
+
+        // Mark fragment as active
+        isActive = true;
+
+        // Both lists are created here. Until then reloadMedications returns early.
+        medications = new ArrayList<>();
+        filteredMedications = new ArrayList<>();
+
+        fab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, CreateMedicationDetail.class);
+                MainActivity.authLauncher.launch(intent,this::handleResult);
+            }
+
+            // After a new record is saved, filters are cleared and the list is reloaded from the
+            // database.
+            private void handleResult(f.a_2 result) {
+                if(result.d() == Activity.RESULT_OK) {
+                    clearFilters();
+                    reloadMedications();
+                }
+            }
+        });
+
+        emptyView = rootView.findViewById(R.id.empty_view);
+
+        repository = new HealthDbHelper(context);
+
+        recyclerView = rootView.findViewById(R.id.list);
+
+        // Initial load. onMedicationsLoaded then builds the adapter and sets the empty view.
+        disposables.a(oa.d_2.c(()->loadMedications())
+                .i(Ea.a_2.a())
+                .d(qa.a_2.a())
+                .f(value -> onMedicationsLoaded(value))
+        );
+
+        filterIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                showDateFilterDialog();
+            }
+        });
+
+        // remove date filter
+        binding.iconFour.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                dateFilterOn = false;
+
+                if (textFilterOn) {
+                    filterIcon.setImageResource(R.drawable.ic_filter);
+                } else {
+                    filterIcon.setImageResource(R.drawable.ic_filter_off);
+                }
+
+                // A still-active name filter is reapplied without the date range.
+                refreshList();
+
+                emptyView.setVisibility((filteredMedications.size()>0) ? View.GONE : View.VISIBLE );
+
+                binding.cardOne.setVisibility(View.GONE);
+
+            }
+        });
+
+        // remove name filter
+        binding.iconFive.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                if (dateFilterOn) {
+                    filterIcon.setImageResource(R.drawable.ic_filter);
+                } else {
+                    filterIcon.setImageResource(R.drawable.ic_filter_off);
+                }
+
+                searchText = "";
+                textFilterOn = false;
+                // A still-active date filter is reapplied without the name match.
+                refreshList();
+
+                emptyView.setVisibility((filteredMedications.size()>0) ? View.GONE : View.VISIBLE );
+
+                binding.cardTwo.setVisibility(View.GONE);
+            }
+        });
+
+        sortIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                sortMedications();
+
+            }
+        });
+
+        // get current month start and end time
+
+        resetStartDate();
+
+        // This runs after resetStartDate, so the shared year/month/day hold today when the start
+        // picker first opens.
+        resetEndDate();
+
+        return rootView;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // isActive is set true only in onCreateView. After the first pause, every onResume
+        // therefore reloads.
+        isActive = false;
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Only reload if this fragment was previously inactive
+        if (!isActive) {
+            reloadMedications();
+        }
+    }
+
+    public void reloadMedications(){
+
+        // Guards calls made before onCreateView has created the list.
+        if (medications == null) return;
+
+        medications.clear();
+        medications.addAll(repository.getMedicationRecords());
+
+        // Shows the full list whatever the filter flags are.
+        adapter.setItems(medications);
+
+        emptyView.setVisibility(medications.size() > 0 ? View.GONE : View.VISIBLE);
+
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+
+        // Fragment just became visible
+        if (isVisibleToUser) {
+            fab.t(); // show FAB again
+        }
+    }
+
+    public void refreshList() {
+        // The progress dialog opened here is dismissed at the end of updateList.
+        progress.show();
+        disposables.d();
+        disposables.a(oa.d_2.c(() -> filterMedications())
+                .i(Ea.a_2.a())
+                .d(qa.a_2.a())
+                .f(value -> updateList(value))
+        );
+    }
+
+    int getYear() {
+        return year;
+    }
+
+    void setYear(int value) {
+        year = value;
+    }
+
+    int getMonth() {
+        return month;
+    }
+
+    void setMonth(int value) {
+        month = value;
+    }
+
+    int getDay() {
+        return day;
+    }
+
+    void setDay(int value) {
+        day = value;
+    }
+
+}

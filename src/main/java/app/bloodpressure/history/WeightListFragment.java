@@ -1,0 +1,539 @@
+package app.bloodpressure.history;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.DatePicker;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.lanletec.bloodsugar.tracker.Activities.CreateWeightDetail;
+import com.lanletec.bloodsugar.tracker.Activities.MainActivity;
+import com.lanletec.bloodsugar.tracker.R;
+
+import helpers.LoadingHelper;
+import models.WeightRecord;
+import oa.d_2;
+import ra.a_2;
+
+import adapters.WeightAdapter;
+import app.binding.DateRangeDialogBinding;
+import app.binding.FabListBinding;
+import app.db.HealthDbHelper;
+import app.time.BackupUtils;
+import app.time.OnItemActionListener;
+import app.time.UserPrefs;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
+
+/**
+ * Weight history list with an optional date-range filter, note-text filter and a date sort that
+ * toggles on each call.
+ */
+public class WeightListFragment extends androidx.fragment.app.Fragment {
+    FloatingActionButton fab;
+
+    FabListBinding binding;
+    public boolean resumed = false;
+    Context context;
+    View rootView;
+    ImageView sortIcon;
+    RecyclerView recyclerView;
+    public static ImageView emptyView;
+    WeightAdapter adapter;
+    TextView titleText;
+    private HealthDbHelper repository;
+    private ArrayList<WeightRecord> weights;
+    private ArrayList<WeightRecord> filteredWeights;
+    LoadingHelper loadingDialog;
+    boolean dateFilterActive = false;
+    boolean textFilterActive = false;
+    ImageView dateFilterIcon;
+    Calendar startCalendar, endCalendar;
+    private int pickerYear;
+    private int pickerMonth;
+    private int pickerDay;
+    long startTime, endTime;
+    boolean sortDescending = true;
+
+    a_2 disposables = new a_2();
+    String searchQuery;
+
+    /**
+     * Static accessors for the picker fields and lists, used by the anonymous listeners below.
+     */
+    static int getPickerDay(WeightListFragment weightListFragment) {
+        return weightListFragment.pickerDay;
+    }
+
+    static int getPickerMonth(WeightListFragment weightListFragment) {
+        return weightListFragment.pickerMonth;
+    }
+
+    static int getPickerYear(WeightListFragment weightListFragment) {
+        return weightListFragment.pickerYear;
+    }
+
+    static void setPickerDay(WeightListFragment weightListFragment, int day) {
+        weightListFragment.pickerDay = day;
+    }
+
+    static void setPickerMonth(WeightListFragment weightListFragment, int month) {
+        weightListFragment.pickerMonth = month;
+    }
+
+    static void setPickerYear(WeightListFragment weightListFragment, int year) {
+        weightListFragment.pickerYear = year;
+    }
+
+    static ArrayList getWeights(WeightListFragment weightListFragment) {
+        return weightListFragment.weights;
+    }
+
+    static ArrayList getFilteredWeights(WeightListFragment weightListFragment) {
+        return weightListFragment.filteredWeights;
+    }
+
+    /**
+     * Sets the range end to now and points the picker fields at today. Calendar fields 1, 2 and 5
+     * are YEAR, MONTH (zero-based) and DAY_OF_MONTH.
+     */
+    public void initEndDate() {
+        endCalendar = Calendar.getInstance();
+        endCalendar.setTimeInMillis(System.currentTimeMillis());
+        this.pickerYear = endCalendar.get(1);
+        this.pickerMonth = endCalendar.get(2);
+        this.pickerDay = endCalendar.get(5);
+        this.endTime = endCalendar.getTimeInMillis();
+    }
+
+    /** Start of the default range is the first day of the current month. */
+    public void initStartDate() {
+        startCalendar = Calendar.getInstance();
+        startCalendar.setTimeInMillis(System.currentTimeMillis());
+        this.pickerYear = startCalendar.get(1);
+        this.pickerMonth = startCalendar.get(2);
+        startCalendar.set(5, 1);
+        this.pickerDay = startCalendar.get(5);
+        this.startTime = startCalendar.getTimeInMillis();
+    }
+
+    static void onDateRangeClick(WeightListFragment weightListFragment) {
+        weightListFragment.showDateRangeDialog();
+    }
+
+    static void onSortClick(WeightListFragment weightListFragment) {
+        weightListFragment.sortWeights();
+    }
+
+    static void clearFilter(WeightListFragment weightListFragment) {
+        weightListFragment.clearFilters();
+    }
+
+    private void showDateRangeDialog() {
+        // Width matches the parent and height wraps the content (-1 and -2).
+        final DateRangeDialogBinding dialogBinding = (DateRangeDialogBinding) DataBindingUtil.inflate(LayoutInflater.from(this.context), 2131558498, null, false);
+        final Dialog dialog = new Dialog(this.context);
+        dialog.setContentView(dialogBinding.getRoot());
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setLayout(-1, -2);
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        }
+        dialog.show();
+        dialogBinding.startDateText.setText(BackupUtils.formatDate(this.startCalendar.getTimeInMillis(), UserPrefs.getDateFormat(this.context)));
+        dialogBinding.endDateText.setText(BackupUtils.formatDate(this.endCalendar.getTimeInMillis(), UserPrefs.getDateFormat(this.context)));
+        dialogBinding.startDateButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Opens on whatever date the picker fields hold last. That is today after init, or
+                // the end date once the end button has written them.
+                DatePickerDialog pickerDialog = new DatePickerDialog(WeightListFragment.this.context, new DatePickerDialog.OnDateSetListener() {
+                    @Override
+                    public void onDateSet(DatePicker datePicker, int y, int m, int d) {
+                        WeightListFragment.this.startCalendar.set(5, d);
+                        WeightListFragment.this.startCalendar.set(2, m);
+                        WeightListFragment.this.startCalendar.set(1, y);
+                        WeightListFragment.this.startTime = WeightListFragment.this.startCalendar.getTimeInMillis();
+                        // startCalendar and startTime are already updated when this check fails;
+                        // only the label is left unchanged.
+                        if (WeightListFragment.this.startTime > WeightListFragment.this.endTime) {
+                            Toast.makeText(WeightListFragment.this.context, "Enter valid start date ", 0).show();
+                        } else {
+                            dialogBinding.startDateText.setText(BackupUtils.formatDate(WeightListFragment.this.startTime, UserPrefs.getDateFormat(WeightListFragment.this.context)));
+                        }
+                    }
+                }, WeightListFragment.getPickerYear(WeightListFragment.this), WeightListFragment.getPickerMonth(WeightListFragment.this), WeightListFragment.getPickerDay(WeightListFragment.this));
+                // No date after the moment the picker opens can be picked.
+                pickerDialog.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
+                pickerDialog.show();
+            }
+        });
+        dialogBinding.endDateButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Points the picker at the current end date before it opens.
+                WeightListFragment.setPickerYear(WeightListFragment.this, WeightListFragment.this.endCalendar.get(1));
+                WeightListFragment.setPickerMonth(WeightListFragment.this, WeightListFragment.this.endCalendar.get(2));
+                WeightListFragment.setPickerDay(WeightListFragment.this, WeightListFragment.this.endCalendar.get(5));
+                DatePickerDialog pickerDialog = new DatePickerDialog(WeightListFragment.this.context, new DatePickerDialog.OnDateSetListener() {
+                    @Override
+                    public void onDateSet(DatePicker datePicker, int y, int m, int d) {
+                        WeightListFragment.this.endCalendar.set(5, d);
+                        WeightListFragment.this.endCalendar.set(2, m);
+                        WeightListFragment.this.endCalendar.set(1, y);
+                        WeightListFragment.this.endTime = WeightListFragment.this.endCalendar.getTimeInMillis();
+                        if (WeightListFragment.this.endTime < WeightListFragment.this.startTime) {
+                            Toast.makeText(WeightListFragment.this.context, "Enter valid end date ", 0).show();
+                        } else {
+                            dialogBinding.endDateText.setText(BackupUtils.formatDate(WeightListFragment.this.endTime, UserPrefs.getDateFormat(WeightListFragment.this.context)));
+                        }
+                    }
+                }, WeightListFragment.getPickerYear(WeightListFragment.this), WeightListFragment.getPickerMonth(WeightListFragment.this), WeightListFragment.getPickerDay(WeightListFragment.this));
+                pickerDialog.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
+                pickerDialog.show();
+            }
+        });
+        dialogBinding.resetButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                WeightListFragment.clearFilter(WeightListFragment.this);
+                WeightListFragment.this.reloadWeights();
+            }
+        });
+        dialogBinding.applyButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                // The date filter always turns on when applying. The text filter turns on only for
+                // a non-empty trimmed query, and its chip is hidden (8) when the query is empty.
+                WeightListFragment.this.searchQuery = dialogBinding.searchInput.getText().toString().trim();
+                WeightListFragment.this.textFilterActive = !WeightListFragment.this.searchQuery.isEmpty();
+                WeightListFragment.this.dateFilterActive = true;
+                // Filtering finishes later in onFiltered, so the chips and icon below are set
+                // before the list changes.
+                WeightListFragment.this.refresh();
+                WeightListFragment.this.dateFilterIcon.setImageResource(2131231006);
+                WeightListFragment.this.binding.dateFilterChip.setVisibility(0);
+                WeightListFragment.this.binding.searchFilterChip.setVisibility(WeightListFragment.this.searchQuery.isEmpty() ? 8 : 0);
+                String dates = BackupUtils.formatDate(WeightListFragment.this.startTime, UserPrefs.getDateFormat(WeightListFragment.this.context)) + " to " + BackupUtils.formatDate(WeightListFragment.this.endTime, UserPrefs.getDateFormat(WeightListFragment.this.context));
+                WeightListFragment.this.binding.dateFilterText.setText(dates);
+                WeightListFragment.this.binding.searchFilterText.setText(WeightListFragment.this.searchQuery);
+            }
+        });
+    }
+
+    private void setupRecyclerView() {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.context);
+        this.recyclerView.setLayoutManager(layoutManager);
+        this.adapter = new WeightAdapter((Activity) this.context, this.weights, new OnItemActionListener() {
+            // -1 is Activity.RESULT_OK
+            private void handleResult(f.a_2 result) {
+                if (result.d() == -1 && (!WeightListFragment.this.textFilterActive || !WeightListFragment.this.dateFilterActive)) {
+                    WeightListFragment.clearFilter(WeightListFragment.this);
+                    WeightListFragment.this.reloadWeights();
+                }
+            }
+
+            @Override
+            public void onItemClick(int pos, int type) {
+                Intent intent = new Intent(WeightListFragment.this.context, CreateWeightDetail.class);
+                // The position indexes the adapter's current items, so it works on the filtered
+                // list as well as the full one.
+                intent.putExtra("WT", (Parcelable) WeightListFragment.this.adapter.getItems().get(pos));
+                intent.putExtra("Edit", true);
+                MainActivity.activityLauncher.launch(intent, result -> handleResult(result));
+                // Runs as soon as the editor launches, not after it returns, and counts the full
+                // list.
+                WeightListFragment.emptyView.setVisibility(WeightListFragment.getWeights(WeightListFragment.this).size() > 0 ? 8 : 0);
+            }
+        });
+        this.recyclerView.setAdapter(this.adapter);
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                // Scrolling down (dy > 0) hides a visible button and scrolling up shows it again.
+                // 0 is VISIBLE.
+                if (dy > 0 && WeightListFragment.this.fab.getVisibility() == 0) {
+                    WeightListFragment.this.fab.hide();
+                } else if (dy < 0 && WeightListFragment.this.fab.getVisibility() != 0) {
+                    WeightListFragment.this.fab.show();
+                }
+            }
+        });
+    }
+
+    /**
+     * Each call flips the direction. It sorts the filtered list when any filter is active,
+     * otherwise the full list. onFiltered calls this, so every filter refresh also flips the
+     * order.
+     */
+    private void sortWeights() {
+        ArrayList arrayList;
+        if (this.sortDescending) {
+            // Logs the direction being switched to.
+            Log.d("TAG", "compare: asc");
+            this.sortDescending = false;
+            this.sortIcon.setImageResource(2131231305);
+            if (this.dateFilterActive || this.textFilterActive) {
+                arrayList = this.filteredWeights;
+            } else {
+                arrayList = this.weights;
+            }
+            Collections.sort(arrayList, new Comparator<WeightRecord>() {
+                public int compare(WeightRecord lhs, WeightRecord rhs) {
+                    // Oldest first. Collections.sort is stable, so equal timestamps keep their
+                    // order.
+                    return Long.compare(lhs.getDateTime(), rhs.getDateTime());
+                }
+            });
+        } else {
+            Log.d("TAG", "compare: desc");
+            this.sortIcon.setImageResource(2131231308);
+            this.sortDescending = true;
+            if (this.dateFilterActive || this.textFilterActive) {
+                arrayList = this.filteredWeights;
+            } else {
+                arrayList = this.weights;
+            }
+            Collections.sort(arrayList, new Comparator<WeightRecord>() {
+                public int compare(WeightRecord lhs, WeightRecord rhs) {
+                    // Newest first.
+                    return Long.compare(rhs.getDateTime(), lhs.getDateTime());
+                }
+            });
+        }
+        this.adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Resets the flags, chips and range to the first of this month through now. It does not touch
+     * the lists, so callers reload afterwards.
+     */
+    private void clearFilters() {
+        this.dateFilterIcon.setImageResource(2131231005);
+        this.dateFilterActive = false;
+        this.textFilterActive = false;
+        this.binding.dateFilterChip.setVisibility(8);
+        this.binding.searchFilterChip.setVisibility(8);
+        initStartDate();
+        initEndDate();
+    }
+
+    private void onLoaded(Boolean result) throws Exception {
+        // The adapter is created only here, once the first load has filled weights.
+        setupRecyclerView();
+        emptyView.setVisibility(this.weights.size() > 0 ? View.GONE : View.VISIBLE);
+    }
+
+    /** Fills filteredWeights by date range and/or note text, depending on the active filters. */
+    private Boolean filterWeights() throws Exception {
+        this.filteredWeights.clear();
+        if (!this.dateFilterActive || this.textFilterActive) {
+            boolean textFilter = this.textFilterActive;
+            if (textFilter && this.dateFilterActive) {
+                for (int i = 0; i < this.weights.size(); i++) {
+                    if (BackupUtils.stripTime(this.weights.get(i).getDateTime()) >= BackupUtils.stripTime(this.startTime) && BackupUtils.stripTime(this.weights.get(i).getDateTime()) <= BackupUtils.stripTime(this.endTime) && !this.searchQuery.isEmpty() && !this.weights.get(i).getNote().isEmpty() && this.weights.get(i).getNote().contains(this.searchQuery)) {
+                        this.filteredWeights.add(this.weights.get(i));
+                    }
+                }
+            } else if (textFilter) {
+                for (int i2 = 0; i2 < this.weights.size(); i2++) {
+                    if (!this.searchQuery.isEmpty() && !this.weights.get(i2).getNote().isEmpty() && this.weights.get(i2).getNote().contains(this.searchQuery)) {
+                        this.filteredWeights.add(this.weights.get(i2));
+                    }
+                }
+            }
+        } else {
+            for (int i3 = 0; i3 < this.weights.size(); i3++) {
+                if (BackupUtils.stripTime(this.weights.get(i3).getDateTime()) >= BackupUtils.stripTime(this.startTime) && BackupUtils.stripTime(this.weights.get(i3).getDateTime()) <= BackupUtils.stripTime(this.endTime)) {
+                    this.filteredWeights.add(this.weights.get(i3));
+                }
+            }
+        }
+        return true;
+    }
+
+    private void onFiltered(Boolean res) throws Exception {
+        if (!this.dateFilterActive && !this.textFilterActive) {
+            this.adapter.setItems(this.weights);
+            this.dateFilterIcon.setImageResource(2131231005);
+            emptyView.setVisibility(this.weights.size() > 0 ? View.GONE : View.VISIBLE);
+            this.binding.dateFilterChip.setVisibility(8);
+            this.binding.searchFilterChip.setVisibility(8);
+        } else {
+            this.adapter.setItems(this.filteredWeights);
+            emptyView.setVisibility(this.filteredWeights.size() > 0 ? View.GONE : View.VISIBLE);
+        }
+        // Sorting here toggles the direction, as noted on sortWeights.
+        sortWeights();
+        // Closes the dialog opened in refresh.
+        this.loadingDialog.dismiss();
+    }
+
+    private Boolean loadWeights() throws Exception {
+        this.weights.addAll(this.repository.getAllWeights());
+        // onLoaded ignores this value.
+        return false;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.context = getContext();
+        FabListBinding inflated = (FabListBinding) DataBindingUtil.inflate(inflater, 2131558690, container, false);
+        this.binding = inflated;
+        this.rootView = inflated.getRoot();
+        this.fab = (FloatingActionButton) this.rootView.findViewById(R.id.fab);
+        this.dateFilterIcon = (ImageView) this.rootView.findViewById(R.id.dates_icon);
+        this.sortIcon = (ImageView) this.rootView.findViewById(R.id.sortIcon);
+        this.titleText = (TextView) this.rootView.findViewById(R.id.title_text);
+        this.loadingDialog = new LoadingHelper(getActivity());
+        this.fab.setOnClickListener(new View.OnClickListener() {
+            private void handleResult(f.a_2 result) {
+                if (result.d() == -1) {
+                    WeightListFragment.clearFilter(WeightListFragment.this);
+                    WeightListFragment.this.reloadWeights();
+                }
+            }
+
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(WeightListFragment.this.context, CreateWeightDetail.class);
+                MainActivity.activityLauncher.launch(intent, result -> handleResult(result));
+            }
+        });
+        // Marks this pass as resumed so the first onResume does not reload on top of the initial
+        // asynchronous load. onPause clears it, so coming back does reload.
+        this.resumed = true;
+        // Static field, rebound on every view creation.
+        emptyView = (ImageView) this.rootView.findViewById(R.id.empty_view);
+        this.weights = new ArrayList<>();
+        this.filteredWeights = new ArrayList<>();
+        this.repository = new HealthDbHelper(this.context);
+        this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recycler_view);
+
+        disposables.a(d_2.c(() -> loadWeights())
+            .i(Ea.a_2.a())
+            .d(qa.a_2.a())
+            .f(result -> onLoaded(result)));
+        this.dateFilterIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                WeightListFragment.onDateRangeClick(WeightListFragment.this);
+            }
+        });
+        this.binding.clearDateFilter.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                WeightListFragment.this.dateFilterActive = false;
+                // Keeps the icon that apply sets while the text filter is still on, and the one
+                // clearFilters sets otherwise.
+                if (WeightListFragment.this.textFilterActive) {
+                    WeightListFragment.this.dateFilterIcon.setImageResource(2131231006);
+                } else {
+                    WeightListFragment.this.dateFilterIcon.setImageResource(2131231005);
+                }
+                WeightListFragment.this.refresh();
+                // This reads the list before asynchronous filtering finishes. onFiltered sets the
+                // visibility again afterwards.
+                WeightListFragment.emptyView.setVisibility(WeightListFragment.getFilteredWeights(WeightListFragment.this).size() > 0 ? View.GONE : View.VISIBLE);
+                WeightListFragment.this.binding.dateFilterChip.setVisibility(8);
+            }
+        });
+        this.binding.clearSearchFilter.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (WeightListFragment.this.dateFilterActive) {
+                    WeightListFragment.this.dateFilterIcon.setImageResource(2131231006);
+                } else {
+                    WeightListFragment.this.dateFilterIcon.setImageResource(2131231005);
+                }
+                // Empties the query so a later filter pass cannot match on it.
+                WeightListFragment.this.searchQuery = "";
+                WeightListFragment.this.textFilterActive = false;
+                WeightListFragment.this.refresh();
+                WeightListFragment.emptyView.setVisibility(WeightListFragment.getFilteredWeights(WeightListFragment.this).size() > 0 ? View.GONE : View.VISIBLE);
+                WeightListFragment.this.binding.searchFilterChip.setVisibility(8);
+            }
+        });
+        this.sortIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                WeightListFragment.onSortClick(WeightListFragment.this);
+            }
+        });
+        // Start before end, because both write the picker fields and the pickers should open on
+        // today.
+        initStartDate();
+        initEndDate();
+        return this.rootView;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        this.resumed = false;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!this.resumed) {
+            reloadWeights();
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // Shows the button again when the page becomes visible, since scrolling may have hidden
+        // it.
+        if (isVisibleToUser) {
+            this.fab.show();
+        }
+    }
+
+    /**
+     * Rereads every record from the database on the calling thread. It does not reapply filters or
+     * sorting. Before onCreateView the list is null and nothing happens.
+     */
+    public void reloadWeights() {
+        ArrayList<WeightRecord> arrayList = this.weights;
+        if (arrayList != null) {
+            arrayList.clear();
+            this.weights.addAll(this.repository.getAllWeights());
+            this.adapter.setItems(this.weights);
+            emptyView.setVisibility(this.weights.size() > 0 ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    public void refresh() {
+        // onFiltered dismisses this dialog when filtering completes.
+        this.loadingDialog.show();
+        this.disposables.d();
+        this.disposables.a(d_2.c(() -> filterWeights())
+            .i(Ea.a_2.a())
+            .d(qa.a_2.a())
+            .f(result -> onFiltered(result)));
+    }
+}

@@ -1,0 +1,29 @@
+package app.time;
+
+import java.text.DecimalFormat;
+import java.util.LinkedHashMap;
+
+import pelterio.d_2;
+
+import app.model.ChartEntry;
+
+public class ChartLabelFormatter implements d_2 {
+    private DecimalFormat decimalFormat = new DecimalFormat("####");
+    LinkedHashMap<Integer, ChartEntry> labels;
+
+    public ChartLabelFormatter(LinkedHashMap<Integer, ChartEntry> labels) {
+        this.labels = labels;
+    }
+
+
+    @Override
+    public String a(float value, l4.a_2 axis) {
+        // Truncates toward zero, so 2.9 looks up key 2 and -0.5 looks up key 0. A missing key
+        // gives an empty label.
+        int in = (int) value;
+        if (labels != null && labels.get(in) != null) {
+            return labels.get(in).getLabel();
+        }
+        return "";
+    }
+}

@@ -1,0 +1,159 @@
+package com.lanletec.bloodsugar.tracker.BackupRestore;
+
+import Xc.c_2;
+
+import android.app.Activity;
+import android.content.Context;
+
+import dd.f_2;
+import dd.m_2;
+
+import helper.LoadingHelper;
+
+import app.time.BackupUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+import oa.d_2;
+
+import ra.a_2;
+
+import listener.ResultCallback;
+
+public class ZipUnZipAsynstask {
+
+    static {
+        // The static block runs at class load, before the field initialiser that calls
+        // stringSystemFile, so the native library must load here.
+        System.loadLibrary("native-lib");
+    }
+
+    int taskType;
+    int requestId;
+    String zipPath;
+    String sourcePath;
+    Context context;
+    LoadingHelper progress;
+    ArrayList<File> files;
+    ResultCallback callback;
+    WeakReference<Activity> activityRef;
+    /**
+     * Both zip and unzip pass this native value to the archive, so archives written here are read
+     * back with the same value.
+     */
+    String systemFilePath = stringSystemFile();
+    a_2 disposables = new a_2();
+
+    public ZipUnZipAsynstask(LoadingHelper progress, Activity context, int requestId, int taskType, ArrayList<File> files,
+                             String sourcePath, ResultCallback callback, String zipPath) {
+        this.activityRef = new WeakReference<>(context);
+        this.context = context;
+        this.requestId = requestId;
+        this.taskType = taskType;
+        this.progress = progress;
+        this.zipPath = zipPath;
+        this.sourcePath = sourcePath;
+        this.files = files;
+        this.callback = callback;
+        progress.show();
+        // runs the task in the background and hands the result to the callback on the main thread
+        disposables.a(d_2.c(() -> runTask(taskType, sourcePath))
+                .i(Ea.a_2.a())
+                .d(qa.a_2.a())
+                .f(result -> callback.onResult(result)));
+    }
+
+    private boolean ensureDirectory(String path) {
+        File directory = new File(path);
+        if (!directory.exists())
+            directory.mkdirs();
+        return directory.exists();
+    }
+
+    private boolean isInsideDirectory(String basePath, String entryName) throws IOException {
+        String base = new File(basePath).getCanonicalPath();
+        String target = new File(basePath, entryName).getCanonicalPath();
+        // Canonical paths resolve ".." and symlinks. The appended separator stops a sibling such
+        // as /data/app2 from matching base /data/app, and it rejects an entry that resolves to the
+        // base itself.
+        return target.startsWith(base + File.separator);
+    }
+
+
+    /**
+     * The requestId here is the task type: 0 zips files into zipPath, 1 unzips arg, and any other
+     * value returns false.
+     */
+    private Boolean runTask(int requestId, String arg) throws Exception {
+        Boolean res = false;
+        if (requestId == 0) {
+            res = zip(files, zipPath);
+        } else if (requestId == 1) {
+            res = unzip(arg);
+        }
+        return res;
+    }
+
+
+    public boolean unzip(String sourceFile) {
+        String targetPath = BackupUtils.getAppRootPath(context);
+        boolean found = false;
+        try {
+            c_2 zipFile = new c_2(sourceFile);
+            if (zipFile.l())
+                zipFile.n(systemFilePath);
+
+            List<f_2> fileHeaders = zipFile.k();
+
+            for (int ii = 0; ii < fileHeaders.size(); ii++) {
+                f_2 fileHeader = fileHeaders.get(ii);
+                String ext = zd.a_2.a(fileHeader.l());
+
+                // Extraction starts only at the first .db entry, which switches targetPath to the
+                // temp folder. Later entries stay enabled and earlier ones are skipped.
+                if (ext.equalsIgnoreCase("db")) {
+                    targetPath = BackupUtils.getTempPath(context);
+                    found = ensureDirectory(targetPath);
+                }
+                if (found) {
+                    if (!isInsideDirectory(targetPath, fileHeader.l()))
+                        continue;
+                    // Creates or empties the target file before extraction.
+                    new FileOutputStream(targetPath + File.separator + fileHeader.l()).close();
+                    zipFile.h(fileHeader, targetPath + File.separator);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return true;
+    }
+
+    public boolean zip(ArrayList<File> allFiles, String zipFile) {
+        boolean status = false;
+        try {
+            c_2 zf = new c_2(zipFile);
+            m_2 parameters = new m_2();
+            parameters.s(8);
+            parameters.r(5);
+            parameters.u(true);
+            parameters.v(99);
+            parameters.q(3);
+            parameters.x(systemFilePath);
+
+            zf.b(allFiles, parameters);
+            status = true;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return status;
+    }
+
+    public static native String stringSystemFile();
+}
