@@ -1,0 +1,79 @@
+// Stand-in for the proprietary PremiumHelper SDK (ads, premium offering, consent, rating): not rebuilt.
+// No ad ever loads, nothing is purchased; it only remembers the app's main activity for the splash.
+package com.zipoapps.premiumhelper;
+
+import android.app.Activity;
+import android.app.Application;
+import android.util.Log;
+
+import androidx.fragment.app.FragmentManager;
+
+public class PremiumHelper {
+    private static final String TAG = "PremiumHelper";
+    private static PremiumHelper instance;
+
+    private final Application application;
+    private final Class<? extends Activity> mainActivityClass;
+
+    private PremiumHelper(Application application, Class<? extends Activity> mainActivityClass) {
+        this.application = application;
+        this.mainActivityClass = mainActivityClass;
+    }
+
+    public static void initialize(Application application, Class<? extends Activity> mainActivityClass) {
+        instance = new PremiumHelper(application, mainActivityClass);
+    }
+
+    public static PremiumHelper get() {
+        if (instance == null) throw new IllegalStateException("PremiumHelper is not initialized");
+        return instance;
+    }
+
+    public Class<? extends Activity> getMainActivityClass() {
+        return mainActivityClass;
+    }
+
+    /** The real SDK starts its ad, billing and analytics services here; the stand-in has none. */
+    public void start() {
+        Log.i(TAG, "started for " + application.getPackageName());
+    }
+
+    /** Unpaid: the stand-in never holds a purchase. */
+    public boolean hasActivePurchase() {
+        return false;
+    }
+
+    public void showPremiumOffering(Activity activity, String source) {
+        Log.i(TAG, "premium offering asked from " + source + ": not available in the stand-in");
+    }
+
+    public void showRateDialog(FragmentManager fragmentManager) {
+        Log.i(TAG, "rate dialog asked: not available in the stand-in");
+    }
+
+    public void showMoreApps(Activity activity) {
+        Log.i(TAG, "more apps asked: not available in the stand-in");
+    }
+
+    /** No interstitial is ever loaded, so none is shown. */
+    public boolean showInterstitialAd() {
+        return false;
+    }
+
+    public boolean isInterstitialShowing() {
+        return false;
+    }
+
+    public void ignoreNextAppStart() {
+    }
+
+    public boolean isConsentOptionsRequired() {
+        return false;
+    }
+
+    public void showConsentOptions(Activity activity) {
+    }
+
+    public void declineConsent(Activity activity) {
+    }
+}
