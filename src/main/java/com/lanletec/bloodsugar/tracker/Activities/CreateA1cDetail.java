@@ -39,7 +39,7 @@ import app.time.UserPrefs;
 
 import mabbas007.tagsedittext.TagsEditText;
 
-public class CreateA1cDetail extends AppCompatActivity implements TagsEditText.f_2, View.OnClickListener {
+public class CreateA1cDetail extends AppCompatActivity implements TagsEditText.TagsEditListener, View.OnClickListener {
     EditText sugarInput, dateInput, timeInput, notesInput;
     Toolbar toolbar;
     TextView unitLabel;
@@ -330,12 +330,12 @@ public class CreateA1cDetail extends AppCompatActivity implements TagsEditText.f
     }
 
     @Override
-    public void g() {
+    public void onEditingFinished() {
 
     }
 
     @Override
-    public void d(Collection<String> collection) {
+    public void onTagsChanged(Collection<String> collection) {
 
     }
 

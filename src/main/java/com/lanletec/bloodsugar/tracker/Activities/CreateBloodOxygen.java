@@ -46,7 +46,7 @@ import common.ActivityLifecycleHelper;
  * flag under "dfd".
  */
 public class CreateBloodOxygen extends AppCompatActivity
-        implements View.OnClickListener, TagsEditText.f_2 {
+        implements View.OnClickListener, TagsEditText.TagsEditListener {
     TextView dateText;
     TextView timeText;
     Toolbar toolbar;
@@ -267,12 +267,12 @@ li1:            for(int j=0;j<tagArray.length;j++){
     }
 
     @Override
-    public void g() {
+    public void onEditingFinished() {
 
     }
 
     @Override
-    public void d(Collection<String> strings) {
+    public void onTagsChanged(Collection<String> strings) {
 
     }
 

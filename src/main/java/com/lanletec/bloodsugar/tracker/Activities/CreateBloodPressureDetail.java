@@ -49,7 +49,7 @@ import common.ActivityLifecycleHelper;
  * back under "BloodS", with the edit flag under "dfd".
  */
 public class CreateBloodPressureDetail extends AppCompatActivity
-        implements TagsEditText.f_2, View.OnClickListener {
+        implements TagsEditText.TagsEditListener, View.OnClickListener {
 
     Spinner typeSpinner;
     EditText systolicEdit;
@@ -152,12 +152,12 @@ public class CreateBloodPressureDetail extends AppCompatActivity
     }
 
     @Override
-    public void g() {
+    public void onEditingFinished() {
 
     }
 
     @Override
-    public void d(Collection<String> strings) {
+    public void onTagsChanged(Collection<String> strings) {
 
     }
 

@@ -50,7 +50,7 @@ import mabbas007.tagsedittext.TagsEditText;
  * Form for creating or editing one blood sugar reading. Intent extras "Edit" (boolean) and "BS"
  * (the reading to edit) choose the mode. The result goes back under "BloodS" and "dfd".
  */
-public class CreateBloodSugarDetail extends AppCompatActivity implements TagsEditText.f_2, View.OnClickListener {
+public class CreateBloodSugarDetail extends AppCompatActivity implements TagsEditText.TagsEditListener, View.OnClickListener {
     Context context;
     TextView unitLabel;
     EditText sugarInput;
@@ -98,12 +98,12 @@ public class CreateBloodSugarDetail extends AppCompatActivity implements TagsEdi
     };
 
     @Override
-    public void g() {
+    public void onEditingFinished() {
 
     }
 
     @Override
-    public void d(Collection<String> tags) {
+    public void onTagsChanged(Collection<String> tags) {
 
     }
 
@@ -140,9 +140,9 @@ public class CreateBloodSugarDetail extends AppCompatActivity implements TagsEdi
         notesInput = findViewById(R.id.notes_input);
         tagsInput = findViewById(R.id.tagsinput);
         tagsInput.setContext(CreateBloodSugarDetail.this);
-        tagsInput.setTagAddCallBack(new EditTag.TagAddCallBack() {
+        tagsInput.setTagAddCallBack(new EditTag.TagAddedListener() {
             @Override
-            public boolean onTagAdd(String tag) {
+            public boolean onTagAdded(String tag) {
                 // Empty tags are not recorded, but returning true still lets the tag view accept
                 // the entry.
                 if (!TextUtils.isEmpty(tag)) {
@@ -153,7 +153,7 @@ public class CreateBloodSugarDetail extends AppCompatActivity implements TagsEdi
             }
         });
 
-        tagsInput.setTagDeletedCallback(new EditTag.TagDeletedCallback() {
+        tagsInput.setTagDeletedCallback(new EditTag.TagDeletedListener() {
             @Override
             public void onTagDeleted(String tag) {
                 if (!TextUtils.isEmpty(tag)) {

@@ -46,7 +46,7 @@ import mabbas007.tagsedittext.TagsEditText;
  * Form for creating or editing one body temperature reading. It uses the same "Edit", "BS",
  * "BloodS" and "dfd" extras as the blood sugar form.
  */
-public class CreateBodyTemperatureDetail extends AppCompatActivity implements View.OnClickListener, TagsEditText.f_2 {
+public class CreateBodyTemperatureDetail extends AppCompatActivity implements View.OnClickListener, TagsEditText.TagsEditListener {
     Context context;
     TextView notesText;
     EditText temperatureInput;
@@ -81,12 +81,12 @@ public class CreateBodyTemperatureDetail extends AppCompatActivity implements Vi
     };
 
     @Override
-    public void g() {
+    public void onEditingFinished() {
 
     }
 
     @Override
-    public void d(Collection<String> tags) {
+    public void onTagsChanged(Collection<String> tags) {
 
     }
 
@@ -103,9 +103,9 @@ public class CreateBodyTemperatureDetail extends AppCompatActivity implements Vi
         this.tagsInput = findViewById(R.id.tagsinput);
         // context is this activity, assigned in onCreate before initForm runs, so the cast holds.
         this.tagsInput.setContext((Activity) context);
-        this.tagsInput.setTagAddCallBack(new EditTag.TagAddCallBack() {
+        this.tagsInput.setTagAddCallBack(new EditTag.TagAddedListener() {
             @Override
-            public boolean onTagAdd(String tag) {
+            public boolean onTagAdded(String tag) {
                 if (!TextUtils.isEmpty(tag)) {
                     tags.add(tag);
                     AdHelper.logEvent("tag_added");
@@ -114,7 +114,7 @@ public class CreateBodyTemperatureDetail extends AppCompatActivity implements Vi
             }
         });
 
-        this.tagsInput.setTagDeletedCallback(new EditTag.TagDeletedCallback() {
+        this.tagsInput.setTagDeletedCallback(new EditTag.TagDeletedListener() {
             @Override
             public void onTagDeleted(String tag) {
                 if (!TextUtils.isEmpty(tag)) {

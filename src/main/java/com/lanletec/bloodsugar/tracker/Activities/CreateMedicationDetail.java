@@ -57,7 +57,7 @@ import mabbas007.tagsedittext.TagsEditText;
 
 import models.Medication;
 
-public class CreateMedicationDetail extends AppCompatActivity implements TagsEditText.f_2, View.OnClickListener {
+public class CreateMedicationDetail extends AppCompatActivity implements TagsEditText.TagsEditListener, View.OnClickListener {
     Context context;
     Toolbar toolbar;
     Spinner unitSpinner;
@@ -381,7 +381,7 @@ public class CreateMedicationDetail extends AppCompatActivity implements TagsEdi
 
 
     @Override
-    public void d(Collection<String> collection) {
+    public void onTagsChanged(Collection<String> collection) {
 
     }
 
@@ -560,7 +560,7 @@ public class CreateMedicationDetail extends AppCompatActivity implements TagsEdi
     }
 
     @Override
-    public void g() {
+    public void onEditingFinished() {
 
     }
 

@@ -46,7 +46,7 @@ import models.WeightRecord;
  * Screen for adding a new weight entry or editing an existing one. The number is typed in the unit
  * chosen in preferences, and both kilograms and pounds are saved.
  */
-public class CreateWeightDetail extends AppCompatActivity implements TagsEditText.f_2, View.OnClickListener {
+public class CreateWeightDetail extends AppCompatActivity implements TagsEditText.TagsEditListener, View.OnClickListener {
 
     EditText weightInput;
     EditText dateInput;
@@ -336,12 +336,12 @@ public class CreateWeightDetail extends AppCompatActivity implements TagsEditTex
     }
 
     @Override
-    public void g() {
+    public void onEditingFinished() {
 
     }
 
     @Override
-    public void d(Collection<String> tags) {
+    public void onTagsChanged(Collection<String> tags) {
 
     }
 
