@@ -328,4 +328,15 @@ public class UserPrefs {
         editor.putBoolean("IS_INSERTED", bool);
         editor.apply();
     }
+
+    public static boolean getIsAdfree() {
+        SharedPreferences inserted = MyApp.getAppContext().getSharedPreferences("userPref", Context.MODE_PRIVATE);
+        return inserted.getBoolean("IS_ADFREE", false);
+    }
+
+    public static void setIsAdfree(Context context, boolean value) {
+        SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences("userPref", Context.MODE_PRIVATE).edit();
+        editor.putBoolean("IS_ADFREE", value);
+        editor.apply();
+    }
 }

@@ -5,7 +5,10 @@ import android.os.Parcelable;
 
 import androidx.databinding.BaseObservable;
 
-import com.lanletec.bloodsugar.tracker.utils.AppConstants;
+import com.lanletec.bloodsugar.tracker.Utils;
+
+import app.time.BackupUtils;
+import app.time.DateFormats;
 
 /**
  * Observable data-binding model of one blood oxygen reading; the formatted getters below are
@@ -72,7 +75,7 @@ public class ModelBloodOxygenData extends BaseObservable implements Parcelable {
      * Computed on each call from the raw double, so it always reflects the latest setBloodOxygen.
      */
     public String getFormatedBloodOxygenValue() {
-        return AppConstants.getFormatValue(getBloodOxygen());
+        return Utils.DispalyNumberFormat(getBloodOxygen());
     }
 
     /**
@@ -80,15 +83,15 @@ public class ModelBloodOxygenData extends BaseObservable implements Parcelable {
      * is never changed.
      */
     public String getDate() {
-        return AppConstants.SelectedDateFormate(DateTime);
+        return BackupUtils.formatDate(DateTime, DateFormats.dateFormat);
     }
 
     public String getDateForPdf() {
-        return AppConstants.SelectedDateFormateForPdf(DateTime);
+        return BackupUtils.formatDate(DateTime, DateFormats.dateFormat);
     }
 
     public String gettime() {
-        return AppConstants.getmilliTimeinString(DateTime);
+        return BackupUtils.formatDate(DateTime, DateFormats.timeFormat);
     }
 
     public String getNote() {

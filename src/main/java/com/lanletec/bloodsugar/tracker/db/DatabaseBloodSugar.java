@@ -22,16 +22,17 @@ import com.lanletec.bloodsugar.tracker.Models.ModelStatistics;
 import com.lanletec.bloodsugar.tracker.Models.ModelTab;
 import com.lanletec.bloodsugar.tracker.Models.ModelWeight;
 import com.lanletec.bloodsugar.tracker.Models.data_model;
-import com.lanletec.bloodsugar.tracker.ProgressDialog;
 import com.lanletec.bloodsugar.tracker.R;
-import com.lanletec.bloodsugar.tracker.utils.AppConstants;
-import com.lanletec.bloodsugar.tracker.utils.AppPref;
-import com.lanletec.bloodsugar.tracker.utils.Constants;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+
+import app.time.BackupUtils;
+import app.time.DateFormats;
+import app.time.UserPrefs;
+import helpers.LoadingHelper;
 
 /**
  * One helper owns every table in CreateBloodSugarDetail.db. DateTime is always written as epoch
@@ -945,7 +946,7 @@ public class DatabaseBloodSugar extends SQLiteOpenHelper {
         String calculation = "";
         // When isStandard_calculation is false, the averages use the mg/dL column; otherwise they
         // use the mmol column.
-        if (!AppPref.isStandard_calculation(context)) {
+        if (!UserPrefs.isStandardCalculation(context)) {
             calculation = "m.SugarConcentrationMgdL";
         } else {
             calculation = "m.SugarConcentrationMmol";
@@ -1061,7 +1062,7 @@ public class DatabaseBloodSugar extends SQLiteOpenHelper {
 
         if (filter.equalsIgnoreCase("All Records")) {
             if (name.equalsIgnoreCase("Blood Sugar")) {
-                query = "select round((" + ((AppPref.isStandard_calculation(context)) ? "SugarConcentrationMmol" : "SugarConcentrationMgdL") + "),2)sugarConcentration," +
+                query = "select round((" + ((UserPrefs.isStandardCalculation(context)) ? "SugarConcentrationMmol" : "SugarConcentrationMgdL") + "),2)sugarConcentration," +
                         "cast (strftime('%d',date(`DateTime`/1000,'unixepoch','localtime')) as int) || ' ' || case strftime('%m',date(`DateTime`/1000,'unixepoch','localtime')) when '01' then 'Jan' when '02' then 'Feb' when '03' then 'Mar' when '04' then 'Apr' when '05' then 'May' when '06' then 'Jun' when '07' then 'Jul' when '08' then 'Aug' when '09' then 'Sep' when '10' then 'Oct' when '11' then 'Nov' when '12' then 'Dec' else '' end w_days " +
                         " from " + BloodSugar_TableName + " where 1 = 1 " +
                         condition +
@@ -1076,7 +1077,7 @@ public class DatabaseBloodSugar extends SQLiteOpenHelper {
                         "cast (strftime('%d',date(`DateTime`/1000,'unixepoch','localtime')) as int) || ' ' || case strftime('%m',date(`DateTime`/1000,'unixepoch','localtime')) when '01' then 'Jan' when '02' then 'Feb' when '03' then 'Mar' when '04' then 'Apr' when '05' then 'May' when '06' then 'Jun' when '07' then 'Jul' when '08' then 'Aug' when '09' then 'Sep' when '10' then 'Oct' when '11' then 'Nov' when '12' then 'Dec' else '' end w_days " +
                         " from " + BloodPressure_TableName + " where 1 = 1 " + condition + " order by date(`DateTime`/1000,'unixepoch','localtime') " + " ";
             } else if (name.equalsIgnoreCase("Weight")) {
-                query = "select round((" + ((AppPref.isKglb_calculation(context)) ? Key_WT_Weight_kg : Key_WT_Weight_lb) + ") ,2)Weight," +
+                query = "select round((" + ((UserPrefs.isKgCalculation(context)) ? Key_WT_Weight_kg : Key_WT_Weight_lb) + ") ,2)Weight," +
                         "cast (strftime('%d',date(`DateTime`/1000,'unixepoch','localtime')) as int) || ' ' || case strftime('%m',date(`DateTime`/1000,'unixepoch','localtime')) when '01' then 'Jan' when '02' then 'Feb' when '03' then 'Mar' when '04' then 'Apr' when '05' then 'May' when '06' then 'Jun' when '07' then 'Jul' when '08' then 'Aug' when '09' then 'Sep' when '10' then 'Oct' when '11' then 'Nov' when '12' then 'Dec' else '' end w_days " +
                         " from " + Weight_Table + " where 1 = 1 " + condition + " order by date(`DateTime`/1000,'unixepoch','localtime')  " + " ";
             } else if (name.equalsIgnoreCase("A1c")) {
@@ -1094,7 +1095,7 @@ public class DatabaseBloodSugar extends SQLiteOpenHelper {
             }
         } else {
             if (name.equalsIgnoreCase("Blood Sugar")) {
-                query = "select round(avg(" + ((AppPref.isStandard_calculation(context)) ? "SugarConcentrationMmol" : "SugarConcentrationMgdL") + "),2)sugarConcentration," + colcnvd +
+                query = "select round(avg(" + ((UserPrefs.isStandardCalculation(context)) ? "SugarConcentrationMmol" : "SugarConcentrationMgdL") + "),2)sugarConcentration," + colcnvd +
                         " from " + BloodSugar_TableName + " where 1 = 1 " +
                         condition + groupby_str +
                         " order by date(`DateTime`/1000,'unixepoch','localtime') " + " ";
@@ -1103,7 +1104,7 @@ public class DatabaseBloodSugar extends SQLiteOpenHelper {
             } else if (name.equalsIgnoreCase("Blood Pressure")) {
                 query = "select round(avg(" + keySys + "),2)SystolicPressure," + colcnvd + " from " + BloodPressure_TableName + " where 1 = 1 " + condition + groupby_str + " order by date(`DateTime`/1000,'unixepoch','localtime') " + " ";
             } else if (name.equalsIgnoreCase("Weight")) {
-                query = "select round(avg(" + ((AppPref.isKglb_calculation(context)) ? Key_WT_Weight_kg : Key_WT_Weight_lb) + "),2)Weight," + colcnvd +
+                query = "select round(avg(" + ((UserPrefs.isKgCalculation(context)) ? Key_WT_Weight_kg : Key_WT_Weight_lb) + "),2)Weight," + colcnvd +
                         " from " + Weight_Table + " where 1 = 1 " + condition + groupby_str + " order by date(`DateTime`/1000,'unixepoch','localtime') " + " ";
             } else if (name.equalsIgnoreCase("A1c")) {
                 query = "select round(avg(" + Key_AC_A1C + "),2)Avgsugcon," + colcnvd + " from " + A1c_TableName + " where 1 = 1 " + condition + groupby_str + " order by date(`DateTime`/1000,'unixepoch','localtime') " + " ";
@@ -1158,10 +1159,10 @@ public class DatabaseBloodSugar extends SQLiteOpenHelper {
      * temp directory. The local rows are deleted first, so the restore is a full overwrite, not a
      * merge.
      */
-    public void attachDB(ProgressDialog dialog) {
+    public void attachDB(LoadingHelper dialog) {
         delete_all_table_data();
         SQLiteDatabase db = this.getWritableDatabase();
-        String tempfile_path = AppConstants.getTempFileDir(context)
+        String tempfile_path = BackupUtils.getTempPath(context)
                 + File.separator + DatabaseBloodSugar.BloodSugar_Database;
         // The file is attached under the alias "encrypted", and every later statement here reaches
         // the imported tables through that prefix. It must stay attached until the DETACH at the
@@ -1211,7 +1212,7 @@ public class DatabaseBloodSugar extends SQLiteOpenHelper {
 
         // Both bounds are inclusive local dates, formatted with DATE_FORMAT_DATE_DB so that they
         // compare with date() output as text.
-        String query = "SELECT * FROM " + A1c_TableName + " where  date(`DateTime`/1000,'unixepoch','localtime')>= '" + AppConstants.getFormattedDate(fromDate, Constants.DATE_FORMAT_DATE_DB) + "' and date(`DateTime`/1000,'unixepoch','localtime')<= '" + AppConstants.getFormattedDate(toDate, Constants.DATE_FORMAT_DATE_DB) + "' ORDER BY " + Key_DateTime + " ASC ";
+        String query = "SELECT * FROM " + A1c_TableName + " where  date(`DateTime`/1000,'unixepoch','localtime')>= '" + BackupUtils.formatDateWith(fromDate, DateFormats.isoDate) + "' and date(`DateTime`/1000,'unixepoch','localtime')<= '" + BackupUtils.formatDateWith(toDate, DateFormats.isoDate) + "' ORDER BY " + Key_DateTime + " ASC ";
         Log.e("getA1cReportList", query);
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursorMonth = db.rawQuery(query, null);
@@ -1237,7 +1238,7 @@ public class DatabaseBloodSugar extends SQLiteOpenHelper {
 
     public ArrayList<ModelWeight> getWeightReportList(long fromDate, long toDate) {
         ArrayList<ModelWeight> list = new ArrayList<>();
-        String query = "SELECT * FROM " + Weight_Table + " where  date(`DateTime`/1000,'unixepoch','localtime')>= '" + AppConstants.getFormattedDate(fromDate, Constants.DATE_FORMAT_DATE_DB) + "' and date(`DateTime`/1000,'unixepoch','localtime')<= '" + AppConstants.getFormattedDate(toDate, Constants.DATE_FORMAT_DATE_DB) + "' ORDER BY " + Key_DateTime + " ASC ";
+        String query = "SELECT * FROM " + Weight_Table + " where  date(`DateTime`/1000,'unixepoch','localtime')>= '" + BackupUtils.formatDateWith(fromDate, DateFormats.isoDate) + "' and date(`DateTime`/1000,'unixepoch','localtime')<= '" + BackupUtils.formatDateWith(toDate, DateFormats.isoDate) + "' ORDER BY " + Key_DateTime + " ASC ";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursorMonth = db.rawQuery(query, null);
         if (cursorMonth.moveToFirst()) {
@@ -1261,7 +1262,7 @@ public class DatabaseBloodSugar extends SQLiteOpenHelper {
 
     public ArrayList<ModelBloodPressure> getBloodPressureReportList(long fromDate, long toDate) {
         ArrayList<ModelBloodPressure> list = new ArrayList<>();
-        String query = "SELECT * FROM " + BloodPressure_TableName + " where  date(`DateTime`/1000,'unixepoch','localtime')>= '" + AppConstants.getFormattedDate(fromDate, Constants.DATE_FORMAT_DATE_DB) + "' and date(`DateTime`/1000,'unixepoch','localtime')<= '" + AppConstants.getFormattedDate(toDate, Constants.DATE_FORMAT_DATE_DB) + "' ORDER BY " + Key_DateTime + " ASC ";
+        String query = "SELECT * FROM " + BloodPressure_TableName + " where  date(`DateTime`/1000,'unixepoch','localtime')>= '" + BackupUtils.formatDateWith(fromDate, DateFormats.isoDate) + "' and date(`DateTime`/1000,'unixepoch','localtime')<= '" + BackupUtils.formatDateWith(toDate, DateFormats.isoDate) + "' ORDER BY " + Key_DateTime + " ASC ";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursorMonth = db.rawQuery(query, null);
         if (cursorMonth.moveToFirst()) {
@@ -1287,7 +1288,7 @@ public class DatabaseBloodSugar extends SQLiteOpenHelper {
 
     public ArrayList<ModelMedication> getMedicationReportList(long fromDate, long toDate) {
         ArrayList<ModelMedication> list = new ArrayList<>();
-        String query = "SELECT * FROM " + Medication_TableName + " where  date(`DateTime`/1000,'unixepoch','localtime')>= '" + AppConstants.getFormattedDate(fromDate, Constants.DATE_FORMAT_DATE_DB) + "' and date(`DateTime`/1000,'unixepoch','localtime')<= '" + AppConstants.getFormattedDate(toDate, Constants.DATE_FORMAT_DATE_DB) + "' ORDER BY " + Key_DateTime + " ASC ";
+        String query = "SELECT * FROM " + Medication_TableName + " where  date(`DateTime`/1000,'unixepoch','localtime')>= '" + BackupUtils.formatDateWith(fromDate, DateFormats.isoDate) + "' and date(`DateTime`/1000,'unixepoch','localtime')<= '" + BackupUtils.formatDateWith(toDate, DateFormats.isoDate) + "' ORDER BY " + Key_DateTime + " ASC ";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursorMonth = db.rawQuery(query, null);
         if (cursorMonth.moveToFirst()) {
@@ -1318,7 +1319,7 @@ public class DatabaseBloodSugar extends SQLiteOpenHelper {
         }
         String query = "SELECT " + BloodSugar_TableName + ".*"+", "+ Event_TableName+"."+"eventname"+" FROM " + BloodSugar_TableName + " "+
                 " left join event on event.id= bloodsugar.measured  "+
-                " where  date(`DateTime`/1000,'unixepoch','localtime')>= '" + AppConstants.getFormattedDate(fromDate, Constants.DATE_FORMAT_DATE_DB) + "' and date(`DateTime`/1000,'unixepoch','localtime')<= '" + AppConstants.getFormattedDate(toDate, Constants.DATE_FORMAT_DATE_DB) + " and '" + condition + " order by " + Key_DateTime + " ASC ";
+                " where  date(`DateTime`/1000,'unixepoch','localtime')>= '" + BackupUtils.formatDateWith(fromDate, DateFormats.isoDate) + "' and date(`DateTime`/1000,'unixepoch','localtime')<= '" + BackupUtils.formatDateWith(toDate, DateFormats.isoDate) + " and '" + condition + " order by " + Key_DateTime + " ASC ";
         Log.e("getBloodSugarReportList", query);
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursorMonth = db.rawQuery(query.toString(), null);
@@ -1404,7 +1405,7 @@ public class DatabaseBloodSugar extends SQLiteOpenHelper {
 
     public ArrayList<ModelBodyTemperature> getBTReportList(long fromDate, long toDate) {
         ArrayList<ModelBodyTemperature> list = new ArrayList<>();
-        String query = "SELECT * FROM " + Temperature_TableName + " where  date(`DateTime`/1000,'unixepoch','localtime')>= '" + AppConstants.getFormattedDate(fromDate, Constants.DATE_FORMAT_DATE_DB) + "' and date(`DateTime`/1000,'unixepoch','localtime')<= '" + AppConstants.getFormattedDate(toDate, Constants.DATE_FORMAT_DATE_DB) + "' ORDER BY " + Key_DateTime + " ASC ";
+        String query = "SELECT * FROM " + Temperature_TableName + " where  date(`DateTime`/1000,'unixepoch','localtime')>= '" + BackupUtils.formatDateWith(fromDate, DateFormats.isoDate) + "' and date(`DateTime`/1000,'unixepoch','localtime')<= '" + BackupUtils.formatDateWith(toDate, DateFormats.isoDate) + "' ORDER BY " + Key_DateTime + " ASC ";
         Log.e("getA1cReportList", query);
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursorMonth = db.rawQuery(query, null);
@@ -1488,7 +1489,7 @@ public class DatabaseBloodSugar extends SQLiteOpenHelper {
 
     public ArrayList<ModelBloodOxygenData> getBloodOxygenReportList(long fromDate, long toDate) {
         ArrayList<ModelBloodOxygenData> list = new ArrayList<>();
-        String query = "SELECT * FROM " + BloodOxygen_TableName + " where  date(`DateTime`/1000,'unixepoch','localtime')>= '" + AppConstants.getFormattedDate(fromDate, Constants.DATE_FORMAT_DATE_DB) + "' and date(`DateTime`/1000,'unixepoch','localtime')<= '" + AppConstants.getFormattedDate(toDate, Constants.DATE_FORMAT_DATE_DB) + "' ORDER BY " + Key_DateTime + " ASC ";
+        String query = "SELECT * FROM " + BloodOxygen_TableName + " where  date(`DateTime`/1000,'unixepoch','localtime')>= '" + BackupUtils.formatDateWith(fromDate, DateFormats.isoDate) + "' and date(`DateTime`/1000,'unixepoch','localtime')<= '" + BackupUtils.formatDateWith(toDate, DateFormats.isoDate) + "' ORDER BY " + Key_DateTime + " ASC ";
         Log.e("getA1cReportList", query);
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursorMonth = db.rawQuery(query, null);

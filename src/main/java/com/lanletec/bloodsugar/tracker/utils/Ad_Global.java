@@ -29,6 +29,8 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.lanletec.bloodsugar.tracker.R;
 
+import app.time.UserPrefs;
+
 /**
  * Shared static ad state and helpers. The counters are plain statics with no synchronization.
  */
@@ -75,7 +77,7 @@ public class Ad_Global {
     public static void loadBanner(@NonNull Activity activity, FrameLayout frmContainer, FrameLayout frmShimmer, FrameLayout adContainer) {
 
         try {
-            if (AppPref.getIsAdfree()) {
+            if (UserPrefs.getIsAdfree()) {
                 frmContainer.setVisibility(View.GONE);
                 return;
             }

@@ -67,8 +67,6 @@ import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfPageEventHelper;
 import com.itextpdf.text.pdf.PdfWriter;
 import com.lanletec.bloodsugar.tracker.Activities.InAppPurchaseAdsFreeActivity;
-import com.lanletec.bloodsugar.tracker.Activities.MainActivity;
-import com.lanletec.bloodsugar.tracker.Activities.SplashActivity;
 import com.lanletec.bloodsugar.tracker.Adapters.CustomSpinner;
 import com.lanletec.bloodsugar.tracker.Models.ModelA1c;
 import com.lanletec.bloodsugar.tracker.Models.ModelBloodOxygenData;
@@ -85,10 +83,11 @@ import com.lanletec.bloodsugar.tracker.databinding.ActivityReportBinding;
 import com.lanletec.bloodsugar.tracker.databinding.DialogPdfBinding;
 import com.lanletec.bloodsugar.tracker.db.DatabaseBloodSugar;
 import com.lanletec.bloodsugar.tracker.utils.Ad_Global;
-import com.lanletec.bloodsugar.tracker.utils.AppConstants;
-import com.lanletec.bloodsugar.tracker.utils.AppPref;
-import com.lanletec.bloodsugar.tracker.utils.Constants;
-import com.lanletec.bloodsugar.tracker.utils.adBackScreenListener;
+
+import app.time.AdHelper;
+import app.time.BackupUtils;
+import app.time.DateFormats;
+import app.time.UserPrefs;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -180,8 +179,6 @@ public class ReportActivity extends AppCompatActivity
 
         bannerView = findViewById(R.id.bannerView);
 
-        Ad_Global.loadBanner(this, frmMainBannerView, frmShimmer, bannerView);
-
 
         arrayList = new ArrayList<>();
         bloodSugarDB = new DatabaseBloodSugar(this);
@@ -222,15 +219,15 @@ public class ReportActivity extends AppCompatActivity
 
         // Non-ad-free users see the crown, and tapping Excel export sends them to the purchase
         // screen instead.
-        binding.imgCrown.setVisibility(AppPref.getIsAdfree() ? View.GONE : View.VISIBLE);
+        binding.imgCrown.setVisibility(UserPrefs.getIsAdfree() ? View.GONE : View.VISIBLE);
 
-        binding.cardExportCsv.setCardBackgroundColor(AppPref.getIsAdfree() ?
+        binding.cardExportCsv.setCardBackgroundColor(UserPrefs.getIsAdfree() ?
                 ContextCompat.getColor(context, R.color.csv)
                 : ContextCompat.getColor(context, R.color.csvEnable));
         binding.cardExportCsv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppPref.getIsAdfree()) {
+                if (UserPrefs.getIsAdfree()) {
                     openEditNameDialog(true);
                 } else {
                     startActivity(new Intent(context, InAppPurchaseAdsFreeActivity.class));
@@ -324,9 +321,9 @@ public class ReportActivity extends AppCompatActivity
 
     private void setDateText(boolean isFrom) {
         if (isFrom) {
-            setTextValue(txtDateFrom, AppConstants.getFormattedDate(fromDate, AppPref.getDateFormat(this)));
+            setTextValue(txtDateFrom, BackupUtils.formatDate(fromDate, UserPrefs.getDateFormat(this)));
         } else {
-            setTextValue(txtDateTo, AppConstants.getFormattedDate(toDate, AppPref.getDateFormat(this)));
+            setTextValue(txtDateTo, BackupUtils.formatDate(toDate, UserPrefs.getDateFormat(this)));
         }
     }
 
@@ -443,7 +440,7 @@ public class ReportActivity extends AppCompatActivity
             // Any #report_name still left, for example from a type not in the switch, becomes the
             // blood sugar title.
             HtmlFile = HtmlFile.replace("#report_name", "Blood Sugar Report")
-                    .replace("#filterDate", "(From " + AppConstants.getFormattedDate(fromDate, AppPref.getDateFormat(context)) + " to " + AppConstants.getFormattedDate(toDate, AppPref.getDateFormat(context)) + ")");
+                    .replace("#filterDate", "(From " + BackupUtils.formatDate(fromDate, UserPrefs.getDateFormat(context)) + " to " + BackupUtils.formatDate(toDate, UserPrefs.getDateFormat(context)) + ")");
             if (typeRepo.equalsIgnoreCase("Blood Sugar")) {
                 HtmlFile = HtmlFile.replace("#repoType", getMeasuredType());
             } else HtmlFile = HtmlFile.replace("#repoType", "");
@@ -473,9 +470,9 @@ public class ReportActivity extends AppCompatActivity
 
     private static String getHeader() {
         return "<div class=\"d-flex gap-4 my-2 ms-2\">\n" +
-                (TextUtils.isEmpty(AppPref.getUserProfileModel().getPersonName()) ? "" : " <div id=\"\" ><b>Name : </b> " + AppPref.getUserProfileModel().getPersonName() + "</div>") + "\n" +
-                (TextUtils.isEmpty(AppPref.getUserProfileModel().birthDate == 0 ? "" : AppPref.getUserProfileModel().FormattedDate()) ? "" : "      <div id=\"\" ><b>BirthDate :  </b> " + AppPref.getUserProfileModel().FormattedDate() + "</div>") + "\n" +
-                (TextUtils.isEmpty(AppPref.getUserProfileModel().getBloodGroup()) ? "" : "  <div id=\"\" ><b>BloodGroup : </b> " + AppPref.getUserProfileModel().getBloodGroup() + "</div>") +
+                (TextUtils.isEmpty(UserPrefs.getUserProfile().getPersonName()) ? "" : " <div id=\"\" ><b>Name : </b> " + UserPrefs.getUserProfile().getPersonName() + "</div>") + "\n" +
+                (TextUtils.isEmpty(UserPrefs.getUserProfile().birthDate == 0 ? "" : UserPrefs.getUserProfile().FormattedDate()) ? "" : "      <div id=\"\" ><b>BirthDate :  </b> " + UserPrefs.getUserProfile().FormattedDate() + "</div>") + "\n" +
+                (TextUtils.isEmpty(UserPrefs.getUserProfile().getBloodGroup()) ? "" : "  <div id=\"\" ><b>BloodGroup : </b> " + UserPrefs.getUserProfile().getBloodGroup() + "</div>") +
                 "</div> ";
     }
 
@@ -560,7 +557,7 @@ public class ReportActivity extends AppCompatActivity
                 for (int i = 0; i < bodyTemperatureData.size(); i++) {
                     ModelBodyTemperature presser = bodyTemperatureData.get(i);
                     String row = stringTable.replace("#dateTime",
-                            "" + AppConstants.getFormattedDate(presser.getDateTime(), AppPref.getDateFormat(this) + " " + Constants.showTimePattern))
+                            "" + BackupUtils.formatDate(presser.getDateTime(), UserPrefs.getDateFormat(this) + " " + DateFormats.timeFormat))
                             .replace("#temprature", "" + presser.getBodyTemperature() + " ℃")
                             .replace("#notes", presser.getNote())
                             .replace("#tags", presser.getTags());
@@ -575,8 +572,8 @@ public class ReportActivity extends AppCompatActivity
                 for (int i = 0; i < weightData.size(); i++) {
                     ModelWeight presser = weightData.get(i);
                     String row = stringTable.replace("#dateTime",
-                            "" + AppConstants.getFormattedDate(presser.getDateTime(), AppPref.getDateFormat(this) + " " + Constants.showTimePattern))
-                            .replace("#weight", AppPref.isKglb_calculation(this)
+                            "" + BackupUtils.formatDate(presser.getDateTime(), UserPrefs.getDateFormat(this) + " " + DateFormats.timeFormat))
+                            .replace("#weight", UserPrefs.isKgCalculation(this)
                                     ? "" + Utils.DispalyNumberFormat(presser.getWeightKg()) + " kg"
                                     : "" + Utils.DispalyNumberFormat(presser.getWeightLb()) + " lb")
                             .replace("#notes", presser.getNotes())
@@ -592,12 +589,12 @@ public class ReportActivity extends AppCompatActivity
                 modelBloodSugars.addAll(bloodSugarDB.getBloodSugarReportList(typeRepo, fromDate, toDate, selectedMeasuredPos));
 
                 for (int i = 0; i < modelBloodSugars.size(); i++) {
-                    String dateTime = "" + AppConstants.getFormattedDate(modelBloodSugars.get(i).getDateTime(), AppPref.getDateFormat(this) + " " + Constants.showTimePattern);
+                    String dateTime = "" + BackupUtils.formatDate(modelBloodSugars.get(i).getDateTime(), UserPrefs.getDateFormat(this) + " " + DateFormats.timeFormat);
                     String row;
                     if (dateTime != null && dateTime.length() != 0)
                         row = stringTable.replace("#dateTime", dateTime);
                     else row = stringTable;
-                    row = row.replace("#sugar", !AppPref.isStandard_calculation(this) ?
+                    row = row.replace("#sugar", !UserPrefs.isStandardCalculation(this) ?
                                     Utils.DispalyNumberFormat(modelBloodSugars.get(i).getSugarConcentrationMgdl()) + " mg/dL"
                                     : Utils.DispalyNumberFormat(modelBloodSugars.get(i).getSugarConcentrationMmol()) + " mmol/L")
                             .replace("#eventName", modelBloodSugars.get(i).getEventName())
@@ -614,7 +611,7 @@ public class ReportActivity extends AppCompatActivity
                 for (int i = 0; i < medicationData.size(); i++) {
                     ModelMedication presser = medicationData.get(i);
                     String row = stringTable.replace("#dateTime",
-                                    "" + AppConstants.getFormattedDate(presser.getDateTime(), AppPref.getDateFormat(this) + " " + Constants.showTimePattern))
+                                    "" + BackupUtils.formatDate(presser.getDateTime(), UserPrefs.getDateFormat(this) + " " + DateFormats.timeFormat))
                             .replace("#medication", medicationData.get(i).getMedication())
                             .replace("#dosage", "" + Utils.DispalyNumberFormat(presser.getDosage()) + " " + presser.getUnitMeasured())
                             .replace("#notes", presser.getNotes())
@@ -630,9 +627,9 @@ public class ReportActivity extends AppCompatActivity
                 for (int i = 0; i < a1cData.size(); i++) {
                     ModelA1c presser = a1cData.get(i);
                     String row = stringTable.replace("#dateTime",
-                                    "" + AppConstants.getFormattedDate(presser.getDateTime(), AppPref.getDateFormat(this) + " " + Constants.showTimePattern))
+                                    "" + BackupUtils.formatDate(presser.getDateTime(), UserPrefs.getDateFormat(this) + " " + DateFormats.timeFormat))
                             .replace("#a1c", "" + Utils.DispalyNumberFormat(presser.getA1c().floatValue()))
-                            .replace("#avgsugar", AppPref.isStandard_calculation(this)
+                            .replace("#avgsugar", UserPrefs.isStandardCalculation(this)
                                     ? "" + Utils.DispalyNumberFormat(presser.getAvgsugconMgdl().floatValue()) + " mg/dL"
                                     : "" + Utils.DispalyNumberFormat(presser.getAvgsugconMmol().floatValue()) + " mmol/L")
                             .replace("#notes", presser.getNotes());
@@ -647,7 +644,7 @@ public class ReportActivity extends AppCompatActivity
                 for (int i = 0; i < bloodOxygenData.size(); i++) {
                     ModelBloodOxygenData presser = bloodOxygenData.get(i);
                     String row = stringTable.replace("#dateTime",
-                            "" + AppConstants.getFormattedDate(presser.getDateTime(), AppPref.getDateFormat(this) + " " + Constants.showTimePattern))
+                            "" + BackupUtils.formatDate(presser.getDateTime(), UserPrefs.getDateFormat(this) + " " + DateFormats.timeFormat))
                             .replace("#oxygen", "" + presser.getBloodOxygen() + " %")
                             .replace("#notes", presser.getNote())
                             .replace("#tags", presser.getTags());
@@ -662,7 +659,7 @@ public class ReportActivity extends AppCompatActivity
                 for (int i = 0; i < modelBloodPressures.size(); i++) {
                     ModelBloodPressure presser = modelBloodPressures.get(i);
                     String row = stringTable.replace("#dateTime",
-                                    "" + AppConstants.getFormattedDate(presser.getDateTime(), AppPref.getDateFormat(this) + " " + Constants.showTimePattern))
+                                    "" + BackupUtils.formatDate(presser.getDateTime(), UserPrefs.getDateFormat(this) + " " + DateFormats.timeFormat))
                             .replace("#systolic", "" + Utils.DispalyNumberFormat(presser.getSystolicPressure()))
                             .replace("#diastolic", "" + Utils.DispalyNumberFormat(presser.getDiastolicPressure()))
                             .replace("#pulse", "" + presser.getPulserate())
@@ -712,7 +709,7 @@ public class ReportActivity extends AppCompatActivity
                         fileName = binding.edtFileName.getText().toString().trim() + ".xls";
                     // Duplicate names are checked only in the SugarReports folder under the
                     // external storage root. A match stops the export with a toast.
-                    if (AppConstants.isFileExists(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "SugarReports", fileName)) {
+                    if (BackupUtils.fileExists(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "SugarReports", fileName)) {
                         Toast.makeText(ReportActivity.this, "File already exists", Toast.LENGTH_SHORT).show();
                     } else {
                         if (isExel) {
@@ -733,14 +730,9 @@ public class ReportActivity extends AppCompatActivity
                             createWebPrintJob(privacyWebView, false, fileName);
                         }
 
-                        // The dialog is dismissed only when the back-screen ad callback fires, not
-                        // straight after the export starts.
-                        MainActivity.BackPressedAd(ReportActivity.this, new adBackScreenListener() {
-                            @Override
-                            public void BackScreen() {
-                                dialog.dismiss();
-                            }
-                        });
+                        // The back-screen ad is offered, then the dialog is dismissed.
+                        AdHelper.showInterstitial();
+                        dialog.dismiss();
                     }
                 }
             }
@@ -776,7 +768,7 @@ public class ReportActivity extends AppCompatActivity
         WorkbookSettings wbSettings = new WorkbookSettings();
         // A fixed US locale keeps the workbook settings the same whatever the device locale is.
         wbSettings.setLocale(Locale.US);
-        uri = AppConstants.getFileUriforexcel(this, fileName);
+        uri = BackupUtils.createExportUri(this, fileName);
         try {
             outputStream = getContentResolver().openOutputStream(uri, "rw");
             workbook = Workbook.createWorkbook(outputStream, wbSettings);
@@ -932,20 +924,20 @@ public class ReportActivity extends AppCompatActivity
 
         }
 
-        addLabel(excelSheet, 0, 1, "FROM " + AppConstants.getFormattedDate(fromDate, AppPref.getDateFormat(context))
-                + " TO " + AppConstants.getFormattedDate(toDate, AppPref.getDateFormat(context)), writableCellFormatRowRed);
+        addLabel(excelSheet, 0, 1, "FROM " + BackupUtils.formatDate(fromDate, UserPrefs.getDateFormat(context))
+                + " TO " + BackupUtils.formatDate(toDate, UserPrefs.getDateFormat(context)), writableCellFormatRowRed);
 
         // Non-sugar reports still write an empty label here, so row 2 always exists.
         addLabel(excelSheet, 0, 2, typeRepo.equalsIgnoreCase("blood sugar")
                 ? "Measured Type :- " + getResources().getStringArray(R.array.filterMeasured)[selectedMeasuredPos]
                 : "", writableCellFormatRowRed);
 
-        addLabel(excelSheet, 0, 3, "User Name :- " + AppPref.getUserProfileModel().getPersonName(), writableCellFormatRowRed);
-        addLabel(excelSheet, 0, 4, "Birth Date :- " + AppConstants.getFormattedDate(AppPref.getUserProfileModel().getBirthDate(), AppPref.getDateFormat(context)), writableCellFormatRowRed);
+        addLabel(excelSheet, 0, 3, "User Name :- " + UserPrefs.getUserProfile().getPersonName(), writableCellFormatRowRed);
+        addLabel(excelSheet, 0, 4, "Birth Date :- " + BackupUtils.formatDate(UserPrefs.getUserProfile().getBirthDate(), UserPrefs.getDateFormat(context)), writableCellFormatRowRed);
         // The blood group row is written only when a value exists. Name and birth date rows are
         // always written, even if empty.
-        if (AppPref.getUserProfileModel().getBloodGroup() != null)
-            addLabel(excelSheet, 0, 5, "Blood Group :- " + AppPref.getUserProfileModel().getBloodGroup(), writableCellFormatRowRed);
+        if (UserPrefs.getUserProfile().getBloodGroup() != null)
+            addLabel(excelSheet, 0, 5, "Blood Group :- " + UserPrefs.getUserProfile().getBloodGroup(), writableCellFormatRowRed);
 
         switch (typeRepo) {
             case "Body Temperature": {
@@ -964,7 +956,7 @@ public class ReportActivity extends AppCompatActivity
                     rowCount++;
                     ModelBodyTemperature weight = bodyTemperatureData.get(i);
                     addNumber(excelSheet, 0, rowCount, i + 1, writableCellFormatRow);
-                    addLabel(excelSheet, 1, rowCount, AppConstants.getFormattedDate(weight.getDateTime(), AppPref.getDateFormat(context)), writableCellFormatRow);
+                    addLabel(excelSheet, 1, rowCount, BackupUtils.formatDate(weight.getDateTime(), UserPrefs.getDateFormat(context)), writableCellFormatRow);
                     addLabel(excelSheet, 2, rowCount, weight.getBodyTemperature() + " ℃", writableCellFormatRow);
                     addLabel(excelSheet, 3, rowCount, weight.getNote(), writableCellFormatRow);
                     addLabel(excelSheet, 4, rowCount, weight.getTags(), writableCellFormatRow);
@@ -985,8 +977,8 @@ public class ReportActivity extends AppCompatActivity
                     rowCount++;
                     ModelWeight weight = weightData.get(i);
                     addNumber(excelSheet, 0, rowCount, i + 1, writableCellFormatRow);
-                    addLabel(excelSheet, 1, rowCount, AppConstants.getFormattedDate(weight.getDateTime(), AppPref.getDateFormat(context)), writableCellFormatRow);
-                    String weightString = AppPref.isKglb_calculation(this)
+                    addLabel(excelSheet, 1, rowCount, BackupUtils.formatDate(weight.getDateTime(), UserPrefs.getDateFormat(context)), writableCellFormatRow);
+                    String weightString = UserPrefs.isKgCalculation(this)
                             ? "" + Utils.DispalyNumberFormat(weight.getWeightKg()) + " kg"
                             : "" + Utils.DispalyNumberFormat(weight.getWeightLb()) + " lb";
                     addLabel(excelSheet, 2, rowCount, weightString, writableCellFormatRow);
@@ -1011,8 +1003,8 @@ public class ReportActivity extends AppCompatActivity
                     rowCount++;
                     ModelBloodSugar bloodSugar = bloodSugarData.get(i);
                     addNumber(excelSheet, 0, rowCount, i + 1, writableCellFormatRow);
-                    addLabel(excelSheet, 1, rowCount, AppConstants.getFormattedDate(bloodSugar.getDateTime(), AppPref.getDateFormat(context)), writableCellFormatRow);
-                    String bsString = !AppPref.isStandard_calculation(this)
+                    addLabel(excelSheet, 1, rowCount, BackupUtils.formatDate(bloodSugar.getDateTime(), UserPrefs.getDateFormat(context)), writableCellFormatRow);
+                    String bsString = !UserPrefs.isStandardCalculation(this)
                             ? "" + Utils.DispalyNumberFormat(bloodSugarData.get(i).getSugarConcentrationMgdl()) + " mg/dL"
                             : "" + Utils.DispalyNumberFormat(bloodSugarData.get(i).getSugarConcentrationMmol()) + " mmol/L";
                     addLabel(excelSheet, 2, rowCount, bsString, writableCellFormatRow);
@@ -1037,7 +1029,7 @@ public class ReportActivity extends AppCompatActivity
                     rowCount++;
                     ModelBloodOxygenData medication = bloodOxygenData.get(i);
                     addNumber(excelSheet, 0, rowCount, i + 1, writableCellFormatRow);
-                    addLabel(excelSheet, 1, rowCount, AppConstants.getFormattedDate(medication.getDateTime(), AppPref.getDateFormat(context)), writableCellFormatRow);
+                    addLabel(excelSheet, 1, rowCount, BackupUtils.formatDate(medication.getDateTime(), UserPrefs.getDateFormat(context)), writableCellFormatRow);
                     addLabel(excelSheet, 2, rowCount, medication.getBloodOxygen() + "%", writableCellFormatRow);
                     addLabel(excelSheet, 3, rowCount, medication.getNote(), writableCellFormatRow);
                     addLabel(excelSheet, 4, rowCount, medication.getTags(), writableCellFormatRow);
@@ -1059,7 +1051,7 @@ public class ReportActivity extends AppCompatActivity
                     rowCount++;
                     ModelMedication medication = medicationData.get(i);
                     addNumber(excelSheet, 0, rowCount, i + 1, writableCellFormatRow);
-                    addLabel(excelSheet, 1, rowCount, AppConstants.getFormattedDate(medication.getDateTime(), AppPref.getDateFormat(context)), writableCellFormatRow);
+                    addLabel(excelSheet, 1, rowCount, BackupUtils.formatDate(medication.getDateTime(), UserPrefs.getDateFormat(context)), writableCellFormatRow);
                     addLabel(excelSheet, 2, rowCount, medication.getMedication(), writableCellFormatRow);
                     addLabel(excelSheet, 3, rowCount, Utils.DispalyNumberFormat(medication.getDosage()) + " " + medication.getUnitMeasured(), writableCellFormatRow);
                     addLabel(excelSheet, 4, rowCount, medication.getNotes(), writableCellFormatRow);
@@ -1082,9 +1074,9 @@ public class ReportActivity extends AppCompatActivity
                     rowCount++;
                     ModelA1c a1c = a1cData.get(i);
                     addNumber(excelSheet, 0, rowCount, i + 1, writableCellFormatRow);
-                    addLabel(excelSheet, 1, rowCount, AppConstants.getFormattedDate(a1c.getDateTime(), AppPref.getDateFormat(context)), writableCellFormatRow);
+                    addLabel(excelSheet, 1, rowCount, BackupUtils.formatDate(a1c.getDateTime(), UserPrefs.getDateFormat(context)), writableCellFormatRow);
                     addLabel(excelSheet, 2, rowCount, Utils.DispalyNumberFormat(a1c.getA1c()), writableCellFormatRow);
-                    String avgString = AppPref.isStandard_calculation(this)
+                    String avgString = UserPrefs.isStandardCalculation(this)
                             ? "" + Utils.DispalyNumberFormat(a1c.getAvgsugconMgdl().floatValue()) + " mg/dL"
                             : "" + Utils.DispalyNumberFormat(a1c.getAvgsugconMmol().floatValue()) + " mmol/L";
                     addLabel(excelSheet, 3, rowCount, avgString, writableCellFormatRow);
@@ -1110,7 +1102,7 @@ public class ReportActivity extends AppCompatActivity
                     rowCount++;
                     ModelBloodPressure medication = modelBloodPressures.get(i);
                     addNumber(excelSheet, 0, rowCount, i + 1, writableCellFormatRow);
-                    addLabel(excelSheet, 1, rowCount, AppConstants.getFormattedDate(medication.getDateTime(), AppPref.getDateFormat(context)), writableCellFormatRow);
+                    addLabel(excelSheet, 1, rowCount, BackupUtils.formatDate(medication.getDateTime(), UserPrefs.getDateFormat(context)), writableCellFormatRow);
                     addLabel(excelSheet, 2, rowCount, Utils.DispalyNumberFormat(medication.getSystolicPressure()), writableCellFormatRow);
                     addLabel(excelSheet, 3, rowCount, Utils.DispalyNumberFormat(medication.getDiastolicPressure()), writableCellFormatRow);
                     addLabel(excelSheet, 4, rowCount, medication.getPulserate() + "", writableCellFormatRow);
@@ -1132,8 +1124,8 @@ public class ReportActivity extends AppCompatActivity
                     rowCount++;
                     ModelBloodSugar bloodSugar = bloodSugarData.get(i);
                     addNumber(excelSheet, 0, rowCount, i + 1, writableCellFormatRow);
-                    addLabel(excelSheet, 1, rowCount, AppConstants.getFormattedDate(bloodSugar.getDateTime(), AppPref.getDateFormat(context)), writableCellFormatRow);
-                    String bsString = !AppPref.isStandard_calculation(this)
+                    addLabel(excelSheet, 1, rowCount, BackupUtils.formatDate(bloodSugar.getDateTime(), UserPrefs.getDateFormat(context)), writableCellFormatRow);
+                    String bsString = !UserPrefs.isStandardCalculation(this)
                             ? "" + Utils.DispalyNumberFormat(bloodSugar.getSugarConcentrationMgdl()) + " mg/dL"
                             : "" + Utils.DispalyNumberFormat(bloodSugar.getSugarConcentrationMmol()) + " mmol/L";
                     addLabel(excelSheet, 2, rowCount, bsString, writableCellFormatRow);
@@ -1240,7 +1232,7 @@ public class ReportActivity extends AppCompatActivity
     private void openReportList(Context context, String fileName) {
 
         // Refreshes the media index for the exported file before opening the list with CLEAR_TOP.
-        AppConstants.refreshGalleryExcel(AppConstants.getPublicPDFRootPath() + "/" + fileName, context);
+        BackupUtils.refreshGallery(BackupUtils.getReportsFolder() + "/" + fileName, context);
         startActivity(new Intent(context, ReportsListActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
@@ -1337,7 +1329,7 @@ public class ReportActivity extends AppCompatActivity
                 openList();
                 break;
             case 1051:
-                fillTypeData();
+                fillData();
                 break;
         }
     }
@@ -1364,7 +1356,7 @@ public class ReportActivity extends AppCompatActivity
             if (isPrint) {
                 // With isPrint set, output goes to the app's temp directory instead of the shared
                 // reports folder.
-                final File printDir = new File(AppConstants.getTempFileDir(this));
+                final File printDir = new File(BackupUtils.getTempPath(this));
                 if (!printDir.exists()) {
                     printDir.mkdirs();
                 }
@@ -1387,8 +1379,6 @@ public class ReportActivity extends AppCompatActivity
                 }
 
 
-                // Set only after a non-print save was started.
-                SplashActivity.isRated = true;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1419,15 +1409,15 @@ public class ReportActivity extends AppCompatActivity
     }
 
     private void savePdf() {
-        // The PDF flow starts by loading the HTML report. Code 1051 restarts it once permission is
+        // The PDF flow writes the report table (fillData). Code 1051 restarts it once permission is
         // granted.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             if (isHasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE))
-                fillTypeData();
+                fillData();
             else
                 requestPermissions(this, getString(R.string.rationale_save), 1051, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         } else
-            fillTypeData();
+            fillData();
     }
 
     /**
@@ -1477,8 +1467,8 @@ public class ReportActivity extends AppCompatActivity
             for (int i = 0; i < modelBloodSugars.size(); i++) {
                 rowModel = new ReportRowModel();
                 rowModel.setValueList(new ArrayList<>());
-                rowModel.getValueList().add("" + AppConstants.getFormattedDate(modelBloodSugars.get(i).getDateTime(), AppPref.getDateFormat(this) + " " + Constants.showTimePattern));
-                rowModel.getValueList().add(!AppPref.isStandard_calculation(this) ?
+                rowModel.getValueList().add("" + BackupUtils.formatDate(modelBloodSugars.get(i).getDateTime(), UserPrefs.getDateFormat(this) + " " + DateFormats.timeFormat));
+                rowModel.getValueList().add(!UserPrefs.isStandardCalculation(this) ?
                         Utils.DispalyNumberFormat(modelBloodSugars.get(i).getSugarConcentrationMgdl()) + " mg/dL"
                         : Utils.DispalyNumberFormat(modelBloodSugars.get(i).getSugarConcentrationMmol()) + " mmol/L");
                 rowModel.getValueList().add("" + modelBloodSugars.get(i).getEventName());
@@ -1515,7 +1505,7 @@ public class ReportActivity extends AppCompatActivity
             for (int i = 0; i < medicationData.size(); i++) {
                 rowModel = new ReportRowModel();
                 rowModel.setValueList(new ArrayList<>());
-                rowModel.getValueList().add("" + AppConstants.getFormattedDate(medicationData.get(i).getDateTime(), AppPref.getDateFormat(this) + " " + Constants.showTimePattern));
+                rowModel.getValueList().add("" + BackupUtils.formatDate(medicationData.get(i).getDateTime(), UserPrefs.getDateFormat(this) + " " + DateFormats.timeFormat));
                 rowModel.getValueList().add("" + medicationData.get(i).getMedication());
                 rowModel.getValueList().add(Utils.DispalyNumberFormat(medicationData.get(i).getDosage()) + " " + medicationData.get(i).getUnitMeasured());
                 rowModel.getValueList().add("" + medicationData.get(i).getNotes());
@@ -1552,7 +1542,7 @@ public class ReportActivity extends AppCompatActivity
             for (int i = 0; i < modelBloodPressures.size(); i++) {
                 rowModel = new ReportRowModel();
                 rowModel.setValueList(new ArrayList<>());
-                rowModel.getValueList().add("" + AppConstants.getFormattedDate(modelBloodPressures.get(i).getDateTime(), AppPref.getDateFormat(this) + " " + Constants.showTimePattern));
+                rowModel.getValueList().add("" + BackupUtils.formatDate(modelBloodPressures.get(i).getDateTime(), UserPrefs.getDateFormat(this) + " " + DateFormats.timeFormat));
                 rowModel.getValueList().add("" + Utils.DispalyNumberFormat(modelBloodPressures.get(i).getSystolicPressure()));
                 rowModel.getValueList().add("" + Utils.DispalyNumberFormat(modelBloodPressures.get(i).getDiastolicPressure()));
                 rowModel.getValueList().add("" + modelBloodPressures.get(i).getPulserate());
@@ -1589,8 +1579,8 @@ public class ReportActivity extends AppCompatActivity
             for (int i = 0; i < weightData.size(); i++) {
                 rowModel = new ReportRowModel();
                 rowModel.setValueList(new ArrayList<>());
-                rowModel.getValueList().add("" + AppConstants.getFormattedDate(weightData.get(i).getDateTime(), AppPref.getDateFormat(this) + " " + Constants.showTimePattern));
-                if (AppPref.isKglb_calculation(this))
+                rowModel.getValueList().add("" + BackupUtils.formatDate(weightData.get(i).getDateTime(), UserPrefs.getDateFormat(this) + " " + DateFormats.timeFormat));
+                if (UserPrefs.isKgCalculation(this))
                     rowModel.getValueList().add("" + Utils.DispalyNumberFormat(weightData.get(i).getWeightKg()) + " kg");
                 else
                     rowModel.getValueList().add("" + Utils.DispalyNumberFormat(weightData.get(i).getWeightLb()) + " lb");
@@ -1627,9 +1617,9 @@ public class ReportActivity extends AppCompatActivity
             for (int i = 0; i < a1cData.size(); i++) {
                 rowModel = new ReportRowModel();
                 rowModel.setValueList(new ArrayList<>());
-                rowModel.getValueList().add("" + AppConstants.getFormattedDate(a1cData.get(i).getDateTime(), AppPref.getDateFormat(this) + " " + Constants.showTimePattern));
+                rowModel.getValueList().add("" + BackupUtils.formatDate(a1cData.get(i).getDateTime(), UserPrefs.getDateFormat(this) + " " + DateFormats.timeFormat));
                 rowModel.getValueList().add("" + Utils.DispalyNumberFormat(a1cData.get(i).getA1c().floatValue()));
-                if (!AppPref.isStandard_calculation(this))
+                if (!UserPrefs.isStandardCalculation(this))
                     rowModel.getValueList().add("" + Utils.DispalyNumberFormat(a1cData.get(i).getAvgsugconMgdl().floatValue()) + " mg/dL");
                 else
                     rowModel.getValueList().add("" + Utils.DispalyNumberFormat(a1cData.get(i).getAvgsugconMmol().floatValue()) + " mmol/L");
@@ -1731,9 +1721,9 @@ public class ReportActivity extends AppCompatActivity
         }
 
         Paragraph dateParagraph = new Paragraph("(From "
-                + AppConstants.getFormattedDate(fromDate, AppPref.getDateFormat(this))
+                + BackupUtils.formatDate(fromDate, UserPrefs.getDateFormat(this))
                 + " to "
-                + AppConstants.getFormattedDate(toDate, AppPref.getDateFormat(this)) + ")",
+                + BackupUtils.formatDate(toDate, UserPrefs.getDateFormat(this)) + ")",
                 new Font(Font.FontFamily.TIMES_ROMAN, 18, Font.BOLD));
         dateParagraph.setAlignment(Element.ALIGN_CENTER);
         // Appends a blank line so the table does not touch the date line.
@@ -1819,11 +1809,6 @@ public class ReportActivity extends AppCompatActivity
         return uri;
     }
 
-    static {
-        // Loaded when the class is first initialised. strMedicationHtml, which supplies the HTML
-        // template, fails if the library is missing.
-        System.loadLibrary("native-lib");
-    }
 
     /**
      * A native method that is implemented by the 'native-lib' native library,
@@ -1834,7 +1819,7 @@ public class ReportActivity extends AppCompatActivity
 
     public void refreshAd() {
         try {
-            if (AppPref.getIsAdfree()) {
+            if (UserPrefs.getIsAdfree()) {
                 cardView.setVisibility(View.GONE);
                 return;
             }
@@ -1863,8 +1848,8 @@ public class ReportActivity extends AppCompatActivity
                                 try {
                                     adView = (NativeAdView) getLayoutInflater()
                                             .inflate(R.layout.ad_admob_native_medium_new, null);
-
                                     Ad_Global.populateMedium(nativeAd, adView);
+
                                     cardView.removeAllViews();
                                     cardView.addView(adView);
                                 } catch (Exception e) {
