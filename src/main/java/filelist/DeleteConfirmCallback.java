@@ -1,6 +1,6 @@
 package filelist;
 
-import app.callbacks.ConfirmCallback;
+import app.callback.ConfirmCallback;
 
 /**
  * Runs the delete only after the user confirms; cancelling does nothing.

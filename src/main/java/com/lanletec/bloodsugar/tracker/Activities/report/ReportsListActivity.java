@@ -35,14 +35,15 @@ import java.util.List;
 
 import app.binding.ListLayoutBindingBase;
 import filelist.FileListAdapter;
-import helper.ActivityLifecycleHelper;
-import model.FileItem;
+import app.model.FileItem;
+import helpers.ActivityLifecycleHelper;
 import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
 import app.time.OnItemActionListener;
 import app.time.ProgressTask;
 import app.time.TaskCallback;
 
-public class ReportsListActivity extends AppCompatActivity implements View.OnClickListener, Fd.b_2.a_2 {
+public class ReportsListActivity extends AppCompatActivity implements View.OnClickListener, EasyPermissions.PermissionCallbacks {
 
     CardView cardView;
     private RecyclerView recyclerView;
@@ -92,7 +93,7 @@ public class ReportsListActivity extends AppCompatActivity implements View.OnCli
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(view -> closeScreen());
 
     }
@@ -110,7 +111,7 @@ public class ReportsListActivity extends AppCompatActivity implements View.OnCli
     }
 
     private boolean hasStoragePermission(Context context, String... perms) {
-        return Fd.b_2.a(context, perms);
+        return EasyPermissions.hasPermissions(context, perms);
     }
 
     private void refreshList() {
@@ -137,14 +138,14 @@ public class ReportsListActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void c(int requestCode, List<String> perms) {
-        if (Fd.b_2.h(this, perms))
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms))
             new AppSettingsDialog.Builder(this)
                     .build().show();
     }
 
     @Override
-    public void n(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         switch (requestCode) {
             // Must match the request code passed in checkStoragePermission.
             case 1012:
@@ -154,7 +155,7 @@ public class ReportsListActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void requestStoragePermission(Context context, String rationale, int requestCode, String... perms) {
-        Fd.b_2.f((Activity) context, rationale, requestCode, perms);
+        EasyPermissions.requestPermissions((Activity) context, rationale, requestCode, perms);
     }
 
     private void doNothing() {
@@ -353,7 +354,7 @@ public class ReportsListActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        Fd.b_2.d(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
 }
