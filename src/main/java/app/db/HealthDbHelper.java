@@ -13,7 +13,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import app.R;
+import com.lanletec.bloodsugar.tracker.R;
 import app.model.A1cRecord;
 import app.model.BloodOxygenRecord;
 import app.model.BloodPressureRecord;
@@ -23,7 +23,7 @@ import app.model.EstimateRecord;
 import app.model.EventEntry;
 import app.model.EventSummaryRecord;
 import app.model.LogEntry;
-import app.model.MedicationRecord;
+import app.model.Medication;
 import app.model.ChartEntry;
 import app.model.ReportType;
 import app.model.WeightRecord;
@@ -31,7 +31,7 @@ import app.model.WeightRecord;
 import app.time.BackupUtils;
 import app.time.DateFormats;
 import app.time.UserPrefs;
-import app.ui.LoadingHelper;
+import helpers.LoadingHelper;
 
 public class HealthDbHelper extends SQLiteOpenHelper {
   public static final String DATABASE_NAME = "CreateBloodSugarDetail.db";
@@ -426,13 +426,13 @@ public class HealthDbHelper extends SQLiteOpenHelper {
 
   //  Get List
   @SuppressLint("Range")
-  public ArrayList<MedicationRecord> getMedicationRecords() {
-    ArrayList<MedicationRecord> medicationRecords = new ArrayList<>();
+  public ArrayList<Medication> getMedicationRecords() {
+    ArrayList<Medication> medicationRecords = new ArrayList<>();
     SQLiteDatabase readableDatabase = getReadableDatabase();
     Cursor rawQuery = readableDatabase.rawQuery("SELECT * FROM Medication ORDER BY DateTime DESC ", null);
     if (rawQuery.moveToFirst()) {
       do {
-        MedicationRecord medicationModel = new MedicationRecord();
+        Medication medicationModel = new Medication();
         medicationModel.setId(rawQuery.getInt(0));
         medicationModel.setName(rawQuery.getString(rawQuery.getColumnIndex("Medication")));
         medicationModel.setUnit(rawQuery.getString(rawQuery.getColumnIndex("UnitMeasured")));
@@ -898,8 +898,8 @@ public class HealthDbHelper extends SQLiteOpenHelper {
 
   //  Get Report
   @SuppressLint("Range")
-  public ArrayList<MedicationRecord> getMedicationReport(long strarDate, long endDate) {
-    ArrayList<MedicationRecord> medicationRecords = new ArrayList<>();
+  public ArrayList<Medication> getMedicationReport(long strarDate, long endDate) {
+    ArrayList<Medication> medicationRecords = new ArrayList<>();
     // Both bounds are inclusive local calendar dates, compared as text against date() output.
     String sql = "SELECT * FROM Medication" + " where  date(`DateTime`/1000,'unixepoch','localtime')>= '"
         + BackupUtils.formatDateWith(strarDate, DateFormats.isoDate)
@@ -909,7 +909,7 @@ public class HealthDbHelper extends SQLiteOpenHelper {
     Cursor rawQuery = readableDatabase.rawQuery(sql, null);
     if (rawQuery.moveToFirst()) {
       do {
-        MedicationRecord medicationModel = new MedicationRecord();
+        Medication medicationModel = new Medication();
         medicationModel.setId(rawQuery.getInt(0));
         medicationModel.setName(rawQuery.getString(rawQuery.getColumnIndex("Medication")));
         medicationModel.setUnit(rawQuery.getString(rawQuery.getColumnIndex("UnitMeasured")));

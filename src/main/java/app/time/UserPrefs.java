@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lanletec.bloodsugar.tracker.MyApp;
 
-import app.helper.ActivityLifecycleHelper;
+import helpers.ActivityLifecycleHelper;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -141,7 +141,7 @@ public class UserPrefs {
       Gson gson = new Gson();
       //Get the value of myArrayList from sharedPreferences
       String json = settings.getString("myArrayList", null);
-      Type type = new TypeToken<ArrayList<Medication>>(){}.b();
+      Type type = new TypeToken<ArrayList<Medication>>(){}.getType();
       // Convert json representation to ArrayList type.
       List<Medication> ar = gson.fromJson(json, type);
       // Never returns null. When the key is missing, Gson yields null, and an empty list is
