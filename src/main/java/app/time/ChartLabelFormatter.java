@@ -3,11 +3,12 @@ package app.time;
 import java.text.DecimalFormat;
 import java.util.LinkedHashMap;
 
-import pelterio.d_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import app.model.ChartEntry;
 
-public class ChartLabelFormatter implements d_2 {
+public class ChartLabelFormatter implements IAxisValueFormatter {
     private DecimalFormat decimalFormat = new DecimalFormat("####");
     LinkedHashMap<Integer, ChartEntry> labels;
 
@@ -17,7 +18,7 @@ public class ChartLabelFormatter implements d_2 {
 
 
     @Override
-    public String a(float value, l4.a_2 axis) {
+    public String getFormattedValue(float value, AxisBase axis) {
         // Truncates toward zero, so 2.9 looks up key 2 and -0.5 looks up key 0. A missing key
         // gives an empty label.
         int in = (int) value;

@@ -51,11 +51,16 @@ import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 
-import l4.g_2;
-import l4.h_2;
-import l4.i_2;
-
-import app.chart.data.j_2;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import adapters.ItemArrayAdapter;
 import adapters.UnitValueAdapter;
@@ -130,7 +135,7 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
      * Kept as fields so the checkbox listeners can reach the series from the last blood pressure
      * draw.
      */
-    m4.k_2 systolicSet, diastolicSet, pulseSet;
+    LineDataSet systolicSet, diastolicSet, pulseSet;
     boolean filtered = false;
 
     /**
@@ -149,10 +154,10 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
     /**
      * Point label formatter for charts whose readings can be fractional.
      */
-    public class DecimalValueFormatter implements n4.f_2 {
+    public class DecimalValueFormatter implements IValueFormatter {
 
         @Override
-        public String a(float value, m4.i_2 entry, int dataSetIndex, u4.i_2 viewPortHandler) {
+        public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
 
             // Values at or below zero get an empty label rather than a number.
             if (value <= 0.0) return "";
@@ -170,10 +175,10 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
     /**
      * Point label formatter for blood pressure, whose readings are shown as whole numbers.
      */
-    public class IntegerValueFormatter implements n4.f_2 {
+    public class IntegerValueFormatter implements IValueFormatter {
 
         @Override
-        public String a(float value, m4.i_2 entry, int dataSetIndex, u4.i_2 viewPortHandler) {
+        public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
 
             // As in the decimal formatter, zero and negative values get no label.
             if (value <= 0.0) return "";
@@ -186,17 +191,17 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
 
     public void drawBloodSugar() {
 
-        chart.getAxisRight().D();
-        chart.getAxisLeft().D();
-        chart.h();
-        chart.getAxisLeft().E();
-        chart.getAxisLeft().F();
-        chart.getAxisRight().E();
-        chart.getAxisRight().F();
+        chart.getAxisRight().removeAllLimitLines();
+        chart.getAxisLeft().removeAllLimitLines();
+        chart.clear();
+        chart.getAxisLeft().resetAxisMaximum();
+        chart.getAxisLeft().resetAxisMinimum();
+        chart.getAxisRight().resetAxisMaximum();
+        chart.getAxisRight().resetAxisMinimum();
 
         // no description text
         chart.setDrawGridBackground(false);
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
 
         // enable touch gestures
         chart.setTouchEnabled(true);
@@ -208,15 +213,15 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
         // if disabled, scaling can be done on x- and y-axis separately
         chart.setPinchZoom(true);
 
-        g_2 ll = new g_2(10f, "Index 10");
-        ll.r(4f);
-        ll.i(10f, 10f, 0f);
-        ll.q(g_2.a_2.RIGHT_BOTTOM);
-        ll.h(10f);
+        LimitLine ll = new LimitLine(10f, "Index 10");
+        ll.setLineWidth(4f);
+        ll.enableDashedLine(10f, 10f, 0f);
+        ll.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+        ll.setTextSize(10f);
 
 
-        chart.getXAxis().j(10f, 10f, 0f);
-        chart.getAxisRight().g(false);
+        chart.getXAxis().enableGridDashedLine(10f, 10f, 0f);
+        chart.getAxisRight().setEnabled(false);
 
         // Blood sugar is the only type that forwards filterPeriodIndex; every other draw passes 0.
         // The fourth argument is the fixed "SystolicPressure" here, while medication, weight and
@@ -237,19 +242,19 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
         // With no rows the chart is emptied and the method returns before configureAxes, which
         // would otherwise read an empty map.
         if (results.size() == 0) {
-            chart.h();
+            chart.clear();
             chart.setData(null);
             chart.invalidate();
             return;
         }
 
-        ArrayList<m4.i_2> values = new ArrayList<m4.i_2> ();
+        ArrayList<Entry> values = new ArrayList<Entry> ();
 
         // The map is a LinkedHashMap, so points are added in the order the repository inserted the
         // keys. Each key becomes the point's x position.
         for (Integer key : results.keySet()) {
             values.add(
-                    new m4.i_2(
+                    new Entry(
                             key,
                             results.get(key).b()
                     )
@@ -258,36 +263,36 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
         }
 
         // create a datapoints and give it a type
-        m4.k_2 dataPoints = new m4.k_2(values, selectedType);
-        dataPoints.l0(false);
-        dataPoints.D0(0, 0, 0);
-        dataPoints.A0(10f, 5f, 0f);
-        dataPoints.k0(Color.RED);
-        dataPoints.F0(Color.RED);
-        dataPoints.C0(2f);
-        dataPoints.G0(3f);
-        dataPoints.H0(true);
-        dataPoints.B0(true);
-        dataPoints.p0(1f);
-        dataPoints.o0(new DashPathEffect(new float[]{10f, 5f}, 0f));
-        dataPoints.q0(15f);
-        dataPoints.m0(true);
-        dataPoints.s0(11f);
+        LineDataSet dataPoints = new LineDataSet(values, selectedType);
+        dataPoints.setDrawIcons(false);
+        dataPoints.enableDashedLine(0, 0, 0);
+        dataPoints.enableDashedHighlightLine(10f, 5f, 0f);
+        dataPoints.setColor(Color.RED);
+        dataPoints.setCircleColor(Color.RED);
+        dataPoints.setLineWidth(2f);
+        dataPoints.setCircleRadius(3f);
+        dataPoints.setDrawCircleHole(true);
+        dataPoints.setDrawFilled(true);
+        dataPoints.setFormLineWidth(1f);
+        dataPoints.setFormLineDashEffect(new DashPathEffect(new float[]{10f, 5f}, 0f));
+        dataPoints.setFormSize(15f);
+        dataPoints.setDrawValues(true);
+        dataPoints.setValueTextSize(11f);
 
 
 
 
-        ArrayList<q4.e_2> dataSets = new ArrayList<>();
+        ArrayList<ILineDataSet> dataSets = new ArrayList<>();
         dataSets.add(dataPoints); // add the data sets
 
         // create a data object with the data sets
-        m4.g_2<q4.e_2> data = new j_2(dataSets);
+        LineData data = new LineData(dataSets);
         // Decimal labels keep fractional readings visible; blood pressure uses the integer
         // formatter instead.
-        data.r(new StatisticsFragment.DecimalValueFormatter());
+        data.setValueFormatter(new StatisticsFragment.DecimalValueFormatter());
 
         // set data
-        chart.A();
+        chart.fitScreen();
         chart.setData(data);
         chart.invalidate();
         configureAxes();
@@ -295,19 +300,19 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
     }
 
     public void drawMedication() {
-        chart.getAxisRight().D();
-        chart.getAxisLeft().D();
-        chart.h();
-        chart.getAxisLeft().E();
-        chart.getAxisLeft().F();
-        chart.getAxisRight().E();
-        chart.getAxisRight().F();
+        chart.getAxisRight().removeAllLimitLines();
+        chart.getAxisLeft().removeAllLimitLines();
+        chart.clear();
+        chart.getAxisLeft().resetAxisMaximum();
+        chart.getAxisLeft().resetAxisMinimum();
+        chart.getAxisRight().resetAxisMaximum();
+        chart.getAxisRight().resetAxisMinimum();
 
         chart.setData(null);
 
         // enable touch gestures
         chart.setDrawGridBackground(false);
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         chart.setTouchEnabled(true);
 
         // enable scaling and dragging
@@ -317,18 +322,18 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
         // if disabled, scaling can be done on x- and y-axis separately
         chart.setPinchZoom(true);
 
-        g_2 ll = new g_2(10f, "Index 10");
-        ll.r(4f);
-        ll.i(10f, 10f, 0f);
-        ll.q(g_2.a_2.RIGHT_BOTTOM);
-        ll.h(10f);
+        LimitLine ll = new LimitLine(10f, "Index 10");
+        ll.setLineWidth(4f);
+        ll.enableDashedLine(10f, 10f, 0f);
+        ll.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+        ll.setTextSize(10f);
 
         // if there is no data, hide the chart and read the appropriate message
         // using the h() and setData(null) methods
 
 
-        chart.getXAxis().j(10f, 10f, 0f);
-        chart.getAxisRight().g(false);
+        chart.getXAxis().enableGridDashedLine(10f, 10f, 0f);
+        chart.getAxisRight().setEnabled(false);
         // The flow matches drawBloodSugar, except the fourth argument is selectedType and the
         // period index is fixed at 0.
         results = repository.buildReportMap(
@@ -343,17 +348,17 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
         );
 
         if (results.size() == 0) {
-            chart.h();
+            chart.clear();
             chart.setData(null);
             chart.invalidate();
             return;
         }
 
-        ArrayList<m4.i_2> values = new ArrayList<m4.i_2> ();
+        ArrayList<Entry> values = new ArrayList<Entry> ();
 
         for (Integer key : results.keySet()) {
             values.add(
-                    new m4.i_2(
+                    new Entry(
                             key,
                             results.get(key).b()
                     )
@@ -362,34 +367,34 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
         }
 
         // create a datapoints and give it a type
-        m4.k_2 dataPoints = new m4.k_2(values, selectedType);
-        dataPoints.l0(false);
-        dataPoints.D0(0, 0, 0);
-        dataPoints.A0(10f, 5f, 0f);
-        dataPoints.k0(Color.RED);
-        dataPoints.F0(Color.RED);
-        dataPoints.C0(2f);
-        dataPoints.G0(3f);
-        dataPoints.H0(true);
-        dataPoints.B0(true);
-        dataPoints.p0(1f);
-        dataPoints.o0(new DashPathEffect(new float[]{10f, 5f}, 0f));
-        dataPoints.q0(15f);
-        dataPoints.m0(true);
-        dataPoints.s0(11f);
+        LineDataSet dataPoints = new LineDataSet(values, selectedType);
+        dataPoints.setDrawIcons(false);
+        dataPoints.enableDashedLine(0, 0, 0);
+        dataPoints.enableDashedHighlightLine(10f, 5f, 0f);
+        dataPoints.setColor(Color.RED);
+        dataPoints.setCircleColor(Color.RED);
+        dataPoints.setLineWidth(2f);
+        dataPoints.setCircleRadius(3f);
+        dataPoints.setDrawCircleHole(true);
+        dataPoints.setDrawFilled(true);
+        dataPoints.setFormLineWidth(1f);
+        dataPoints.setFormLineDashEffect(new DashPathEffect(new float[]{10f, 5f}, 0f));
+        dataPoints.setFormSize(15f);
+        dataPoints.setDrawValues(true);
+        dataPoints.setValueTextSize(11f);
 
 
-        ArrayList<q4.e_2> dataSets = new ArrayList<>();
+        ArrayList<ILineDataSet> dataSets = new ArrayList<>();
         dataSets.add(dataPoints); // add the data sets
 
 
 
         // create a data object with the data sets
-        m4.g_2<q4.e_2> data = new j_2(dataSets);
-        data.r(new StatisticsFragment.DecimalValueFormatter());
+        LineData data = new LineData(dataSets);
+        data.setValueFormatter(new StatisticsFragment.DecimalValueFormatter());
 
         // set data
-        chart.A();
+        chart.fitScreen();
         chart.setData(data);
         chart.invalidate();
         configureAxes();
@@ -400,19 +405,19 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
      * Draws systolic, diastolic and pulse as three series from three separate queries.
      */
     public void drawBloodPressure() {
-        chart.getAxisRight().D();
-        chart.getAxisLeft().D();
-        chart.h();
-        chart.getAxisLeft().E();
-        chart.getAxisLeft().F();
-        chart.getAxisRight().E();
-        chart.getAxisRight().F();
+        chart.getAxisRight().removeAllLimitLines();
+        chart.getAxisLeft().removeAllLimitLines();
+        chart.clear();
+        chart.getAxisLeft().resetAxisMaximum();
+        chart.getAxisLeft().resetAxisMinimum();
+        chart.getAxisRight().resetAxisMaximum();
+        chart.getAxisRight().resetAxisMinimum();
 
 
         // enable touch gestures
         chart.setData(null);
         chart.setDrawGridBackground(false);
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         chart.setTouchEnabled(true);
 
         // enable scaling and dragging
@@ -422,18 +427,18 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
         // if disabled, scaling can be done on x- and y-axis separately
         chart.setPinchZoom(true);
 
-        g_2 ll = new g_2(10f, "Index 10");
-        ll.r(4f);
-        ll.i(10f, 10f, 0f);
-        ll.q(g_2.a_2.RIGHT_BOTTOM);
-        ll.h(10f);
+        LimitLine ll = new LimitLine(10f, "Index 10");
+        ll.setLineWidth(4f);
+        ll.enableDashedLine(10f, 10f, 0f);
+        ll.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+        ll.setTextSize(10f);
 
         // if there is no data, hide the chart and read the appropriate message
         // using the h() and setData(null) methods
 
 
-        chart.getXAxis().j(10f, 10f, 0f);
-        chart.getAxisRight().g(false);
+        chart.getXAxis().enableGridDashedLine(10f, 10f, 0f);
+        chart.getAxisRight().setEnabled(false);
 
         results = repository.buildReportMap(
                 selectedType,
@@ -448,21 +453,21 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
         // An empty systolic map ends the draw even if diastolic or pulse rows exist. When it has
         // rows, empty diastolic or pulse maps still give empty series.
         if (results.size() == 0) {
-            chart.h();
+            chart.clear();
             chart.setData(null);
             chart.invalidate();
             return;
         }
 
-        ArrayList<m4.i_2> systolic = new ArrayList<>();
-        ArrayList<m4.i_2> diastolic = new ArrayList<m4.i_2>();
-        ArrayList<m4.i_2> pulse = new ArrayList<>();
+        ArrayList<Entry> systolic = new ArrayList<>();
+        ArrayList<Entry> diastolic = new ArrayList<Entry>();
+        ArrayList<Entry> pulse = new ArrayList<>();
 
 
-        ArrayList<q4.e_2> dataSets = new ArrayList<>();
+        ArrayList<ILineDataSet> dataSets = new ArrayList<>();
         for (Integer key : results.keySet()) {
             systolic.add(
-                    new m4.i_2(
+                    new Entry(
                             key,
                             results.get(key).b()
                     )
@@ -482,7 +487,7 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
         );
         for (Integer key : diastolicResults.keySet()) {
             diastolic.add(
-                    new m4.i_2(
+                    new Entry(
                             key,
                             diastolicResults.get(key).b()
                     )
@@ -501,7 +506,7 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
         );
         for (Integer key : pulseResults.keySet()) {
             pulse.add(
-                    new m4.i_2(
+                    new Entry(
                             key,
                             pulseResults.get(key).b()
                     )
@@ -510,65 +515,65 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
         }
 
         // create a datapoints and give it a type
-        systolicSet = new m4.k_2(systolic, "Systolic Pressure");
+        systolicSet = new LineDataSet(systolic, "Systolic Pressure");
         // The three sets are kept in fields so the checkbox listeners can change them after this
         // draw.
-        systolicSet.B0(true);
+        systolicSet.setDrawFilled(true);
         // The order of the adds fixes the dataset positions: systolic first, diastolic second,
         // pulse third.
         dataSets.add(systolicSet);
-        systolicSet.l0(false);
+        systolicSet.setDrawIcons(false);
 
-        systolicSet.D0(0, 0, 0);
-        systolicSet.A0(10f, 5f, 0f);
-        systolicSet.k0(Color.BLUE);
-        systolicSet.F0(Color.BLUE);
-        systolicSet.C0(2f);
-        systolicSet.G0(3f);
-        systolicSet.H0(true);
-        systolicSet.B0(true);
-        systolicSet.p0(1f);
+        systolicSet.enableDashedLine(0, 0, 0);
+        systolicSet.enableDashedHighlightLine(10f, 5f, 0f);
+        systolicSet.setColor(Color.BLUE);
+        systolicSet.setCircleColor(Color.BLUE);
+        systolicSet.setLineWidth(2f);
+        systolicSet.setCircleRadius(3f);
+        systolicSet.setDrawCircleHole(true);
+        systolicSet.setDrawFilled(true);
+        systolicSet.setFormLineWidth(1f);
 
-        systolicSet.o0(new DashPathEffect(new float[]{10f, 5f}, 0f));
-        systolicSet.q0(15f);
-        systolicSet.m0(true);
-        systolicSet.s0(11f);
+        systolicSet.setFormLineDashEffect(new DashPathEffect(new float[]{10f, 5f}, 0f));
+        systolicSet.setFormSize(15f);
+        systolicSet.setDrawValues(true);
+        systolicSet.setValueTextSize(11f);
 
-        diastolicSet = new m4.k_2(diastolic, "Diastolic Pressure");
-        diastolicSet.B0(true);
+        diastolicSet = new LineDataSet(diastolic, "Diastolic Pressure");
+        diastolicSet.setDrawFilled(true);
         dataSets.add(diastolicSet);
-        diastolicSet.l0(false);
-        diastolicSet.D0(0, 0, 0);
-        diastolicSet.A0(10f, 5f, 0f);
-        diastolicSet.k0(Color.RED);
-        diastolicSet.F0(Color.RED);
-        diastolicSet.C0(2f);
-        diastolicSet.G0(3f);
-        diastolicSet.H0(true);
-        diastolicSet.B0(true);
-        diastolicSet.p0(1f);
-        diastolicSet.o0(new DashPathEffect(new float[]{10f, 5f}, 0f));
-        diastolicSet.q0(15f);
-        diastolicSet.m0(true);
-        diastolicSet.s0(11f);
+        diastolicSet.setDrawIcons(false);
+        diastolicSet.enableDashedLine(0, 0, 0);
+        diastolicSet.enableDashedHighlightLine(10f, 5f, 0f);
+        diastolicSet.setColor(Color.RED);
+        diastolicSet.setCircleColor(Color.RED);
+        diastolicSet.setLineWidth(2f);
+        diastolicSet.setCircleRadius(3f);
+        diastolicSet.setDrawCircleHole(true);
+        diastolicSet.setDrawFilled(true);
+        diastolicSet.setFormLineWidth(1f);
+        diastolicSet.setFormLineDashEffect(new DashPathEffect(new float[]{10f, 5f}, 0f));
+        diastolicSet.setFormSize(15f);
+        diastolicSet.setDrawValues(true);
+        diastolicSet.setValueTextSize(11f);
 
-        pulseSet = new m4.k_2(pulse, "Pulse");
-        pulseSet.B0(true);
+        pulseSet = new LineDataSet(pulse, "Pulse");
+        pulseSet.setDrawFilled(true);
         dataSets.add(pulseSet);
-        pulseSet.l0(false);
-        pulseSet.D0(0, 0, 0);
-        pulseSet.A0(10f, 5f, 0f);
-        pulseSet.k0(Color.GREEN);
-        pulseSet.F0(Color.GREEN);
-        pulseSet.C0(2f);
-        pulseSet.G0(3f);
-        pulseSet.H0(true);
-        pulseSet.B0(true);
-        pulseSet.p0(1f);
-        pulseSet.o0(new DashPathEffect(new float[]{10f, 5f}, 0f));
-        pulseSet.q0(15f);
-        pulseSet.m0(true);
-        pulseSet.s0(11f);
+        pulseSet.setDrawIcons(false);
+        pulseSet.enableDashedLine(0, 0, 0);
+        pulseSet.enableDashedHighlightLine(10f, 5f, 0f);
+        pulseSet.setColor(Color.GREEN);
+        pulseSet.setCircleColor(Color.GREEN);
+        pulseSet.setLineWidth(2f);
+        pulseSet.setCircleRadius(3f);
+        pulseSet.setDrawCircleHole(true);
+        pulseSet.setDrawFilled(true);
+        pulseSet.setFormLineWidth(1f);
+        pulseSet.setFormLineDashEffect(new DashPathEffect(new float[]{10f, 5f}, 0f));
+        pulseSet.setFormSize(15f);
+        pulseSet.setDrawValues(true);
+        pulseSet.setValueTextSize(11f);
 
 
         // Applying the current checkbox states before setData keeps a series the user had
@@ -582,12 +587,12 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
 
 
 
-        chart.A();
+        chart.fitScreen();
 
         // create a data object with the data sets
-        m4.g_2<q4.e_2> data = new j_2(dataSets);
+        LineData data = new LineData(dataSets);
         // Whole-number labels apply to all three pressure series.
-        data.r(new StatisticsFragment.IntegerValueFormatter());
+        data.setValueFormatter(new StatisticsFragment.IntegerValueFormatter());
 
         // set data
         chart.setData(data);
@@ -612,26 +617,26 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
         );
 
         if (results.size() == 0) {
-            chart.h();
+            chart.clear();
             chart.setData(null);
             chart.invalidate();
             return;
         }
 
 
-        chart.getAxisRight().D();
-        chart.getAxisLeft().D();
-        chart.h();
-        chart.getAxisLeft().E();
-        chart.getAxisLeft().F();
-        chart.getAxisRight().E();
-        chart.getAxisRight().F();
+        chart.getAxisRight().removeAllLimitLines();
+        chart.getAxisLeft().removeAllLimitLines();
+        chart.clear();
+        chart.getAxisLeft().resetAxisMaximum();
+        chart.getAxisLeft().resetAxisMinimum();
+        chart.getAxisRight().resetAxisMaximum();
+        chart.getAxisRight().resetAxisMinimum();
 
 
         // enable touch gestures
         chart.setData(null);
         chart.setDrawGridBackground(false);
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         chart.setTouchEnabled(true);
 
         // enable scaling and dragging
@@ -641,21 +646,21 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
         // if disabled, scaling can be done on x- and y-axis separately
         chart.setPinchZoom(true);
 
-        g_2 ll = new g_2(10f, "Index 10");
-        ll.r(4f);
-        ll.i(10f, 10f, 0f);
-        ll.q(g_2.a_2.RIGHT_BOTTOM);
-        ll.h(10f);
+        LimitLine ll = new LimitLine(10f, "Index 10");
+        ll.setLineWidth(4f);
+        ll.enableDashedLine(10f, 10f, 0f);
+        ll.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+        ll.setTextSize(10f);
 
-        chart.getXAxis().j(10f, 10f, 0f);
-        chart.getAxisRight().g(false);
+        chart.getXAxis().enableGridDashedLine(10f, 10f, 0f);
+        chart.getAxisRight().setEnabled(false);
 
 
-        ArrayList<m4.i_2> values = new ArrayList<m4.i_2> ();
+        ArrayList<Entry> values = new ArrayList<Entry> ();
 
         for (Integer key : results.keySet()) {
             values.add(
-                    new m4.i_2(
+                    new Entry(
                             key,
                             results.get(key).b()
                     )
@@ -664,32 +669,32 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
         }
 
         // create a datapoints and give it a type
-        m4.k_2 dataPoints = new m4.k_2(values, selectedType);
-        dataPoints.l0(false);
-        dataPoints.D0(0, 0, 0);
-        dataPoints.A0(10f, 5f, 0f);
-        dataPoints.k0(Color.RED);
-        dataPoints.F0(Color.RED);
-        dataPoints.C0(2f);
-        dataPoints.G0(3f);
-        dataPoints.H0(true);
-        dataPoints.B0(true);
-        dataPoints.p0(1f);
-        dataPoints.o0(new DashPathEffect(new float[]{10f, 5f}, 0f));
-        dataPoints.q0(15f);
-        dataPoints.m0(true);
-        dataPoints.s0(11f);
+        LineDataSet dataPoints = new LineDataSet(values, selectedType);
+        dataPoints.setDrawIcons(false);
+        dataPoints.enableDashedLine(0, 0, 0);
+        dataPoints.enableDashedHighlightLine(10f, 5f, 0f);
+        dataPoints.setColor(Color.RED);
+        dataPoints.setCircleColor(Color.RED);
+        dataPoints.setLineWidth(2f);
+        dataPoints.setCircleRadius(3f);
+        dataPoints.setDrawCircleHole(true);
+        dataPoints.setDrawFilled(true);
+        dataPoints.setFormLineWidth(1f);
+        dataPoints.setFormLineDashEffect(new DashPathEffect(new float[]{10f, 5f}, 0f));
+        dataPoints.setFormSize(15f);
+        dataPoints.setDrawValues(true);
+        dataPoints.setValueTextSize(11f);
 
 
-        ArrayList<q4.e_2> dataSets = new ArrayList<>();
+        ArrayList<ILineDataSet> dataSets = new ArrayList<>();
         dataSets.add(dataPoints); // add the data sets
 
         // create a data object with the data sets
-        m4.g_2<q4.e_2> data = new j_2(dataSets);
-        data.r(new StatisticsFragment.DecimalValueFormatter());
+        LineData data = new LineData(dataSets);
+        data.setValueFormatter(new StatisticsFragment.DecimalValueFormatter());
 
         // set data
-        chart.A();
+        chart.fitScreen();
         chart.setData(data);
         chart.invalidate();
         configureAxes();
@@ -712,24 +717,24 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
         );
 
         if (results.size() == 0) {
-            chart.h();
+            chart.clear();
             chart.setData(null);
             chart.invalidate();
             return;
         }
 
-        chart.getAxisRight().D();
-        chart.getAxisLeft().D();
-        chart.h();
-        chart.getAxisLeft().E();
-        chart.getAxisLeft().F();
-        chart.getAxisRight().E();
-        chart.getAxisRight().F();
+        chart.getAxisRight().removeAllLimitLines();
+        chart.getAxisLeft().removeAllLimitLines();
+        chart.clear();
+        chart.getAxisLeft().resetAxisMaximum();
+        chart.getAxisLeft().resetAxisMinimum();
+        chart.getAxisRight().resetAxisMaximum();
+        chart.getAxisRight().resetAxisMinimum();
 
         // enable touch gestures
         chart.setData(null);
         chart.setDrawGridBackground(false);
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         chart.setTouchEnabled(true);
 
         // enable scaling and dragging
@@ -739,22 +744,22 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
         // if disabled, scaling can be done on x- and y-axis separately
         chart.setPinchZoom(true);
 
-        g_2 ll = new g_2(10f, "Index 10");
-        ll.r(4f);
-        ll.i(10f, 10f, 0f);
-        ll.q(g_2.a_2.RIGHT_BOTTOM);
-        ll.h(10f);
+        LimitLine ll = new LimitLine(10f, "Index 10");
+        ll.setLineWidth(4f);
+        ll.enableDashedLine(10f, 10f, 0f);
+        ll.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+        ll.setTextSize(10f);
 
 
-        chart.getXAxis().j(10f, 10f, 0f);
-        chart.getAxisRight().g(false);
+        chart.getXAxis().enableGridDashedLine(10f, 10f, 0f);
+        chart.getAxisRight().setEnabled(false);
 
 
-        ArrayList<m4.i_2> values = new ArrayList<m4.i_2> ();
+        ArrayList<Entry> values = new ArrayList<Entry> ();
 
         for (Integer key : results.keySet()) {
             values.add(
-                    new m4.i_2(
+                    new Entry(
                             key,
                             results.get(key).b()
                     )
@@ -763,32 +768,32 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
         }
 
         // create a datapoints and give it a type
-        m4.k_2 dataPoints = new m4.k_2(values, selectedType);
-        dataPoints.l0(false);
-        dataPoints.D0(0, 0, 0);
-        dataPoints.A0(10f, 5f, 0f);
-        dataPoints.k0(Color.RED);
-        dataPoints.F0(Color.RED);
-        dataPoints.C0(2f);
-        dataPoints.G0(3f);
-        dataPoints.H0(true);
-        dataPoints.B0(true);
-        dataPoints.p0(1f);
-        dataPoints.o0(new DashPathEffect(new float[]{10f, 5f}, 0f));
-        dataPoints.q0(15f);
-        dataPoints.m0(true);
-        dataPoints.s0(11f);
+        LineDataSet dataPoints = new LineDataSet(values, selectedType);
+        dataPoints.setDrawIcons(false);
+        dataPoints.enableDashedLine(0, 0, 0);
+        dataPoints.enableDashedHighlightLine(10f, 5f, 0f);
+        dataPoints.setColor(Color.RED);
+        dataPoints.setCircleColor(Color.RED);
+        dataPoints.setLineWidth(2f);
+        dataPoints.setCircleRadius(3f);
+        dataPoints.setDrawCircleHole(true);
+        dataPoints.setDrawFilled(true);
+        dataPoints.setFormLineWidth(1f);
+        dataPoints.setFormLineDashEffect(new DashPathEffect(new float[]{10f, 5f}, 0f));
+        dataPoints.setFormSize(15f);
+        dataPoints.setDrawValues(true);
+        dataPoints.setValueTextSize(11f);
 
 
-        ArrayList<q4.e_2> dataSets = new ArrayList<>();
+        ArrayList<ILineDataSet> dataSets = new ArrayList<>();
         dataSets.add(dataPoints); // add the data sets
 
         // create a data object with the data sets
-        m4.g_2<q4.e_2> data = new j_2(dataSets);
-        data.r(new StatisticsFragment.DecimalValueFormatter());
+        LineData data = new LineData(dataSets);
+        data.setValueFormatter(new StatisticsFragment.DecimalValueFormatter());
 
         // set data
-        chart.A();
+        chart.fitScreen();
         chart.setData(data);
         chart.invalidate();
         configureAxes();
@@ -811,25 +816,25 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
         );
 
         if (results.size() == 0) {
-            chart.h();
+            chart.clear();
             chart.setData(null);
             chart.invalidate();
             return;
         }
 
 
-        chart.getAxisRight().D();
-        chart.getAxisLeft().D();
-        chart.h();
-        chart.getAxisLeft().E();
-        chart.getAxisLeft().F();
-        chart.getAxisRight().E();
-        chart.getAxisRight().F();
+        chart.getAxisRight().removeAllLimitLines();
+        chart.getAxisLeft().removeAllLimitLines();
+        chart.clear();
+        chart.getAxisLeft().resetAxisMaximum();
+        chart.getAxisLeft().resetAxisMinimum();
+        chart.getAxisRight().resetAxisMaximum();
+        chart.getAxisRight().resetAxisMinimum();
 
         // enable touch gestures
         chart.setData(null);
         chart.setDrawGridBackground(false);
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         chart.setTouchEnabled(true);
 
         // enable scaling and dragging
@@ -839,22 +844,22 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
         // if disabled, scaling can be done on x- and y-axis separately
         chart.setPinchZoom(true);
 
-        g_2 ll = new g_2(10f, "Index 10");
-        ll.r(4f);
-        ll.i(10f, 10f, 0f);
-        ll.q(g_2.a_2.RIGHT_BOTTOM);
-        ll.h(10f);
+        LimitLine ll = new LimitLine(10f, "Index 10");
+        ll.setLineWidth(4f);
+        ll.enableDashedLine(10f, 10f, 0f);
+        ll.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+        ll.setTextSize(10f);
 
 
-        chart.getXAxis().j(10f, 10f, 0f);
-        chart.getAxisRight().g(false);
+        chart.getXAxis().enableGridDashedLine(10f, 10f, 0f);
+        chart.getAxisRight().setEnabled(false);
 
 
-        ArrayList<m4.i_2> values = new ArrayList<m4.i_2> ();
+        ArrayList<Entry> values = new ArrayList<Entry> ();
 
         for (Integer key : results.keySet()) {
             values.add(
-                    new m4.i_2(
+                    new Entry(
                             key,
                             results.get(key).b()
                     )
@@ -863,32 +868,32 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
         }
 
         // create a datapoints and give it a type
-        m4.k_2 dataPoints = new m4.k_2(values, selectedType);
-        dataPoints.l0(false);
-        dataPoints.D0(0, 0, 0);
-        dataPoints.A0(10f, 5f, 0f);
-        dataPoints.k0(Color.RED);
-        dataPoints.F0(Color.RED);
-        dataPoints.C0(2f);
-        dataPoints.G0(3f);
-        dataPoints.H0(true);
-        dataPoints.B0(true);
-        dataPoints.p0(1f);
-        dataPoints.o0(new DashPathEffect(new float[]{10f, 5f}, 0f));
-        dataPoints.q0(15f);
-        dataPoints.m0(true);
-        dataPoints.s0(11f);
+        LineDataSet dataPoints = new LineDataSet(values, selectedType);
+        dataPoints.setDrawIcons(false);
+        dataPoints.enableDashedLine(0, 0, 0);
+        dataPoints.enableDashedHighlightLine(10f, 5f, 0f);
+        dataPoints.setColor(Color.RED);
+        dataPoints.setCircleColor(Color.RED);
+        dataPoints.setLineWidth(2f);
+        dataPoints.setCircleRadius(3f);
+        dataPoints.setDrawCircleHole(true);
+        dataPoints.setDrawFilled(true);
+        dataPoints.setFormLineWidth(1f);
+        dataPoints.setFormLineDashEffect(new DashPathEffect(new float[]{10f, 5f}, 0f));
+        dataPoints.setFormSize(15f);
+        dataPoints.setDrawValues(true);
+        dataPoints.setValueTextSize(11f);
 
 
-        ArrayList<q4.e_2> dataSets = new ArrayList<>();
+        ArrayList<ILineDataSet> dataSets = new ArrayList<>();
         dataSets.add(dataPoints); // add the data sets
 
         // create a data object with the data sets
-        m4.g_2<q4.e_2> data = new j_2(dataSets);
-        data.r(new StatisticsFragment.DecimalValueFormatter());
+        LineData data = new LineData(dataSets);
+        data.setValueFormatter(new StatisticsFragment.DecimalValueFormatter());
 
         // set data
-        chart.A();
+        chart.fitScreen();
         chart.setData(data);
         chart.invalidate();
         configureAxes();
@@ -896,19 +901,19 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
     }
 
     public void drawWeight() {
-        chart.getAxisRight().D();
-        chart.getAxisLeft().D();
-        chart.h();
-        chart.getAxisLeft().E();
-        chart.getAxisLeft().F();
-        chart.getAxisRight().E();
-        chart.getAxisRight().F();
+        chart.getAxisRight().removeAllLimitLines();
+        chart.getAxisLeft().removeAllLimitLines();
+        chart.clear();
+        chart.getAxisLeft().resetAxisMaximum();
+        chart.getAxisLeft().resetAxisMinimum();
+        chart.getAxisRight().resetAxisMaximum();
+        chart.getAxisRight().resetAxisMinimum();
 
 
         // enable touch gestures
         chart.setData(null);
         chart.setDrawGridBackground(false);
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         chart.setTouchEnabled(true);
 
         // enable scaling and dragging
@@ -918,18 +923,18 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
         // if disabled, scaling can be done on x- and y-axis separately
         chart.setPinchZoom(true);
 
-        g_2 ll = new g_2(10f, "Index 10");
-        ll.r(4f);
-        ll.i(10f, 10f, 0f);
-        ll.q(g_2.a_2.RIGHT_BOTTOM);
-        ll.h(10f);
+        LimitLine ll = new LimitLine(10f, "Index 10");
+        ll.setLineWidth(4f);
+        ll.enableDashedLine(10f, 10f, 0f);
+        ll.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+        ll.setTextSize(10f);
 
         // if there is no data, hide the chart and read the appropriate message
         // using the h() and setData(null) methods
 
 
-        chart.getXAxis().j(10f, 10f, 0f);
-        chart.getAxisRight().g(false);
+        chart.getXAxis().enableGridDashedLine(10f, 10f, 0f);
+        chart.getAxisRight().setEnabled(false);
         // The flow matches drawMedication: selectedType as the fourth argument and period index 0.
         results = repository.buildReportMap(
                 selectedType,
@@ -943,17 +948,17 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
         );
 
         if (results.size() == 0) {
-            chart.h();
+            chart.clear();
             chart.setData(null);
             chart.invalidate();
             return;
         }
 
-        ArrayList<m4.i_2> values = new ArrayList<m4.i_2> ();
+        ArrayList<Entry> values = new ArrayList<Entry> ();
 
         for (Integer key : results.keySet()) {
             values.add(
-                    new m4.i_2(
+                    new Entry(
                             key,
                             results.get(key).b()
                     )
@@ -962,32 +967,32 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
         }
 
         // create a datapoints and give it a type
-        m4.k_2 dataPoints = new m4.k_2(values, selectedType);
-        dataPoints.l0(false);
-        dataPoints.D0(0, 0, 0);
-        dataPoints.A0(10f, 5f, 0f);
-        dataPoints.k0(Color.RED);
-        dataPoints.F0(Color.RED);
-        dataPoints.C0(2f);
-        dataPoints.G0(3f);
-        dataPoints.H0(true);
-        dataPoints.B0(true);
-        dataPoints.p0(1f);
-        dataPoints.o0(new DashPathEffect(new float[]{10f, 5f}, 0f));
-        dataPoints.q0(15f);
-        dataPoints.m0(true);
-        dataPoints.s0(11f);
+        LineDataSet dataPoints = new LineDataSet(values, selectedType);
+        dataPoints.setDrawIcons(false);
+        dataPoints.enableDashedLine(0, 0, 0);
+        dataPoints.enableDashedHighlightLine(10f, 5f, 0f);
+        dataPoints.setColor(Color.RED);
+        dataPoints.setCircleColor(Color.RED);
+        dataPoints.setLineWidth(2f);
+        dataPoints.setCircleRadius(3f);
+        dataPoints.setDrawCircleHole(true);
+        dataPoints.setDrawFilled(true);
+        dataPoints.setFormLineWidth(1f);
+        dataPoints.setFormLineDashEffect(new DashPathEffect(new float[]{10f, 5f}, 0f));
+        dataPoints.setFormSize(15f);
+        dataPoints.setDrawValues(true);
+        dataPoints.setValueTextSize(11f);
 
 
-        ArrayList<q4.e_2> dataSets = new ArrayList<>();
+        ArrayList<ILineDataSet> dataSets = new ArrayList<>();
         dataSets.add(dataPoints); // add the data sets
 
         // create a data object with the data sets
-        m4.g_2<q4.e_2> data = new j_2(dataSets);
-        data.r(new StatisticsFragment.DecimalValueFormatter());
+        LineData data = new LineData(dataSets);
+        data.setValueFormatter(new StatisticsFragment.DecimalValueFormatter());
 
         // set data
-        chart.A();
+        chart.fitScreen();
         chart.setData(data);
         chart.invalidate();
         configureAxes();
@@ -995,43 +1000,43 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
     }
 
     public void configureAxes() {
-        // Every draw method assigns results before it calls here, and builds its data as j_2,
+        // Every draw method assigns results before it calls here, and builds its data as LineData,
         // which the casts below rely on. An empty map or absent data leaves the axes as they were.
         if (results.size() <= 0 || chart.getData() == null) return;
 
-        h_2 xAxis = chart.getXAxis();
-        xAxis.Q(h_2.a_2.BOTTOM);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         // The label formatter is built from results. In the blood pressure chart that map holds
         // only the systolic readings.
-        xAxis.M(new ChartLabelFormatter(results));
-        xAxis.J(true);
+        xAxis.setValueFormatter(new ChartLabelFormatter(results));
+        xAxis.setGranularityEnabled(true);
         // At most 10 x units are visible at once. Wider ranges are reached by dragging, which each
         // draw method enables.
         chart.setVisibleXRangeMaximum(10f);
 
-        chart.P(((j_2) chart.getData()).k());
+        chart.moveViewToX(((LineData) chart.getData()).getXMax());
 
         float minValue = 0f, maxValue = 0f;
         // If reading the data's extremes throws, the method stops here and the left axis keeps its
         // previous range and styling.
         try {
-            minValue = ((j_2) chart.getData()).o();
-            maxValue = ((j_2) chart.getData()).m();
+            minValue = ((LineData) chart.getData()).getYMin();
+            maxValue = ((LineData) chart.getData()).getYMax();
         } catch (Exception e) {
             return;
         }
 
-        i_2 yAxis = chart.getAxisLeft();
+        YAxis yAxis = chart.getAxisLeft();
 
         // The left axis is padded by one unit on each side of the data. Readings from 90 to 140
         // give an axis from 89 to 141, so no point sits on the edge.
-        yAxis.H(minValue - 1);
-        yAxis.G(maxValue + 1);
-        yAxis.j(10f, 10f, 0f);
-        yAxis.c0(false);
-        yAxis.I(true);
+        yAxis.setAxisMinimum(minValue - 1);
+        yAxis.setAxisMaximum(maxValue + 1);
+        yAxis.enableGridDashedLine(10f, 10f, 0f);
+        yAxis.setDrawZeroLine(false);
+        yAxis.setDrawLimitLinesBehindData(true);
 
-        chart.getLegend().G(l4.e_2.c_2.DEFAULT);
+        chart.getLegend().setForm(Legend.LegendForm.DEFAULT);
     }
 
     /**
@@ -1585,22 +1590,22 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
         }
     }
 
-    public void updateDataSet(m4.k_2 ds, CheckBox ckb, String type) {
+    public void updateDataSet(LineDataSet ds, CheckBox ckb, String type) {
         // The set is null until drawBloodPressure has run. A checked set gets its name as label
         // and an unchecked one an empty label. Both branches redraw without a new query.
         if (ds != null) {
             if (ckb.isChecked()) {
-                ds.t0(true);
-                ds.r0(type);
-                ds.n0(l4.e_2.c_2.DEFAULT);
+                ds.setVisible(true);
+                ds.setLabel(type);
+                ds.setForm(Legend.LegendForm.DEFAULT);
             } else {
-                ds.t0(false);
-                ds.r0("");
-                ds.n0(l4.e_2.c_2.NONE);
+                ds.setVisible(false);
+                ds.setLabel("");
+                ds.setForm(Legend.LegendForm.NONE);
             }
 
             chart.invalidate();
-            chart.s();
+            chart.notifyDataSetChanged();
         }
     }
 
