@@ -2,7 +2,8 @@ package pelterio;
 
 import java.text.DecimalFormat;
 
-import app.chart.data.Axis;
+import com.github.mikephil.charting.components.AxisBase;
+
 import app.zoom.ZoomController;
 
 /**
@@ -28,7 +29,7 @@ public class AxisDecimalFormatter implements AxisValueFormatter {
     }
 
     @Override
-    public String format2(float value, Axis axis, int count, ZoomController mZoomController) {
+    public String format2(float value, AxisBase axis, int count, ZoomController mZoomController) {
         return formatter.format(value);
     }
 

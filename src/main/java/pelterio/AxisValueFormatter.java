@@ -1,6 +1,7 @@
 package pelterio;
 
-import app.chart.data.Axis;
+import com.github.mikephil.charting.components.AxisBase;
+
 import app.zoom.ZoomController;
 
 /**
@@ -11,6 +12,6 @@ public interface AxisValueFormatter {
     /**
      * Called when a value is to be formatted.
      */
-    String format2(float value, Axis axis, int position, ZoomController mZoomController);
+    String format2(float value, AxisBase axis, int position, ZoomController mZoomController);
 
 }

@@ -1,12 +1,12 @@
 package pelterio;
 
-import app.chart.datasets.DataSet;
-import app.chart.provider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 /**
  * Computes the y baseline for one data set of a line chart.
  */
 public interface BaselineCalculator {
 
-    float computeBaseline(DataSet e, LineDataProvider chart);
+    float computeBaseline(ILineDataSet e, LineDataProvider chart);
 }

@@ -2,13 +2,15 @@ package pelterio;
 
 import java.text.DecimalFormat;
 
-import app.viewport.ViewPortHandler;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * Formats chart values with a fixed number of decimals and grouping separators, e.g. 2 digits
  * turns 1234.5 into "1,234.50".
  */
-public class DecimalValueFormatter implements ValueFormatter {
+public class DecimalValueFormatter implements IValueFormatter {
 
     /** decimalformat for formatting */
     protected DecimalFormat formatter;
@@ -43,7 +45,7 @@ public class DecimalValueFormatter implements ValueFormatter {
     }
 
     @Override
-    public String format(float value, ViewPortHandler viewPortHandler) {
+    public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
         return formatter.format(value);
     }
 

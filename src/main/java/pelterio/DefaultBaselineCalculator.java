@@ -1,8 +1,8 @@
 package pelterio;
 
-import app.chart.data.LineData;
-import app.chart.datasets.DataSet;
-import app.chart.provider.LineDataProvider;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 /**
  * Default implementation of the BaselineCalculator interface.
@@ -12,7 +12,7 @@ import app.chart.provider.LineDataProvider;
 public class DefaultBaselineCalculator implements BaselineCalculator {
 
     @Override
-    public float computeBaseline(DataSet e, LineDataProvider mChart) {
+    public float computeBaseline(ILineDataSet e, LineDataProvider mChart) {
         float chartMax = mChart.getYChartMax();
         float chartMin = mChart.getYChartMin();
 

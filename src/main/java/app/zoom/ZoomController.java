@@ -4,6 +4,9 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.view.View;
 
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Utils;
+
 /**
  * Holds one zoom/pan matrix and clamps its scale and translation to configured limits. bounds is
  * the content area inset by left, top, right and bottom gaps, so right and bottom are absolute
@@ -143,11 +146,11 @@ public class ZoomController {
 
     public void setMaxTranslateX(float maxTranslateX) {
         // The argument is in dp and is stored in px.
-        this.maxTranslateX = DensityUtils.dpToPx(maxTranslateX);
+        this.maxTranslateX = Utils.convertDpToPixel(maxTranslateX);
     }
 
     public void setMaxTranslateY(float maxTranslateY) {
-        this.maxTranslateY = DensityUtils.dpToPx(maxTranslateY);
+        this.maxTranslateY = Utils.convertDpToPixel(maxTranslateY);
     }
 
     public void setMaxScaleX(float maxScaleX) {
@@ -265,8 +268,8 @@ public class ZoomController {
         return contentWidth;
     }
 
-    public ZoomPoint getCenterPoint() {
-        return ZoomPoint.of(bounds.centerX(), bounds.centerY());
+    public MPPointF getCenterPoint() {
+        return MPPointF.getInstance(bounds.centerX(), bounds.centerY());
     }
 
     public RectF getBounds() {
