@@ -20,7 +20,7 @@ import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.R;
+import com.lanletec.bloodsugar.tracker.R;
 import app.bloodpressure.history.HistoryFragment;
 import app.db.HealthDbHelper;
 import app.dialog.ConfirmCallback;

@@ -19,7 +19,7 @@ import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.R;
+import com.lanletec.bloodsugar.tracker.R;
 import app.bloodpressure.history.BloodPressureFragment;
 import app.db.HealthDbHelper;
 import app.dialog.ConfirmCallback;

@@ -17,6 +17,8 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.databinding.f_2;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanletec.bloodsugar.tracker.R;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;

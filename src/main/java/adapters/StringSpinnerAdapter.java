@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.lanletec.bloodsugar.tracker.R;
+
 import java.util.List;
 
 /**

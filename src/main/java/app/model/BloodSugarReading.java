@@ -42,7 +42,6 @@ public class BloodSugarReading implements Parcelable {
     public float getMmolValue() { return SugarConcentrationMmol; }
     public void setSugarMmol(float sugarMmol) { SugarConcentrationMmol = sugarMmol; }
 
-    public String getMeasured() { return Measured; }
     public void setMeasured(String measured) { Measured = measured; }
 
     /** The name of the event the reading was taken at. */
