@@ -13,14 +13,15 @@ public class PremiumHelper {
     private static PremiumHelper instance;
 
     private final Application application;
-    private final Class<? extends Activity> mainActivityClass;
+    private final String mainActivityClass;
 
-    private PremiumHelper(Application application, Class<? extends Activity> mainActivityClass) {
+    private PremiumHelper(Application application, String mainActivityClass) {
         this.application = application;
         this.mainActivityClass = mainActivityClass;
     }
 
-    public static void initialize(Application application, Class<? extends Activity> mainActivityClass) {
+    /** mainActivityClass: the full class name of the activity the splash continues to. */
+    public static void initialize(Application application, String mainActivityClass) {
         instance = new PremiumHelper(application, mainActivityClass);
     }
 
@@ -29,7 +30,7 @@ public class PremiumHelper {
         return instance;
     }
 
-    public Class<? extends Activity> getMainActivityClass() {
+    public String getMainActivityClass() {
         return mainActivityClass;
     }
 

@@ -11,7 +11,6 @@ import android.util.Log;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.lanletec.bloodsugar.tracker.Activities.MainActivity;
 import com.lanletec.bloodsugar.tracker.R;
 import com.zipoapps.premiumhelper.PremiumHelper;
 
@@ -24,7 +23,7 @@ public class AdHelper {
 
     /** Registers MainActivity as the screen the splash continues to. */
     public static void init(Application application) {
-        PremiumHelper.initialize(application, MainActivity.class);
+        PremiumHelper.initialize(application, "com.lanletec.bloodsugar.tracker.Activities.MainActivity");
     }
 
     public static void start() {

@@ -24,7 +24,7 @@ public class PHSplashActivity extends AppCompatActivity {
 
     /** Continues to the main activity and closes the splash. */
     protected void P() {
-        startActivity(new Intent(this, PremiumHelper.get().getMainActivityClass()));
+        startActivity(new Intent().setClassName(this, PremiumHelper.get().getMainActivityClass()));
         finish();
     }
 }
