@@ -59,8 +59,9 @@ fi
 gen=$T/generated-sources/r
 rm -rf "$gen" "$T/r-app"; mkdir -p "$gen" "$T/r-app"
 # -J is needed for --output-text-symbols; the R.java it writes for the app package is not compiled
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${assets[@]}" \
   -I "$FRAMEWORK" -I "$stub.apk" -J "$T/r-app" --output-text-symbols "$T" -F "$T/resources.ap_" \
   2>&1 | { grep -v '^ResourceType W' || true; }
 
