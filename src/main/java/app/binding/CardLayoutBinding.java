@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.databinding.e_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.lanletec.bloodsugar.tracker.R;
@@ -18,7 +18,7 @@ import com.lanletec.bloodsugar.tracker.R;
  */
 public class CardLayoutBinding extends CardLayoutBindingBase {
 
-    private static final m_2.i_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -33,25 +33,25 @@ public class CardLayoutBinding extends CardLayoutBindingBase {
     private long mDirtyFlags = -1L;
     private final RelativeLayout rootLayout;
 
-    public CardLayoutBinding(e_2 bindingComponent, View root0) {
+    public CardLayoutBinding(DataBindingComponent bindingComponent, View root0) {
         // Six slots: the root at 0 plus the five card and text ids at 1 to 5.
-        this(bindingComponent, root0, m_2.B(bindingComponent, root0, 6, includes, sViewsWithIds));
+        this(bindingComponent, root0, mapBindings(bindingComponent, root0, 6, includes, sViewsWithIds));
     }
 
     @Override
-    protected boolean D(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -61,14 +61,14 @@ public class CardLayoutBinding extends CardLayoutBindingBase {
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        J();
+        requestRebind();
     }
 
-    private CardLayoutBinding(e_2 bindingComponent, View root0, Object[] bindings) {
+    private CardLayoutBinding(DataBindingComponent bindingComponent, View root0, Object[] bindings) {
         // Base order differs from slot order: summaryCard reads slot 4, bloodSugarCard slot 2 and
         // insightCard slot 1.
         super(bindingComponent, root0, 0
@@ -79,9 +79,9 @@ public class CardLayoutBinding extends CardLayoutBindingBase {
                 , (MaterialCardView) bindings[3]
         );
         this.rootLayout = (RelativeLayout) bindings[0];
-        // Clear the root's tag before M(root0) runs.
+        // Clear the root's tag before setRootTag(root0) runs.
         this.rootLayout.setTag(null);
-        M(root0);
-        x();
+        setRootTag(root0);
+        invalidateAll();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.databinding.m_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -12,7 +12,7 @@ import com.google.android.material.card.MaterialCardView;
  * Card screen views. summaryCard is a plain CardView while the other three cards are
  * MaterialCardView, and the subclass casts must keep those types.
  */
-public abstract class CardLayoutBindingBase extends m_2 {
+public abstract class CardLayoutBindingBase extends ViewDataBinding {
 
     public final CardView summaryCard;
     public final MaterialCardView bloodSugarCard;

@@ -2,7 +2,7 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.m_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.lanletec.bloodsugar.tracker.utils.FullDrawerLayout;
 
@@ -10,7 +10,7 @@ import com.lanletec.bloodsugar.tracker.utils.FullDrawerLayout;
  * navDrawer is a nested binding for an included layout rather than a view. NavDrawerLayoutBinding
  * watches it for changes.
  */
-public abstract class DrawerLayoutBindingBase extends m_2 {
+public abstract class DrawerLayoutBindingBase extends ViewDataBinding {
 
     public final FullDrawerLayout drawerLayout;
     public final View scrimView;

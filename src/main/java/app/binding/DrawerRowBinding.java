@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.e_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.lanletec.bloodsugar.tracker.R;
 
 public class DrawerRowBinding extends DrawerRowBindingBase {
 
-    private static final m_2.i_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -22,26 +22,26 @@ public class DrawerRowBinding extends DrawerRowBindingBase {
 
     private long mDirtyFlags = -1L;
 
-    public DrawerRowBinding(e_2 bindingComponent, View root0) {
+    public DrawerRowBinding(DataBindingComponent bindingComponent, View root0) {
         // Two slots: the root contentLayout at 0 and label_text at 1.
-        this(bindingComponent, root0, m_2.B(bindingComponent, root0, 2, includes, sViewsWithIds));
+        this(bindingComponent, root0, mapBindings(bindingComponent, root0, 2, includes, sViewsWithIds));
     }
 
     @Override
-    protected boolean D(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No field is bound, so a field change never marks this binding dirty.
         return false;
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -51,22 +51,22 @@ public class DrawerRowBinding extends DrawerRowBindingBase {
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        J();
+        requestRebind();
     }
 
-    private DrawerRowBinding(e_2 bindingComponent, View root0, Object[] bindings) {
+    private DrawerRowBinding(DataBindingComponent bindingComponent, View root0, Object[] bindings) {
         super(bindingComponent, root0, 0
                 , (LinearLayout) bindings[0]
                 , (TextView) bindings[1]
         );
         // The root is the base's contentLayout, so its tag is cleared through that field.
         this.contentLayout.setTag(null);
-        M(root0);
-        // This runs last, once all fields are assigned. It marks everything dirty and calls J().
-        x();
+        setRootTag(root0);
+        // This runs last, once all fields are assigned. It marks everything dirty and calls requestRebind().
+        invalidateAll();
     }
 }

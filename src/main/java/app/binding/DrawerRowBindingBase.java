@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.m_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Drawer row views. contentLayout doubles as the root in DrawerRowBinding, and labelText comes
  * from slot 1.
  */
-public abstract class DrawerRowBindingBase extends m_2 {
+public abstract class DrawerRowBindingBase extends ViewDataBinding {
 
     public final LinearLayout contentLayout;
     public final TextView labelText;

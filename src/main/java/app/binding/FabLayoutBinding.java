@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.databinding.e_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
@@ -21,7 +21,7 @@ import com.lanletec.bloodsugar.tracker.R;
  */
 public class FabLayoutBinding extends FabLayoutBindingBase {
 
-    private static final m_2.i_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -47,26 +47,26 @@ public class FabLayoutBinding extends FabLayoutBindingBase {
     private long mDirtyFlags = -1L;
     private final RelativeLayout rootLayout;
 
-    public FabLayoutBinding(e_2 bindingComponent, View root0) {
+    public FabLayoutBinding(DataBindingComponent bindingComponent, View root0) {
         // 15 is root slot 0 plus the fourteen ids.
-        this(bindingComponent, root0, m_2.B(bindingComponent, root0, 15, includes, sViewsWithIds));
+        this(bindingComponent, root0, mapBindings(bindingComponent, root0, 15, includes, sViewsWithIds));
     }
 
     @Override
-    protected boolean D(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Returns false for every field, since no fields are observed (count 0).
         return false;
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -76,14 +76,14 @@ public class FabLayoutBinding extends FabLayoutBindingBase {
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        J();
+        requestRebind();
     }
 
-    private FabLayoutBinding(e_2 bindingComponent, View root0, Object[] bindings) {
+    private FabLayoutBinding(DataBindingComponent bindingComponent, View root0, Object[] bindings) {
         // Arguments follow the base order: addButton reads slot 1, iconTwo slot 12, and
         // recyclerView slot 14 from entries_recycler_view.
         super(bindingComponent, root0, 0
@@ -103,9 +103,9 @@ public class FabLayoutBinding extends FabLayoutBindingBase {
                 , (TextView) bindings[11]
         );
         this.rootLayout = (RelativeLayout) bindings[0];
-        // Clear the root's tag before M(root0) runs.
+        // Clear the root's tag before setRootTag(root0) runs.
         this.rootLayout.setTag(null);
-        M(root0);
-        x();
+        setRootTag(root0);
+        invalidateAll();
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.m_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
@@ -16,7 +16,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  * Views for the add-button screen. Fields are final and set only in the constructor.
  * FabLayoutBinding keeps the root separately as rootLayout, since there is no field for it here.
  */
-public abstract class FabLayoutBindingBase extends m_2 {
+public abstract class FabLayoutBindingBase extends ViewDataBinding {
 
     public final FloatingActionButton addButton;
     public final ImageView iconOne;

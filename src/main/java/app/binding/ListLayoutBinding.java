@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.e_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanletec.bloodsugar.tracker.R;
@@ -18,7 +18,7 @@ import com.zipoapps.ads.banner.PhShimmerBannerAdView;
  */
 public class ListLayoutBinding extends ListLayoutBindingBase {
 
-    private static final m_2.i_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -34,25 +34,25 @@ public class ListLayoutBinding extends ListLayoutBindingBase {
     private long mDirtyFlags = -1L;
     private final LinearLayout rootLayout;
 
-    public ListLayoutBinding(e_2 bindingComponent, View root0) {
+    public ListLayoutBinding(DataBindingComponent bindingComponent, View root0) {
         // 7 is the six ids plus the root slot.
-        this(bindingComponent, root0, m_2.B(bindingComponent, root0, 7, includes, sViewsWithIds));
+        this(bindingComponent, root0, mapBindings(bindingComponent, root0, 7, includes, sViewsWithIds));
     }
 
     @Override
-    protected boolean D(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -62,14 +62,14 @@ public class ListLayoutBinding extends ListLayoutBindingBase {
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        J();
+        requestRebind();
     }
 
-    private ListLayoutBinding(e_2 bindingComponent, View root0, Object[] bindings) {
+    private ListLayoutBinding(DataBindingComponent bindingComponent, View root0, Object[] bindings) {
         // bannerAd is the first base parameter but reads slot 6. toolbar is last and reads slot 2.
         super(bindingComponent, root0, 0
                 , (PhShimmerBannerAdView) bindings[6]
@@ -80,10 +80,10 @@ public class ListLayoutBinding extends ListLayoutBindingBase {
                 , (Toolbar) bindings[2]
         );
         this.rootLayout = (LinearLayout) bindings[0];
-        // Clear the root's tag before M(root0) runs.
+        // Clear the root's tag before setRootTag(root0) runs.
         this.rootLayout.setTag(null);
-        M(root0);
-        // Runs last. It sets the flags to 1 and hands off to J().
-        x();
+        setRootTag(root0);
+        // Runs last. It sets the flags to 1 and hands off to requestRebind().
+        invalidateAll();
     }
 }

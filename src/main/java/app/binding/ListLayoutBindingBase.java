@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.m_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zipoapps.ads.banner.PhShimmerBannerAdView;
@@ -14,7 +14,7 @@ import com.zipoapps.ads.banner.PhShimmerBannerAdView;
  * List screen views. The layout root is not among them; ListLayoutBinding keeps it as rootLayout.
  * The assignment order here is the parameter order the subclass must follow.
  */
-public abstract class ListLayoutBindingBase extends m_2 {
+public abstract class ListLayoutBindingBase extends ViewDataBinding {
 
     public final PhShimmerBannerAdView bannerAd;
     public final CardView cardView;

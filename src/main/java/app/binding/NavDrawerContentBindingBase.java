@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.m_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Views of the included drawer layout. NavDrawerLayoutBinding holds an instance as navDrawer and
  * watches it as local field 0. row1 to row11 are plain LinearLayouts and must be passed in that
  * order.
  */
-public abstract class NavDrawerContentBindingBase extends m_2 {
+public abstract class NavDrawerContentBindingBase extends ViewDataBinding {
 
     public final View divider;
     public final LinearLayout row1;

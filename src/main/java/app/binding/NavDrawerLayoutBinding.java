@@ -3,23 +3,23 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.e_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.lanletec.bloodsugar.tracker.R;
 import com.lanletec.bloodsugar.tracker.utils.FullDrawerLayout;
 
 public class NavDrawerLayoutBinding extends DrawerLayoutBindingBase {
 
-    private static final m_2.i_2 includes;
+    private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        // The include table has three slots, matching the count given to m_2.B.
-        includes = new m_2.i_2(3);
+        // The include table has three slots, matching the count given to mapBindings.
+        includes = new ViewDataBinding.IncludedLayouts(3);
         // nav_drawer is included under root slot 0 and lands in slot 2, which the constructor
         // casts to NavDrawerContentBindingBase.
-        includes.a(0
+        includes.setIncludes(0
                 , new String[]{"nav_drawer"}
                 , new int[]{2}
                 , new int[]{R.layout.nav_drawer});
@@ -29,8 +29,8 @@ public class NavDrawerLayoutBinding extends DrawerLayoutBindingBase {
 
     private long mDirtyFlags = -1L;
 
-    public NavDrawerLayoutBinding(e_2 bindingComponent, View root0) {
-        this(bindingComponent, root0, m_2.B(bindingComponent, root0, 3, includes, sViewsWithIds));
+    public NavDrawerLayoutBinding(DataBindingComponent bindingComponent, View root0) {
+        this(bindingComponent, root0, mapBindings(bindingComponent, root0, 3, includes, sViewsWithIds));
     }
 
     private boolean onNavDrawerChanged(NavDrawerContentBindingBase Navdrawer, int fieldId) {
@@ -47,7 +47,7 @@ public class NavDrawerLayoutBinding extends DrawerLayoutBindingBase {
     }
 
     @Override
-    protected boolean D(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is navDrawer, the only watched field, matching the count of 1 passed to
         // super.
         switch (localFieldId) {
@@ -58,48 +58,48 @@ public class NavDrawerLayoutBinding extends DrawerLayoutBindingBase {
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        m_2.n(this.navDrawer);
+        executeBindingsOn(this.navDrawer);
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the included drawer counts as pending here too.
-        if (navDrawer.v()) {
+        if (navDrawer.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             // Uses value 2, leaving 0x1 for drawer changes, and then marks the included binding
             // dirty as well.
             mDirtyFlags = 2L;
         }
-        navDrawer.x();
-        J();
+        navDrawer.invalidateAll();
+        requestRebind();
     }
 
-    private NavDrawerLayoutBinding(e_2 bindingComponent, View root0, Object[] bindings) {
+    private NavDrawerLayoutBinding(DataBindingComponent bindingComponent, View root0, Object[] bindings) {
         super(bindingComponent, root0, 1
                 , (FullDrawerLayout) bindings[0]
                 , (View) bindings[1]
                 , (NavDrawerContentBindingBase) bindings[2]
         );
         this.drawerLayout.setTag(null);
-        L(this.navDrawer);
-        M(root0);
-        // navDrawer must already be assigned, because x() calls into it.
-        x();
+        setContainedBinding(this.navDrawer);
+        setRootTag(root0);
+        // navDrawer must already be assigned, because invalidateAll() calls into it.
+        invalidateAll();
     }
 }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.e_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.lanletec.bloodsugar.tracker.R;
 
@@ -22,7 +22,7 @@ import com.lanletec.bloodsugar.tracker.R;
  */
 public class SettingsLayoutBinding extends SettingsLayoutBindingBase {
 
-    private static final m_2.i_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -41,30 +41,30 @@ public class SettingsLayoutBinding extends SettingsLayoutBindingBase {
     }
 
     /**
-     * Starts with every bit set, so v() is true before the first l().
+     * Starts with every bit set, so hasPendingBindings() is true before the first executeBindings().
      */
     private long mDirtyFlags = -1L;
     private final LinearLayout mainLayout;
 
-    public SettingsLayoutBinding(e_2 bindingComponent, View root0) {
+    public SettingsLayoutBinding(DataBindingComponent bindingComponent, View root0) {
         // 12 is root slot 0 plus the eleven ids above. Adding an id means raising this count.
-        this(bindingComponent, root0, m_2.B(bindingComponent, root0, 12, includes, sViewsWithIds));
+        this(bindingComponent, root0, mapBindings(bindingComponent, root0, 12, includes, sViewsWithIds));
     }
 
     @Override
-    protected boolean D(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -74,14 +74,14 @@ public class SettingsLayoutBinding extends SettingsLayoutBindingBase {
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        J();
+        requestRebind();
     }
 
-    private SettingsLayoutBinding(e_2 bindingComponent, View root0, Object[] bindings) {
+    private SettingsLayoutBinding(DataBindingComponent bindingComponent, View root0, Object[] bindings) {
         // Arguments follow the base parameter order, not slot order. For example, headerLayout
         // comes first but reads slot 2, and toolbar comes last but reads slot 1.
         super(bindingComponent, root0, 0
@@ -98,9 +98,9 @@ public class SettingsLayoutBinding extends SettingsLayoutBindingBase {
                 , (Toolbar) bindings[1]
         );
         this.mainLayout = (LinearLayout) bindings[0];
-        // Clear the root's tag before M(root0) runs.
+        // Clear the root's tag before setRootTag(root0) runs.
         this.mainLayout.setTag(null);
-        M(root0);
-        x();
+        setRootTag(root0);
+        invalidateAll();
     }
 }

@@ -10,13 +10,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.m_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the settings screen views by name. Each field is final and set only in the constructor, so
  * the subclass must pass them in this parameter order.
  */
-public abstract class SettingsLayoutBindingBase extends m_2 {
+public abstract class SettingsLayoutBindingBase extends ViewDataBinding {
 
     public final RelativeLayout headerLayout;
     public final TextView titleText;

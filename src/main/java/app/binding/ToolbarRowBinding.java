@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.e_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.lanletec.bloodsugar.tracker.R;
 
@@ -16,7 +16,7 @@ import com.lanletec.bloodsugar.tracker.R;
  */
 public class ToolbarRowBinding extends LinearTextBinding {
 
-    private static final m_2.i_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -25,30 +25,30 @@ public class ToolbarRowBinding extends LinearTextBinding {
     }
 
     /**
-     * Every bit is set, so v() reports pending work until l() first clears it.
+     * Every bit is set, so hasPendingBindings() reports pending work until executeBindings() first clears it.
      */
     private long mDirtyFlags = -1L;
 
-    public ToolbarRowBinding(e_2 bindingComponent, View root0) {
+    public ToolbarRowBinding(DataBindingComponent bindingComponent, View root0) {
         // Size 2: slot 0 is the root and slot 1 is the title id mapped above.
-        this(bindingComponent, root0, m_2.B(bindingComponent, root0, 2, includes, sViewsWithIds));
+        this(bindingComponent, root0, mapBindings(bindingComponent, root0, 2, includes, sViewsWithIds));
     }
 
     @Override
-    protected boolean D(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed here, and the local field count passed up is 0.
         return false;
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -58,20 +58,20 @@ public class ToolbarRowBinding extends LinearTextBinding {
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        J();
+        requestRebind();
     }
 
-    private ToolbarRowBinding(e_2 bindingComponent, View root0, Object[] bindings) {
+    private ToolbarRowBinding(DataBindingComponent bindingComponent, View root0, Object[] bindings) {
         super(bindingComponent, root0, 0
                 , (LinearLayout) bindings[0]
                 , (TextView) bindings[1]
         );
         this.container.setTag(null);
-        M(root0);
-        x();
+        setRootTag(root0);
+        invalidateAll();
     }
 }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.e_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.lanletec.bloodsugar.tracker.R;
@@ -23,7 +23,7 @@ import com.zipoapps.ads.banner.PhShimmerBannerAdView;
  */
 public class WebLayoutBinding extends WebLayoutBindingBase {
 
-    private static final m_2.i_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -50,25 +50,25 @@ public class WebLayoutBinding extends WebLayoutBindingBase {
 
     private long mDirtyFlags = -1L;
 
-    public WebLayoutBinding(e_2 bindingComponent, View root0) {
+    public WebLayoutBinding(DataBindingComponent bindingComponent, View root0) {
         // 17 is root slot 0 plus the sixteen ids.
-        this(bindingComponent, root0, m_2.B(bindingComponent, root0, 17, includes, sViewsWithIds));
+        this(bindingComponent, root0, mapBindings(bindingComponent, root0, 17, includes, sViewsWithIds));
     }
 
     @Override
-    protected boolean D(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -78,14 +78,14 @@ public class WebLayoutBinding extends WebLayoutBindingBase {
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        J();
+        requestRebind();
     }
 
-    private WebLayoutBinding(e_2 bindingComponent, View root0, Object[] bindings) {
+    private WebLayoutBinding(DataBindingComponent bindingComponent, View root0, Object[] bindings) {
         // Base order, not slot order: firstCard reads slot 6, divider slot 2, and headerLayout the
         // root slot 0.
         super(bindingComponent, root0, 0
@@ -107,10 +107,10 @@ public class WebLayoutBinding extends WebLayoutBindingBase {
                 , (TextView) bindings[7]
                 , (TextView) bindings[9]
         );
-        // headerLayout is the root, so its tag is cleared before M(root0).
+        // headerLayout is the root, so its tag is cleared before setRootTag(root0).
         this.headerLayout.setTag(null);
-        M(root0);
-        // Runs last, so every field is set before J().
-        x();
+        setRootTag(root0);
+        // Runs last, so every field is set before requestRebind().
+        invalidateAll();
     }
 }

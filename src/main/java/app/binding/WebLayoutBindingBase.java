@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.m_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.zipoapps.ads.banner.PhShimmerBannerAdView;
@@ -19,7 +19,7 @@ import com.zipoapps.ads.banner.PhShimmerBannerAdView;
  * Web screen views. headerLayout is the layout root in WebLayoutBinding, so no separate root field
  * is needed. The first two cards are MaterialCardView; the third to fifth are plain CardView.
  */
-public abstract class WebLayoutBindingBase extends m_2 {
+public abstract class WebLayoutBindingBase extends ViewDataBinding {
 
     public final MaterialCardView firstCard;
     public final MaterialCardView secondCard;

@@ -110,8 +110,8 @@ public class A1cListFragment extends Fragment {
         binding.startDateText.setText(BackupUtils.formatDate(startDate.getTimeInMillis(), UserPrefs.getDateFormat(context)));
         binding.endDateText.setText(BackupUtils.formatDate(endDate.getTimeInMillis(), UserPrefs.getDateFormat(context)));
 
-        binding.startDateLayout.setOnClickListener(new StartDateClickListener(this, binding));
-        binding.endDateLayout.setOnClickListener(new EndDateClickListener(this, binding));
+        binding.startDateButton.setOnClickListener(new StartDateClickListener(this, binding));
+        binding.endDateButton.setOnClickListener(new EndDateClickListener(this, binding));
         // Clears both the date filter and the search, then reloads the full list from the
         // repository.
         binding.resetButton.setOnClickListener(v -> {

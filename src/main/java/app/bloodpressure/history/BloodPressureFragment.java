@@ -493,7 +493,7 @@ public class BloodPressureFragment extends Fragment {
         dBinder.startDateButton.setOnClickListener(new StartDateClickListener(this, dBinder));
         dBinder.endDateButton.setOnClickListener(new EndDateClickListener(this, dBinder));
 
-        dBinder.cancelButton.setOnClickListener(new View.OnClickListener() {
+        dBinder.resetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -508,7 +508,7 @@ public class BloodPressureFragment extends Fragment {
                 dialog.dismiss();
                 // The query is trimmed, so one made only of spaces counts as empty and leaves text
                 // filtering off.
-                searchQuery = dBinder.searchEdit.getText().toString().trim();
+                searchQuery = dBinder.searchInput.getText().toString().trim();
                 filterByText = !searchQuery.isEmpty();
                 filterByDate = true;
                 applyFilters();

@@ -41,7 +41,7 @@ class EndDateSetListener implements DatePickerDialog.OnDateSetListener {
             return;
         }
 
-        clickListener.binding.tvEndDate.setText(
+        clickListener.binding.endDateText.setText(
                 BackupUtils.formatDate(clickListener.fragment.endMillis,
                         UserPrefs.getDateFormat(clickListener.fragment.context))
         );

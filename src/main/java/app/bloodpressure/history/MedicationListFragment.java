@@ -115,21 +115,21 @@ public class MedicationListFragment extends Fragment {
 
         dlg.show();
 
-        _binding.tvStartDate.setText(BackupUtils.formatDate(startCalendar.getTimeInMillis(), UserPrefs.getDateFormat(context)));
+        _binding.startDateText.setText(BackupUtils.formatDate(startCalendar.getTimeInMillis(), UserPrefs.getDateFormat(context)));
 
-        _binding.tvEndDate.setText(BackupUtils.formatDate(endCalendar.getTimeInMillis(), UserPrefs.getDateFormat(context)));
+        _binding.endDateText.setText(BackupUtils.formatDate(endCalendar.getTimeInMillis(), UserPrefs.getDateFormat(context)));
 
         //show start date
-        _binding.startDialog.setOnClickListener(new StartDateClickListener(this,_binding));
+        _binding.startDateButton.setOnClickListener(new StartDateClickListener(this,_binding));
 
 
         //show end date
-        _binding.endDialog.setOnClickListener(new EndDateClickListener(this,_binding));
+        _binding.endDateButton.setOnClickListener(new EndDateClickListener(this,_binding));
 
 
         // Cancel drops both filters, resets the range to the 1st of this month through now, and
         // reloads from the database.
-        _binding.cancelDialog.setOnClickListener(new View.OnClickListener() {
+        _binding.resetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dlg.dismiss();
@@ -139,13 +139,13 @@ public class MedicationListFragment extends Fragment {
             }
         });
 
-        _binding.saveDialog.setOnClickListener(new View.OnClickListener() {
+        _binding.applyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dlg.dismiss();
                 // Saving always turns the date filter on. The name filter is turned on only when
                 // the trimmed text is non-empty.
-                searchText = _binding.edSearch.getText().toString().trim();
+                searchText = _binding.searchInput.getText().toString().trim();
 
                 textFilterOn = !searchText.isEmpty();
 

@@ -45,7 +45,7 @@ class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
             return;
         }
 
-        clickListener.binding.tvStartDate.setText(
+        clickListener.binding.startDateText.setText(
                 BackupUtils.formatDate(
                         clickListener.fragment.startMillis,
                         UserPrefs.getDateFormat(clickListener.fragment.context)

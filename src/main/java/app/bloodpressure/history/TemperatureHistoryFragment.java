@@ -211,13 +211,13 @@ public class TemperatureHistoryFragment extends Fragment {
         });
 
         // Done button action
-        dialogBinding.doneButton.setOnClickListener(new View.OnClickListener() {
+        dialogBinding.applyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
                 // Done always turns the date filter on. The keyword filter turns on only if the
                 // trimmed input is non-empty, so input of only spaces leaves it off.
-                keyword = dialogBinding.keywordInput.getText().toString().trim();
+                keyword = dialogBinding.searchInput.getText().toString().trim();
                 keywordFilterOn = !keyword.isEmpty();
                 dateFilterOn = true;
                 applyFilters();
