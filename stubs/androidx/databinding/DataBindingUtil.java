@@ -17,7 +17,13 @@ public class DataBindingUtil {
     private static DataBindingComponent sDefaultComponent = null;
 
     static {
-        addMapper(new com.lanletec.bloodsugar.tracker.DataBinderMapperImpl());
+        // The build's generated androidx.databinding.DataBinderMapperImpl names the app's mapper.
+        try {
+            addMapper((DataBinderMapper) Class.forName("com.lanletec.bloodsugar.tracker.DataBinderMapperImpl")
+                    .getDeclaredConstructor().newInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void addMapper(DataBinderMapper mapper) {
@@ -66,10 +72,7 @@ public class DataBindingUtil {
         return bind(sDefaultComponent, root, layoutId);
     }
 
-    /**
-     * The mapper that knows layoutId builds the binding; a layout inflated under another name (a
-     * resource alias) is known by its root's "layout/<name>_0" tag instead.
-     */
+    /** The first mapper that knows layoutId builds the binding. */
     @SuppressWarnings("unchecked")
     static <T extends ViewDataBinding> T bind(DataBindingComponent component, View root, int layoutId) {
         for (DataBinderMapper mapper : sMappers) {
@@ -77,11 +80,6 @@ public class DataBindingUtil {
             if (binding != null) {
                 return (T) binding;
             }
-        }
-        Object tag = root.getTag();
-        int tagLayoutId = tag instanceof String ? layoutIdOf((String) tag) : 0;
-        if (tagLayoutId != 0 && tagLayoutId != layoutId) {
-            return bind(component, root, tagLayoutId);
         }
         return null;
     }

@@ -13,7 +13,7 @@ import com.lanletec.bloodsugar.tracker.R;
 import java.util.ArrayList;
 
 import app.binding.TitleBinding;
-import app.listeners.OnMedicineSelectListener;
+import listeners.OnMedicineSelectListener;
 import app.models.ReportType;
 
 /**

@@ -32,7 +32,7 @@ import app.time.BackupUtils;
 import app.time.ClearLogsDialog;
 import app.time.OnItemActionListener;
 import app.time.UserPrefs;
-import app.util.ActivityLifecycleHelper;
+import helpers.ActivityLifecycleHelper;
 
 /**
  * Lists A1c records and deletes them from both the list and the database. A long press starts a

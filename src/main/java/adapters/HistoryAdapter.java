@@ -26,8 +26,8 @@ import java.util.Collections;
 
 import app.bloodpressure.history.MedicationListFragment;
 import app.db.HealthDbHelper;
-import app.lifecycle.ActivityLifecycleHelper;
-import app.listeners.ConfirmCallback;
+import helpers.ActivityLifecycleHelper;
+import app.callback.ConfirmCallback;
 import app.models.Medication;
 import app.time.BackupUtils;
 import app.time.ClearLogsDialog;

@@ -13,7 +13,7 @@ import com.lanletec.bloodsugar.tracker.R;
 import java.util.List;
 
 import app.binding.DrawerRowBindingBase;
-import app.listeners.OnMedicineSelectListener;
+import listeners.OnMedicineSelectListener;
 import app.models.Medication;
 
 /**

@@ -1,5 +1,6 @@
 package app.time;
 
+import app.callback.ConfirmCallback;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.KeyguardManager;
@@ -333,7 +334,7 @@ public class BackupUtils {
      * Cancelable, so the back key closes it without calling either callback. Each button runs its
      * callback before dismissing.
      */
-    public static void showConfirmDialog(Context context, ExactAlarmCallback callback) {
+    public static void showConfirmDialog(Context context, ConfirmCallback callback) {
         final CardPairBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context),
                 2131558445, null, false);
 

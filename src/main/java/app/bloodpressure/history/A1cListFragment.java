@@ -98,7 +98,7 @@ public class A1cListFragment extends Fragment {
      * endDate/endMillis when a date is set, before Apply is pressed.
      */
     private void showFilterDialog() {
-        DateRangeDialogBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.date_range_dialog, null, false);
+        DateRangeDialogBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_filter, null, false);
         Dialog dialog = new Dialog(context);
         dialog.setContentView(binding.getRoot());
         if (dialog.getWindow() != null) {
@@ -158,7 +158,7 @@ public class A1cListFragment extends Fragment {
             }
 
             @Override
-            public void onAction(int position, int action) {
+            public void onItemAction(int position, int action) {
                 Intent intent = new Intent(context, CreateA1cDetail.class);
                 // The position indexes the adapter's current items, which may be
                 // `filteredRecords`. Items must be Parcelable to go into the intent.
@@ -374,7 +374,7 @@ public class A1cListFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         context = getContext();
-        binding = DataBindingUtil.inflate(inflater, R.layout.fab_list_screen, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.a1c, container, false);
         rootView = binding.getRoot();
         addButton = rootView.findViewById(R.id.fabAdd);
         filterIcon = rootView.findViewById(R.id.iconFilter);

@@ -188,7 +188,7 @@ public class BloodPressureFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getContext();
-        binding = DataBindingUtil.inflate(inflater, R.layout.fab_screen, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.bloodpressure, container, false);
         rootView = binding.getRoot();
 
         viewActive = true;
@@ -471,7 +471,7 @@ public class BloodPressureFragment extends Fragment {
      * Apply always turns on the date filter, and the text filter only for a non-blank query.
      */
     private void openDateRangeDialog() {
-        DateRangeDialogBinding dBinder = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.date_range_dialog, null, false);
+        DateRangeDialogBinding dBinder = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_filter, null, false);
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(dBinder.getRoot());
 

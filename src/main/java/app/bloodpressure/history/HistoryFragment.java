@@ -88,7 +88,7 @@ public class HistoryFragment extends androidx.fragment.app.f_2 {
         context = getContext();
 
         // Inflate the layout for this fragment
-        binding = DataBindingUtil.inflate(inflater, R.layout.fab_detail_base, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.bloodsugar, container, false);
         rootView = binding.t();
 
         addButton = rootView.findViewById(R.id.fab);
@@ -216,7 +216,7 @@ public class HistoryFragment extends androidx.fragment.app.f_2 {
             }
 
             @Override
-            public void onItemClick(int position, int viewType) {
+            public void onItemAction(int position, int viewType) {
                 Intent intent = new Intent(context, CreateBloodSugarDetail.class);
                 // position indexes the adapter's current items, which may be the filtered list.
                 intent.putExtra("BS", (Parcelable) adapter.getItems().get(position));
@@ -353,7 +353,7 @@ public class HistoryFragment extends androidx.fragment.app.f_2 {
     }
 
     private void showDateRangeDialog() {
-        DateRangeDialogBinding dialogBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.date_range_dialog, null, false);
+        DateRangeDialogBinding dialogBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_filter, null, false);
 
         Dialog dialog = new Dialog(context);
         dialog.setContentView(dialogBinding.t());

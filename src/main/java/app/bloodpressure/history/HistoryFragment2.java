@@ -230,7 +230,7 @@ public class HistoryFragment2 extends Fragment {
             }
 
             @Override
-            public void onItemClick(int position, int metricType) {
+            public void onItemAction(int position, int metricType) {
                 Intent intent = new Intent(context , CreateBloodOxygen.class) ;
                 // The position indexes adapter.getItems(), the list currently shown, which is
                 // filteredRecords while a filter is on.

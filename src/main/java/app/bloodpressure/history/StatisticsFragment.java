@@ -42,7 +42,7 @@ import com.lanletec.bloodsugar.tracker.Activities.CreateMedicationDetail;
 import com.lanletec.bloodsugar.tracker.Activities.CreateWeightDetail;
 import com.lanletec.bloodsugar.tracker.R;
 
-import constants.ActivityLifecycleHelper;
+import helpers.ActivityLifecycleHelper;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;

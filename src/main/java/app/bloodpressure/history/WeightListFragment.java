@@ -255,7 +255,7 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
             }
 
             @Override
-            public void onItemClick(int pos, int type) {
+            public void onItemAction(int pos, int type) {
                 Intent intent = new Intent(WeightListFragment.this.context, CreateWeightDetail.class);
                 // The position indexes the adapter's current items, so it works on the filtered
                 // list as well as the full one.

@@ -14,11 +14,11 @@ import java.util.List;
 import app.binding.CardListBinding;
 import app.binding.CardLayoutBinding;
 import app.binding.CardsBindingImpl;
-import app.binding.DialogDeleteBinding;
+import app.binding.DeleteDialogBinding;
 import app.binding.DialogFilterBinding;
-import app.binding.DialogMedicineBinding;
+import app.binding.DialogMedicineListBinding;
 import app.binding.DialogPdfBinding;
-import app.binding.DialogReminderBinding;
+import app.binding.ChoiceDialogBinding;
 import app.binding.DialogSavedraftBinding;
 import app.binding.FabDetailBinding;
 import app.binding.FabLayoutBinding;
@@ -32,7 +32,7 @@ import app.binding.ListScreenBindingImpl;
 import app.binding.MainScreenBinding;
 import app.binding.NavDrawerLayoutBinding;
 import app.binding.PreferencesBinding;
-import app.binding.RadioCardBinding;
+import app.binding.CardListItemBinding;
 import app.binding.SettingsLayoutBinding;
 import app.binding.SettingsPanelBindingImpl;
 import app.binding.SimpleItemBindingImpl;
@@ -242,7 +242,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGDELETE: {
           if("layout/dialog_delete_0".equals(tag)) {
-            return new DialogDeleteBinding(component, view);
+            return new DeleteDialogBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_delete is invalid. Received: " + tag);
         }
@@ -254,7 +254,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGMEDICINE: {
           if("layout/dialog_medicine_0".equals(tag)) {
-            return new DialogMedicineBinding(component, view);
+            return new DialogMedicineListBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_medicine is invalid. Received: " + tag);
         }
@@ -266,7 +266,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGREMINDER: {
           if("layout/dialog_reminder_0".equals(tag)) {
-            return new DialogReminderBinding(component, view);
+            return new ChoiceDialogBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_reminder is invalid. Received: " + tag);
         }
@@ -278,7 +278,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGSETTINGDEFAULT: {
           if("layout/dialog_setting_default_0".equals(tag)) {
-            return new RadioCardBinding(component, view);
+            return new CardListItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_setting_default is invalid. Received: " + tag);
         }

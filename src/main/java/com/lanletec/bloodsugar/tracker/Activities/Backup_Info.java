@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.lanletec.bloodsugar.tracker.R;
 
-import helper.ActivityLifecycleHelper;
+import helpers.ActivityLifecycleHelper;
 
 public class Backup_Info extends AppCompatActivity
 {

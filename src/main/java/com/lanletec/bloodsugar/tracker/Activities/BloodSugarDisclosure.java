@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanletec.bloodsugar.tracker.R;
 
-import helper.ActivityLifecycleHelper;
+import helpers.ActivityLifecycleHelper;
 import app.time.AdHelper;
 import app.time.UserPrefs;
 

@@ -30,8 +30,8 @@ import java.util.Calendar;
 import java.util.Collection;
 
 import app.db.HealthDbHelper;
-import helper.ActivityLifecycleHelper;
-import helper.InputValidator;
+import helpers.ActivityLifecycleHelper;
+import helpers.InputValidator;
 import model.A1cRecord;
 import app.time.AdHelper;
 import app.time.BackupUtils;
@@ -316,11 +316,11 @@ public class CreateA1cDetail extends AppCompatActivity implements TagsEditText.T
      * error message go to the sugar field.
      */
     private boolean validateSugar() {
-        if (!validator.hasValue(sugarInput, "Enter valid Sugar Concentration")) {
+        if (!validator.isFilled(sugarInput, "Enter valid Sugar Concentration")) {
             sugarInput.requestFocus();
             sugarInput.setError("Enter valid Avg Sugar Concentration ");
             return false;
-        } else if (!validator.isValidValue(sugarInput, "Enter valid Sugar Concentration")) {
+        } else if (!validator.isNumeric(sugarInput, "Enter valid Sugar Concentration")) {
             sugarInput.requestFocus();
             sugarInput.setError("Enter valid Avg Sugar Concentration ");
             return false;

@@ -33,12 +33,12 @@ import java.util.Collection;
 import mabbas007.tagsedittext.TagsEditText;
 
 import app.db.HealthDbHelper;
-import helpers.Analytics;
+import app.time.AdHelper;
 import app.time.BackupUtils;
 import app.time.UserPrefs;
 import models.BloodOxygenRecord;
-import common.InputValidator;
-import common.ActivityLifecycleHelper;
+import helpers.InputValidator;
+import helpers.ActivityLifecycleHelper;
 
 /**
  * Screen for entering or editing one blood-oxygen reading. Edit mode is signalled by the boolean
@@ -99,7 +99,7 @@ public class CreateBloodOxygen extends AppCompatActivity
             public boolean onTagAdded(String tag1) {
                 if(!TextUtils.isEmpty(tag1)) {
                     tags.add(tag1);
-                    Analytics.logEvent("tag_added");
+                    AdHelper.logEvent("tag_added");
                 }
                 return true;
             }
@@ -219,7 +219,7 @@ li1:            for(int j=0;j<tagArray.length;j++){
      * error and stops.
      */
     private boolean validateInput() {
-        if (!validator.isOxygenValid(valueEdit, "Enter valid Oxygen Saturation value!")) {
+        if (!validator.isFilled(valueEdit, "Enter valid Oxygen Saturation value!")) {
             valueEdit.requestFocus();
             valueEdit.setError("Enter valid Oxygen Saturation value! ");
             return false;
@@ -292,7 +292,7 @@ li1:            for(int j=0;j<tagArray.length;j++){
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_blood_sugar_manual_add);
-        ActivityLifecycleHelper.afterContentSet(this);
+        ActivityLifecycleHelper.afterContentView(this);
 
         context = CreateBloodOxygen.this;
 
@@ -344,8 +344,8 @@ li1:            for(int j=0;j<tagArray.length;j++){
                                 noteText.getText().toString(),
                                 tagString
                         )) {
-                            Analytics.logEvent("body_oxigen_added");
-                            Analytics.onEntrySaved(this, 500);
+                            AdHelper.logEvent("body_oxigen_added");
+                            AdHelper.onEntrySaved(this, 500);
                             saveAndFinish();
                             db = "Data Inserted";
                             Toast.makeText(this, db, Toast.LENGTH_LONG).show();
@@ -364,7 +364,7 @@ li1:            for(int j=0;j<tagArray.length;j++){
                                 noteText.getText().toString(),
                                 tagString
                         )) {
-                            Analytics.onEntrySaved(this, 500);
+                            AdHelper.onEntrySaved(this, 500);
                             saveAndFinish();
                             db = "Data updated";
                             Toast.makeText(this , db, Toast.LENGTH_LONG).show();

@@ -36,12 +36,12 @@ import java.util.Collection;
 import mabbas007.tagsedittext.TagsEditText;
 
 import app.db.HealthDbHelper;
-import helpers.Analytics;
+import app.time.AdHelper;
 import app.time.BackupUtils;
 import app.time.UserPrefs;
 import models.BloodPressureRecord;
-import common.InputValidator;
-import common.ActivityLifecycleHelper;
+import helpers.InputValidator;
+import helpers.ActivityLifecycleHelper;
 
 /**
  * Screen for entering or editing a blood-pressure reading with optional pulse, arm, note and tags.
@@ -94,23 +94,23 @@ public class CreateBloodPressureDetail extends AppCompatActivity
      * range, then pulse. The first failure focuses its field, shows the error and stops.
      */
     private boolean validateInput() {
-        if (!validator.isSystolicValid(systolicEdit, "Enter valid Systolic Pressure")) {
+        if (!validator.isFilled(systolicEdit, "Enter valid Systolic Pressure")) {
             systolicEdit.requestFocus();
             systolicEdit.setError("Enter valid Systolic Pressure ");
             return false;
-        } else if (!validator.isSystolicInRange(systolicEdit, "Enter valid Systolic Pressure")) {
+        } else if (!validator.isNumeric(systolicEdit, "Enter valid Systolic Pressure")) {
             systolicEdit.requestFocus();
             systolicEdit.setError("Enter valid Systolic Pressure");
             return false;
-        } else if (!validator.isDiastolicValid(diastolicEdit, "Enter valid Diastolic Pressure")) {
+        } else if (!validator.isFilled(diastolicEdit, "Enter valid Diastolic Pressure")) {
             diastolicEdit.requestFocus();
             diastolicEdit.setError("Enter valid Diastolic Pressure ");
             return false;
-        } else if (!validator.isDiastolicInRange(diastolicEdit, "Enter valid Diastolic Pressure")) {
+        } else if (!validator.isNumeric(diastolicEdit, "Enter valid Diastolic Pressure")) {
             diastolicEdit.requestFocus();
             diastolicEdit.setError("Enter valid Diastolic Pressure");
             return false;
-        } else if (pulseCheck.isChecked() && !validator.isPulseValid(pulseEdit, "Please Enter PulseRate")) {
+        } else if (pulseCheck.isChecked() && !validator.isFilled(pulseEdit, "Please Enter PulseRate")) {
             pulseEdit.requestFocus();
             pulseEdit.setError("Please enter PulseRate");
             return false;
@@ -176,7 +176,7 @@ public class CreateBloodPressureDetail extends AppCompatActivity
         ActivityLifecycleHelper.beforeCreate(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_blood_pressure_manual_add);
-        ActivityLifecycleHelper.afterContentSet(this);
+        ActivityLifecycleHelper.afterContentView(this);
         context= CreateBloodPressureDetail.this;
 
         getOnBackPressedDispatcher().addCallback(this, backCallback);
@@ -229,7 +229,7 @@ public class CreateBloodPressureDetail extends AppCompatActivity
             public boolean onTagAdded(String tag1) {
                 if(!TextUtils.isEmpty(tag1)) {
                     tags.add(tag1);
-                    Analytics.logEvent("tag_added");
+                    AdHelper.logEvent("tag_added");
                 }
                 return true;
             }
@@ -474,8 +474,8 @@ public class CreateBloodPressureDetail extends AppCompatActivity
                                 noteText.getText().toString(),
                                 tagString
                         )) {
-                            Analytics.logEvent("blood_pressure_added");
-                            Analytics.onEntrySaved(this, 500);
+                            AdHelper.logEvent("blood_pressure_added");
+                            AdHelper.onEntrySaved(this, 500);
                             saveAndFinish();
                             db = "Data Inserted";
                             Toast.makeText(this, db, Toast.LENGTH_LONG).show();
@@ -498,7 +498,7 @@ public class CreateBloodPressureDetail extends AppCompatActivity
                                 noteText.getText().toString(),
                                 tagString
                         )) {
-                            Analytics.onEntrySaved(this, 500);
+                            AdHelper.onEntrySaved(this, 500);
                             saveAndFinish();
                             db = "Data updated";
                             Toast.makeText(this , db, Toast.LENGTH_LONG).show();

@@ -114,7 +114,7 @@ public class CreateBloodSugarDetail extends AppCompatActivity implements TagsEdi
         ActivityLifecycleHelper.beforeCreate(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blood_sugar_detail_create);
-        ActivityLifecycleHelper.afterSetContentView(this);
+        ActivityLifecycleHelper.afterContentView(this);
         context = this;
         getOnBackPressedDispatcher().addCallback(this, backCallback);
         toolbar = findViewById(R.id.blood_pressure_create_detail_toolbar);
@@ -401,11 +401,11 @@ public class CreateBloodSugarDetail extends AppCompatActivity implements TagsEdi
      * returns true. The first failing check focuses the field, sets its error and stops.
      */
     private boolean validateSugarInput() {
-        if (!validator.isNotEmpty(sugarInput, "Enter valid Sugar Concentration")) {
+        if (!validator.isFilled(sugarInput, "Enter valid Sugar Concentration")) {
             sugarInput.requestFocus();
             sugarInput.setError("Enter valid Sugar Concentration ");
             return false;
-        } else if (!validator.isValidSugar(sugarInput, "Enter valid Sugar Concentration")) {
+        } else if (!validator.isNumeric(sugarInput, "Enter valid Sugar Concentration")) {
             sugarInput.requestFocus();
             sugarInput.setError("Enter valid Sugar Concentration");
             return false;

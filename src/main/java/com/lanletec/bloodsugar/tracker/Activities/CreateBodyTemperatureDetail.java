@@ -233,7 +233,7 @@ public class CreateBodyTemperatureDetail extends AppCompatActivity implements Vi
         ActivityLifecycleHelper.beforeCreate(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bodytemperature_detail_create);
-        ActivityLifecycleHelper.afterSetContentView(this);
+        ActivityLifecycleHelper.afterContentView(this);
         context = this;
         getOnBackPressedDispatcher().addCallback(this,backCallback);
         toolbar = findViewById(R.id.blood_pressure_create_detail_toolbar);
@@ -345,11 +345,11 @@ public class CreateBodyTemperatureDetail extends AppCompatActivity implements Vi
      * when this returns true.
      */
     private boolean validateTemperatureInput() {
-        if (!validator.isNotEmpty(temperatureInput, "Enter valid Temperature value!")) {
+        if (!validator.isFilled(temperatureInput, "Enter valid Temperature value!")) {
             temperatureInput.requestFocus();
             temperatureInput.setError("Enter valid Temperature value! ");
             return false;
-        } else if (!validator.isValidTemperature(temperatureInput, "Enter valid Temperature value!")) {
+        } else if (!validator.isNumeric(temperatureInput, "Enter valid Temperature value!")) {
             temperatureInput.requestFocus();
             temperatureInput.setError("Enter valid Temperature value! ");
             return false;

@@ -79,10 +79,10 @@ public class CreateFodDetail extends AppCompatActivity implements  TagsEditText.
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ActivityLifecycleHelper.setupBeforeCreate(this);
+        ActivityLifecycleHelper.beforeCreate(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_fod_detail);
-        ActivityLifecycleHelper.setupAfterLayout(this);
+        ActivityLifecycleHelper.afterContentView(this);
         context=this;
         // Registered before any views are set up; it stays enabled for the whole life of the
         // screen.

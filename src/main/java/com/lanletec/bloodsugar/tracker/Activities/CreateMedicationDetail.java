@@ -105,7 +105,7 @@ public class CreateMedicationDetail extends AppCompatActivity implements TagsEdi
     private void showMedicineDialog() {
         DialogMedicineListBinding binding = DataBindingUtil.inflate(
                 LayoutInflater.from(context),
-                R.layout.dialog_medicine_list,
+                R.layout.dialog_medicine,
                 null,
                 false
         );
@@ -135,7 +135,7 @@ public class CreateMedicationDetail extends AppCompatActivity implements TagsEdi
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         SimpleItemAdapter adapter = new SimpleItemAdapter(context, medicationList, new OnMedicineSelectListener() {
             @Override
-            public void onMedicineSelected(int position) {
+            public void onItemSelected(int position) {
                 dialog.dismiss();
                 // A pick fills the name, the dosage and the unit label only. The unit that is
                 // saved is always read from unitSpinner.
@@ -151,11 +151,11 @@ public class CreateMedicationDetail extends AppCompatActivity implements TagsEdi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        ActivityLifecycleHelper.onBeforeCreate(this);
+        ActivityLifecycleHelper.beforeCreate(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.content_addmedication);
 
-        ActivityLifecycleHelper.onAfterCreate(this);
+        ActivityLifecycleHelper.afterContentView(this);
 
         context = this;
 
@@ -529,7 +529,7 @@ public class CreateMedicationDetail extends AppCompatActivity implements TagsEdi
      * tags are not checked.
      */
     private boolean validateInputs() {
-        if (!validator.isValidName(medicationName, "Enter valid Medicaton")) {
+        if (!validator.isFilled(medicationName, "Enter valid Medicaton")) {
             medicationName.requestFocus();
             medicationName.setError("Enter valid Medication ");
             return false;

@@ -104,13 +104,13 @@ public class CreateWeightDetail extends AppCompatActivity implements TagsEditTex
      */
     private boolean validateWeight() {
 
-        if (!validator.validateRequired(weightInput, "Enter valid Weight")){
+        if (!validator.isFilled(weightInput, "Enter valid Weight")){
             weightInput.requestFocus();
             weightInput.setError("Enter valid Weight ");
 
             return false;
         }
-        if (!validator.validateNumber(weightInput, "Enter valid Weight")){
+        if (!validator.isNumeric(weightInput, "Enter valid Weight")){
             weightInput.requestFocus();
             weightInput.setError("Enter valid Weight");
             return false;
@@ -138,10 +138,10 @@ public class CreateWeightDetail extends AppCompatActivity implements TagsEditTex
     protected void onCreate(Bundle savedInstanceState) {
         // The pre-hook runs before super.onCreate and the post-hook after setContentView. Keep
         // this order.
-        ActivityLifecycleHelper.applyPreCreate(this);
+        ActivityLifecycleHelper.beforeCreate(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_weight_detail);
-        ActivityLifecycleHelper.applyPostCreate(this);
+        ActivityLifecycleHelper.afterContentView(this);
         context = this;
         // Registered with this activity as owner, so the callback is dropped when the activity is
         // destroyed.

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.alarm.AlarmScheduler;
-import binding.ChoiceDialogBinding;
+import app.binding.ChoiceDialogBinding;
 import app.binding.FormBinding;
 import app.binding.ToolbarBinding;
 import app.db.HealthDbHelper;
@@ -78,15 +78,15 @@ public class DailyReminder extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ActivityLifecycleHelper.applyPreCreate(this);
+        ActivityLifecycleHelper.beforeCreate(this);
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, R.layout.toolbar_layout);
-        ActivityLifecycleHelper.applyPostCreate(this);
+        binding = DataBindingUtil.setContentView(this, R.layout.dailyreminder_activity);
+        ActivityLifecycleHelper.afterContentView(this);
         context = this;
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         // The form is inflated once and reused for every add. Its fields keep earlier input, and
         // its click listeners are reassigned on each add.
-        dialogBinding = DataBindingUtil.inflate(layoutInflater, R.layout.form, null, false);
+        dialogBinding = DataBindingUtil.inflate(layoutInflater, R.layout.bloodsugar_reminder, null, false);
         addDialog = new Dialog(context, com.google.android.material.R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -117,7 +117,7 @@ public class DailyReminder extends AppCompatActivity {
             public void onClick(View v) {
                 ChoiceDialogBinding choiceBinding;
                 LayoutInflater layoutInflater = LayoutInflater.from(context);
-                choiceBinding = DataBindingUtil.inflate(layoutInflater, R.layout.choice_dialog, null, false);
+                choiceBinding = DataBindingUtil.inflate(layoutInflater, R.layout.dialog_reminder, null, false);
                 Dialog choiceDialog = new Dialog(context, com.google.android.material.R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog);
                 choiceDialog.setContentView(choiceBinding.t());
                 choiceDialog.show();
@@ -134,7 +134,7 @@ public class DailyReminder extends AppCompatActivity {
                 choiceBinding.choiceList.setLayoutManager(new LinearLayoutManager(context));
                 BindingListAdapter choiceAdapter = new BindingListAdapter(context, choices, new OnMedicineSelectListener() {
                     @Override
-                    public void onMedicineSelect(int position) {
+                    public void onItemSelected(int position) {
                         String selectedType = choices.get(position).getName();
                         choiceDialog.dismiss();
 
@@ -282,7 +282,7 @@ public class DailyReminder extends AppCompatActivity {
      */
     private boolean isTimeValid() {
 
-        if (!validator.validateFilled(dialogBinding.amountInput, "Please add time")) {
+        if (!validator.isFilled(dialogBinding.amountInput, "Please add time")) {
             dialogBinding.amountInput.requestFocus();
             Toast.makeText(context, "Please Add time", Toast.LENGTH_SHORT).show();
             dialogBinding.amountInput.setError("Please add time ");

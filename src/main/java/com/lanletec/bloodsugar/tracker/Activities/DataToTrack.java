@@ -34,10 +34,10 @@ public class DataToTrack extends AppCompatActivity {
     Context context;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ActivityLifecycleHelper.applyPreCreate(this);
+        ActivityLifecycleHelper.beforeCreate(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_data_to_track);
-        ActivityLifecycleHelper.applyPostCreate(this);
+        ActivityLifecycleHelper.afterContentView(this);
         context = this;
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

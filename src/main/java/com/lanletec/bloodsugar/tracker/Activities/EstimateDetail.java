@@ -47,11 +47,11 @@ public class EstimateDetail extends AppCompatActivity {
      * focus and shows an error.
      */
     private boolean validateInputs() {
-        if (!validator.checkNotEmpty(foodNameEdit, "Enter FoodName")) {
+        if (!validator.isFilled(foodNameEdit, "Enter FoodName")) {
             foodNameEdit.requestFocus();
             foodNameEdit.setError("Enter FoodName");
             return false;
-        } else if (!validator.checkNumber(gramsEdit, "Enter FoodGrams")) {
+        } else if (!validator.isNumeric(gramsEdit, "Enter FoodGrams")) {
             gramsEdit.requestFocus();
             gramsEdit.setError(" Enter FoodGrams");
             return false;
@@ -109,7 +109,7 @@ public class EstimateDetail extends AppCompatActivity {
         ActivityLifecycleHelper.beforeCreate(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_food_setting);
-        ActivityLifecycleHelper.afterSetContent(this);
+        ActivityLifecycleHelper.afterContentView(this);
         context = this;
         getOnBackPressedDispatcher().addCallback(this, backCallback);
 

@@ -50,7 +50,7 @@ public class FoodSetting extends AppCompatActivity {
         ActivityLifecycleHelper.beforeCreate(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.profile_food_setting);
-        ActivityLifecycleHelper.afterSetContent(this);
+        ActivityLifecycleHelper.afterContentView(this);
         context = this;
 
         toolbar = findViewById(R.id.main_toolbar);
@@ -94,7 +94,7 @@ public class FoodSetting extends AppCompatActivity {
             }
 
             @Override
-            public void showRestoreDialog(int position, int unitValue) {
+            public void onItemAction(int position, int unitValue) {
                 Intent intent = new Intent(context, EstimateDetail.class);
                 intent.putExtra("ES", estimates.get(position));
                 intent.putExtra("Edit", true);

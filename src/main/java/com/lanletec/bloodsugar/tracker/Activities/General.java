@@ -37,7 +37,7 @@ public class General extends AppCompatActivity {
         ActivityLifecycleHelper.beforeCreate(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.profile_modal_fragment);
-        ActivityLifecycleHelper.afterSetContent(this);
+        ActivityLifecycleHelper.afterContentView(this);
 
         context = this;
 

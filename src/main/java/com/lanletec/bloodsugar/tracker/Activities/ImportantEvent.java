@@ -40,7 +40,7 @@ public class ImportantEvent extends AppCompatActivity {
         ActivityLifecycleHelper.beforeCreate(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.profile_show_event);
-        ActivityLifecycleHelper.afterSetContent(this);
+        ActivityLifecycleHelper.afterContentView(this);
 
         context = this;
 

@@ -94,21 +94,21 @@ import models.ReportType;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import permissions.PermissionHelper;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 
-import ui.ActivityLifecycleHelper;
+import helpers.ActivityLifecycleHelper;
 
 import app.time.ActivityResultHelper;
 import app.time.AdHelper;
 import app.time.BackupUtils;
-import app.time.ExactAlarmCallback;
+import app.callback.ConfirmCallback;
 import app.time.ProgressTask;
 import app.time.TaskCallback;
 import app.time.UserPrefs;
 
-public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSelectedListener, PermissionHelper.PermissionCallbacks {
+public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSelectedListener, EasyPermissions.PermissionCallbacks {
     /**
      * This is a static flag. onResume clears it, then rebuilds the pages and tab icons.
      */
@@ -167,7 +167,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
 
     @Override
     protected void onCreate(Bundle bundle) {
-        ActivityLifecycleHelper.onPreCreate(this);
+        ActivityLifecycleHelper.beforeCreate(this);
         super.onCreate(bundle);
         // Any exception here is printed, and every setup step after the failing one is skipped.
         try {
@@ -377,10 +377,10 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
 
     private void requestNotificationPermission() {
         String perm = "android.permission.POST_NOTIFICATIONS";
-        if (!PermissionHelper.hasPermissions(this, perm)) {
+        if (!EasyPermissions.hasPermissions(this, perm)) {
             // Request code 100 must match the check in onPermissionsGranted, which moves on to the
             // exact alarm check. When the permission is already held, that check runs right away.
-            PermissionHelper.requestPermissions(this, "Allow " + getString(R.string.app_name) + " to send you notifications?", 100, perm);
+            EasyPermissions.requestPermissions(this, "Allow " + getString(R.string.app_name) + " to send you notifications?", 100, perm);
         } else {
             // Already granted, now check the exact alarm permission
             checkExactAlarmPermission();
@@ -821,7 +821,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         if (Build.VERSION.SDK_INT > 33) {
             AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             if (!alarmManager.canScheduleExactAlarms()) {
-                BackupUtils.showConfirmDialog(context, new ExactAlarmCallback() {
+                BackupUtils.showConfirmDialog(context, new ConfirmCallback() {
                     @Override
                     public void onCancel() {
 
@@ -1256,7 +1256,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                                            String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -1272,7 +1272,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
 
         // The permission is checked again so the settings dialog appears only while notifications
         // are still not allowed. The request code is not checked.
-        if (!PermissionHelper.hasPermissions(this, perm)) {
+        if (!EasyPermissions.hasPermissions(this, perm)) {
             new AppSettingsDialog.Builder(this).build().show();
         }
     }

@@ -42,8 +42,8 @@ import helpers.LoadingHelper;
 import models.BackupFile;
 
 /**
- * Lists local zip backups to restore or delete. Row taps arrive through showRestoreDialog, and
- * deferred deletes report back through onDeleteResult.
+ * Lists local zip backups to restore or delete. Row taps arrive through onItemAction, and
+ * deferred deletes report back through onResult.
  */
 public class Restore extends AppCompatActivity implements ResultCallback, OnItemActionListener {
 
@@ -61,7 +61,7 @@ public class Restore extends AppCompatActivity implements ResultCallback, OnItem
     int restoreFrom;
     ArrayList<BackupFile> backups = new ArrayList<>();
     /**
-     * Index saved by deleteBackup for onDeleteResult. Sorting in between makes it point at a
+     * Index saved by deleteBackup for onResult. Sorting in between makes it point at a
      * different row.
      */
     int pendingPosition;
@@ -82,7 +82,7 @@ public class Restore extends AppCompatActivity implements ResultCallback, OnItem
         ActivityLifecycleHelper.beforeCreate(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_backup);
-        ActivityLifecycleHelper.afterSetContent(this);
+        ActivityLifecycleHelper.afterContentView(this);
 
         context = this;
         getOnBackPressedDispatcher().addCallback(this, backCallback);
@@ -218,7 +218,7 @@ public class Restore extends AppCompatActivity implements ResultCallback, OnItem
 
     /**
      * In mode 0 the file is deleted at once, and the row is removed only if File.delete returned
-     * true. In mode 1 nothing is removed here; onDeleteResult later removes the row at
+     * true. In mode 1 nothing is removed here; onResult later removes the row at
      * pendingPosition.
      */
     private void deleteBackup(int position) {
@@ -239,7 +239,7 @@ public class Restore extends AppCompatActivity implements ResultCallback, OnItem
     }
 
     @Override
-    public void showRestoreDialog(final int position, int unitValue) {
+    public void onItemAction(final int position, int unitValue) {
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.restore_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -273,7 +273,7 @@ public class Restore extends AppCompatActivity implements ResultCallback, OnItem
     }
 
     @Override
-    public void onDeleteResult(boolean deleted) {
+    public void onResult(boolean deleted) {
         if (deleted) {
             // Assumes the list has not been reordered or changed since deleteBackup stored
             // pendingPosition.

@@ -57,14 +57,14 @@ import app.time.BackupUtils;
 import app.time.ClearLogsDialog;
 import app.time.UserPrefs;
 
-import base.ActivityLifecycleHelper;
+import helpers.ActivityLifecycleHelper;
 
 import models.Choice;
 import models.ProfileStore;
 
 import helpers.BackupHelper;
 
-import callbacks.ConfirmCallback;
+import app.callback.ConfirmCallback;
 
 /**
  * Settings screen. Each preference it changes (unit standard, weight unit, 24-hour time, date
@@ -116,10 +116,10 @@ public class Settings extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // beginCreate runs before super.onCreate and endCreate after the content view is set. Keep
         // this order around the two calls.
-        ActivityLifecycleHelper.beginCreate(this);
+        ActivityLifecycleHelper.beforeCreate(this);
         super.onCreate(savedInstanceState);
-        activityBinding = DataBindingUtil.setContentView(this, R.layout.activity_form_screen);
-        ActivityLifecycleHelper.endCreate(this);
+        activityBinding = DataBindingUtil.setContentView(this, R.layout.settings);
+        ActivityLifecycleHelper.afterContentView(this);
 
 
         // The profile starts empty and is replaced by the stored one when present. The label then
@@ -201,7 +201,7 @@ public class Settings extends AppCompatActivity {
         // Dialog for the measurement standard. It keeps the layout's own labels and titles, while
         // the weight dialog below relabels the same layout.
         activityBinding.headerLayout.setOnClickListener(view -> {
-            CardListItemBinding cardBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.card_list_item, null, false);
+            CardListItemBinding cardBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_setting_default, null, false);
             Dialog dialog = new Dialog(context, R.style.DialogTheme);
             dialog.setContentView(cardBinding.getRoot());
             dialog.show();
@@ -244,7 +244,7 @@ public class Settings extends AppCompatActivity {
         });
 
         activityBinding.sectionLayout.setOnClickListener(view -> {
-            CardListItemBinding cardBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.card_list_item, null, false);
+            CardListItemBinding cardBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_setting_default, null, false);
             Dialog dialog = new Dialog(context, R.style.DialogTheme);
             dialog.setContentView(cardBinding.getRoot());
             dialog.show();

@@ -23,7 +23,7 @@ import oa.d_2;
 
 import ra.a_2;
 
-import listener.ResultCallback;
+import callbacks.ResultCallback;
 
 public class ZipUnZipAsynstask {
 

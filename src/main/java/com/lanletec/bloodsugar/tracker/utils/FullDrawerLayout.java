@@ -5,13 +5,13 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 
-import F1.a_2;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 /**
  * Content children fill the layout minus their margins. Drawer children are measured from their
  * own layout width and height, so a MATCH_PARENT drawer spans the full width.
  */
-public class FullDrawerLayout extends a_2 {
+public class FullDrawerLayout extends DrawerLayout {
     /**
      * Creates a new instance.
      *
@@ -24,14 +24,13 @@ public class FullDrawerLayout extends a_2 {
     }
 
     boolean isContentChild(View child) {
-        // Field a of the layout params is read as the child's gravity, and NO_GRAVITY marks the
-        // content child.
-        final int childGravity = ((f_2) child.getLayoutParams()).a;
+        // NO_GRAVITY marks the content child.
+        final int childGravity = ((LayoutParams) child.getLayoutParams()).gravity;
         return childGravity == Gravity.NO_GRAVITY;
     }
 
     boolean isDrawerChild(View child) {
-        final int childGravity = ((f_2) child.getLayoutParams()).a;
+        final int childGravity = ((LayoutParams) child.getLayoutParams()).gravity;
         // Resolving against the layout direction maps START and END to LEFT or RIGHT, so RTL
         // drawers are recognised.
         final int absGravity = Gravity.getAbsoluteGravity(childGravity, child.getLayoutDirection());
@@ -39,7 +38,7 @@ public class FullDrawerLayout extends a_2 {
     }
 
     int getChildAbsoluteGravity(View child) {
-        final int childGravity = ((f_2) child.getLayoutParams()).a;
+        final int childGravity = ((LayoutParams) child.getLayoutParams()).gravity;
         return Gravity.getAbsoluteGravity(childGravity, child.getLayoutDirection());
     }
 
@@ -68,7 +67,7 @@ public class FullDrawerLayout extends a_2 {
                 continue;
             }
 
-            final f_2 lp = (a_2.f_2) child.getLayoutParams();
+            final LayoutParams lp = (LayoutParams) child.getLayoutParams();
             if (isContentChild(child)) { // Content
                 // For example, a width of 1080 with margins of 16 and 16 gives an EXACTLY spec of
                 // 1048.

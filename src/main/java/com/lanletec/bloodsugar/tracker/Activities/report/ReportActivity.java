@@ -80,7 +80,7 @@ import com.lanletec.bloodsugar.tracker.Models.report.ReportRowModel;
 import com.lanletec.bloodsugar.tracker.R;
 import com.lanletec.bloodsugar.tracker.Utils;
 import com.lanletec.bloodsugar.tracker.databinding.ActivityReportBinding;
-import com.lanletec.bloodsugar.tracker.databinding.DialogPdfBinding;
+import app.binding.DialogPdfBinding;
 import com.lanletec.bloodsugar.tracker.db.DatabaseBloodSugar;
 import com.lanletec.bloodsugar.tracker.utils.Ad_Global;
 

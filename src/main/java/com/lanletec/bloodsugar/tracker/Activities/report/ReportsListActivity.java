@@ -72,7 +72,7 @@ public class ReportsListActivity extends AppCompatActivity implements View.OnCli
 
         binding = DataBindingUtil.setContentView(this, R.layout.list_layout);
 
-        ActivityLifecycleHelper.afterCreate(this);
+        ActivityLifecycleHelper.afterContentView(this);
 
         activityContext = this;
         // Back and toolbar navigation both only finish the activity.

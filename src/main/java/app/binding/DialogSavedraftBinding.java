@@ -1,0 +1,71 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import com.lanletec.bloodsugar.tracker.R;
+
+/**
+ * Binds no expressions; it resolves the views of dialog_savedraft.xml and the root.
+ */
+public class DialogSavedraftBinding extends ViewDataBinding {
+
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts includes = null;
+    @Nullable
+    private static final SparseIntArray viewsWithIds = new SparseIntArray();
+    static {
+    }
+    private long dirtyFlags = -1L;
+    @NonNull
+    private final LinearLayout rootLayout;
+
+    public DialogSavedraftBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        // 1 slots: the root plus 0 ids.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, includes, viewsWithIds));
+    }
+
+    private DialogSavedraftBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    protected void executeBindings() {
+        // Nothing to bind, so a pass only clears the flag.
+        synchronized(this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            this.dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
+        return false;
+    }
+}

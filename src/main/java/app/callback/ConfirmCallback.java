@@ -1,0 +1,11 @@
+package app.callback;
+
+/**
+ * The answer to a two-button confirm dialog.
+ */
+public interface ConfirmCallback {
+
+    void onConfirm();
+
+    void onCancel();
+}
