@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.PopupMenu;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanletec.bloodsugar.tracker.R;
@@ -163,7 +163,7 @@ public class MetricLogAdapter extends RecyclerView.Adapter<MetricLogAdapter.Metr
 
         public MetricViewHolder(View itemView) {
             super(itemView);
-            binding = f_2.a(itemView);
+            binding = DataBindingUtil.bind(itemView);
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {

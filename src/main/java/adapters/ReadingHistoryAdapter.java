@@ -123,7 +123,7 @@ public class ReadingHistoryAdapter extends RecyclerView.Adapter<ReadingHistoryAd
         public ReadingViewHolder(View itemView) {
             super(itemView);
 
-            binding = (TableBinding) DataBindingUtil.a(itemView);
+            binding = (TableBinding) DataBindingUtil.bind(itemView);
 
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override

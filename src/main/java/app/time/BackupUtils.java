@@ -340,7 +340,7 @@ public class BackupUtils {
 
         //Create a dialog
         Dialog dialog = new Dialog(context);
-        dialog.setContentView(binding.t());
+        dialog.setContentView(binding.getRoot());
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -18,7 +18,7 @@ public abstract class ClearLogsDialog {
                 2131558497, null, false);
 
         final Dialog dialog = new Dialog(context, 2132017468);
-        dialog.setContentView(binding.t());
+        dialog.setContentView(binding.getRoot());
         // The back key and outside touches cannot close the dialog, so it closes only through the
         // two buttons below.
         dialog.setCancelable(false);

@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.helper.LoadingHelper;
-import oa.d_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class ProgressTask {
 
@@ -16,7 +19,7 @@ public class ProgressTask {
     /**
      * Holds the background subscription started in the constructor.
      */
-    ra.a_2 disposables = new ra.a_2();
+    CompositeDisposable disposables = new CompositeDisposable();
     private String label;
 
     /**
@@ -42,11 +45,11 @@ public class ProgressTask {
 
         }
         callback.onStart();
-        disposables.a(d_2.c(() -> {
+        disposables.add(Observable.fromCallable(() -> {
             listener.onBackground();
             // finishTask ignores this value.
             return 0;
-        }).i(Ea.a_2.a()).d(qa.a_2.a()).f(integer -> finishTask(listener, integer)));
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> finishTask(listener, integer)));
     }
 
     private void finishTask(TaskCallback listener, Integer integer) throws Exception {

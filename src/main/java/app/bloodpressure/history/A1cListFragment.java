@@ -23,6 +23,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.activity.result.ActivityResult;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lanletec.bloodsugar.tracker.Activities.CreateA1cDetail;
@@ -46,7 +47,10 @@ import java.util.Comparator;
 
 import model.A1cRecord;
 
-import oa.d_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists A1c records with a date-range filter and a note search. The adapter shows either `records`
@@ -76,7 +80,7 @@ public class A1cListFragment extends Fragment {
     long endMillis;
     LoadingHelper loader;
     long startMillis;
-    ra.a_2 disposables = new ra.a_2();
+    CompositeDisposable disposables = new CompositeDisposable();
     Calendar startDate;
     Calendar endDate;
     boolean filtering = false;
@@ -147,8 +151,8 @@ public class A1cListFragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new GlucoseLogAdapter((Activity) context, records, new OnItemActionListener() {
-            private void handleResult(f.a_2 result) {
-                if (result.d() == Activity.RESULT_OK) {
+            private void handleResult(ActivityResult result) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     if (!(searching && filtering)) {
                         // Reload only when date filter and search are not both active
                         triggerReset(A1cListFragment.this);
@@ -382,8 +386,8 @@ public class A1cListFragment extends Fragment {
         summaryText = rootView.findViewById(R.id.textSummary);
         loader = new LoadingHelper(getActivity());
         addButton.setOnClickListener(new View.OnClickListener() {
-            private void handleResult(f.a_2 result) {
-                if (result.d() == Activity.RESULT_OK) {
+            private void handleResult(ActivityResult result) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     triggerReset(A1cListFragment.this);
                     reloadRecords();
                 }
@@ -407,11 +411,11 @@ public class A1cListFragment extends Fragment {
         recyclerView = rootView.findViewById(R.id.recyclerView);
 
         // Initial load: loadRecords fills `records`, then onRecordsLoaded builds the adapter.
-        disposables.a(
-                d_2.c(this::loadRecords)
-                        .i(Ea.a_2.a())
-                        .d(qa.a_2.a())
-                        .f(this::onRecordsLoaded)
+        disposables.add(
+                Observable.fromCallable(this::loadRecords)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onRecordsLoaded)
         );
         filterIcon.setOnClickListener(v -> {
             triggerFilterDialog(this);
@@ -499,12 +503,12 @@ public class A1cListFragment extends Fragment {
      */
     public void applyFilter() {
         loader.showLoading();
-        disposables.d();
-        disposables.a(
-                d_2.c(this::filterRecords)
-                        .i(Ea.a_2.a())
-                        .d(qa.a_2.a())
-                        .f(this::onRecordsFiltered)
+        disposables.clear();
+        disposables.add(
+                Observable.fromCallable(this::filterRecords)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onRecordsFiltered)
         );
     }
 

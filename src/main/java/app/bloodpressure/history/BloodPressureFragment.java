@@ -33,11 +33,11 @@ import app.time.BackupUtils;
 import app.time.UserPrefs;
 import adapters.LogAdapter;
 import loading.LoadingHelper;
-import observables.Observable;
+import io.reactivex.Observable;
 import models.BloodPressureRecord;
-import mainthread.MainThreadScheduler;
-import composite.CompositeDisposable;
-import schedulers.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -223,8 +223,8 @@ public class BloodPressureFragment extends Fragment {
         recyclerView = rootView.findViewById(R.id.recyclerView);
         // The first read runs on the IO scheduler and its result is delivered on the main thread.
         disposables.add(Observable.fromCallable(this::loadRecords)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRecordsLoaded));
 
         dateFilterIcon.setOnClickListener(new View.OnClickListener() {
@@ -394,8 +394,8 @@ public class BloodPressureFragment extends Fragment {
         loader.show();
         disposables.clear();
         disposables.add(Observable.fromCallable(this::filterRecords)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRecordsFiltered));
     }
 

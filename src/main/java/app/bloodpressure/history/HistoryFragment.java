@@ -16,8 +16,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.activity.result.ActivityResult;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lanletec.bloodsugar.tracker.Activities.CreateBloodSugarDetail;
@@ -47,7 +52,7 @@ import java.util.Date;
  * Lists readings with an optional date-range filter and a notes-text filter. filteredRecords is
  * shown while either filter is active; records otherwise.
  */
-public class HistoryFragment extends androidx.fragment.app.f_2 {
+public class HistoryFragment extends androidx.fragment.app.Fragment {
     /**
      * Set true in onCreateView and false in onPause, so onResume reloads only after a pause and
      * not on the first resume.
@@ -80,7 +85,7 @@ public class HistoryFragment extends androidx.fragment.app.f_2 {
     private ArrayList<BloodSugarReading> filteredRecords;
     private HealthDbHelper database;
     public static ImageView emptyView;
-    ra.a_2 disposables = new ra.a_2();
+    CompositeDisposable disposables = new CompositeDisposable();
     boolean sortAscending = true;
 
     @Override
@@ -89,7 +94,7 @@ public class HistoryFragment extends androidx.fragment.app.f_2 {
 
         // Inflate the layout for this fragment
         binding = DataBindingUtil.inflate(inflater, R.layout.bloodsugar, container, false);
-        rootView = binding.t();
+        rootView = binding.getRoot();
 
         addButton = rootView.findViewById(R.id.fab);
         filterIcon = rootView.findViewById(R.id.filterIcon);
@@ -98,9 +103,9 @@ public class HistoryFragment extends androidx.fragment.app.f_2 {
 
         loadingHelper = new LoadingHelper(getActivity());
         addButton.setOnClickListener(new View.OnClickListener() {
-            private void onAddResult(f.a_2 result) {
+            private void onAddResult(ActivityResult result) {
                 // Only a RESULT_OK return clears the filters and reloads.
-                if (result.d() == Activity.RESULT_OK) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     resetFilters();
                     reloadRecords();
                 }
@@ -122,9 +127,9 @@ public class HistoryFragment extends androidx.fragment.app.f_2 {
 
         // loadRecords fills records, then onRecordsLoaded creates the adapter. adapter stays null
         // until that callback runs.
-        disposables.a(oa.d_2.c(this::loadRecords).
-                i(Ea.a_2.a()).
-                d(qa.a_2.a()).
+        disposables.add(Observable.fromCallable(this::loadRecords).
+                i(Schedulers.io()).
+                d(AndroidSchedulers.mainThread()).
                 f(this::onRecordsLoaded));
 
         filterIcon.setOnClickListener(new View.OnClickListener() {
@@ -205,8 +210,8 @@ public class HistoryFragment extends androidx.fragment.app.f_2 {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new GlucoseLogAdapter((Activity) context, records, new OnItemActionListener() {
-            private void onEditResult(f.a_2 result) {
-                if (result.d() == Activity.RESULT_OK) {
+            private void onEditResult(ActivityResult result) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     // Resets and reloads unless both the search and date filters are active.
                     if (!searchFiltered || !dateFiltered) {
                         resetFilters();
@@ -233,9 +238,9 @@ public class HistoryFragment extends androidx.fragment.app.f_2 {
 
                 // Hide the add button while scrolling down, show it again while scrolling up
                 if (dy > 0 && addButton.getVisibility() == View.VISIBLE) {
-                    addButton.m();
+                    addButton.hide();
                 } else if (dy < 0 && addButton.getVisibility() != View.VISIBLE) {
-                    addButton.t();
+                    addButton.show();
                 }
             }
         });
@@ -356,7 +361,7 @@ public class HistoryFragment extends androidx.fragment.app.f_2 {
         DateRangeDialogBinding dialogBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_filter, null, false);
 
         Dialog dialog = new Dialog(context);
-        dialog.setContentView(dialogBinding.t());
+        dialog.setContentView(dialogBinding.getRoot());
 
         Window window = dialog.getWindow();
         if (window != null) {
@@ -445,10 +450,10 @@ public class HistoryFragment extends androidx.fragment.app.f_2 {
 
     public void applyFilter() {
         loadingHelper.show();
-        disposables.d();
-        disposables.a(oa.d_2.c(this::filterRecords).
-                i(Ea.a_2.a()).
-                d(qa.a_2.a()).
+        disposables.clear();
+        disposables.add(Observable.fromCallable(this::filterRecords).
+                i(Schedulers.io()).
+                d(AndroidSchedulers.mainThread()).
                 f(this::onFilterResult));
     }
 
@@ -489,7 +494,7 @@ public class HistoryFragment extends androidx.fragment.app.f_2 {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             AdHelper.trackEvent("blood_sugar_history_viewed");
-            addButton.t();
+            addButton.show();
         }
     }
 

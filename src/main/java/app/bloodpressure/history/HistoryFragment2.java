@@ -23,19 +23,19 @@ import com.lanletec.bloodsugar.tracker.Activities.CreateBloodOxygen;
 import com.lanletec.bloodsugar.tracker.Activities.MainActivity;
 import com.lanletec.bloodsugar.tracker.R;
 
-import f.ActivityResult;
+import androidx.activity.result.ActivityResult;
 
 import j7.LoadingHelper;
 
 import adapters.MetricLogAdapter;
 
-import oa.Observable;
+import io.reactivex.Observable;
 
 import p7.BloodOxygenRecord;
 
-import qa.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import ra.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.binding.DateRangeDialogBinding;
 import app.binding.HomeScreenBinding;
@@ -46,7 +46,7 @@ import app.time.BackupUtils;
 import app.time.OnItemActionListener;
 import app.time.UserPrefs;
 
-import Ea.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -106,7 +106,7 @@ public class HistoryFragment2 extends Fragment {
             private void handleResult(ActivityResult result) {
                 // Only a successful result clears the filters and reloads. A cancelled add leaves
                 // the current view as it is.
-                if(result.d() == Activity.RESULT_OK){
+                if(result.getResultCode() == Activity.RESULT_OK){
                     resetFilters();
                     reloadRecords();
                 }
@@ -119,11 +119,11 @@ public class HistoryFragment2 extends Fragment {
             }
         });
         //Loading records in background thread
-        disposables.a(
-                Observable.c(this::loadRecords)
-                        .i(IoScheduler.a())
-                        .d(MainThreadScheduler.a())
-                        .f(this::onRecordsLoaded)
+        disposables.add(
+                Observable.fromCallable(this::loadRecords)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onRecordsLoaded)
         );
 
         binding.filterButton.setOnClickListener(new View.OnClickListener() {
@@ -220,7 +220,7 @@ public class HistoryFragment2 extends Fragment {
         adapter = new MetricLogAdapter((Activity) context, records, new OnItemActionListener() {
 
             private void handleResult(ActivityResult result) {
-                if (result.d() == Activity.RESULT_OK) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     // Update the list unless both the date filter and the search are on
                     if (!(isTextFilterOn && isDateFilterOn)) {
                         resetFilters();
@@ -249,10 +249,10 @@ public class HistoryFragment2 extends Fragment {
                 super.onScrolled(recyclerView, dx, dy);
                 if (dy > 0 && binding.addButton.getVisibility() == View.VISIBLE) {
                     // Hide FAB
-                    binding.addButton.m();
+                    binding.addButton.hide();
                 } else if (dy < 0 && binding.addButton.getVisibility() != View.VISIBLE) {
                     // Show FAB
-                    binding.addButton.t();
+                    binding.addButton.show();
                 }
             }
         });
@@ -499,12 +499,12 @@ public class HistoryFragment2 extends Fragment {
      */
     public void applyFilter(){
         loadingIndicator.show();
-        disposables.d();
-        disposables.a(
-                Observable.c(this::filterRecords)
-                        .i(IoScheduler.a())
-                        .d(MainThreadScheduler.a())
-                        .f(this::onRecordsFiltered)
+        disposables.clear();
+        disposables.add(
+                Observable.fromCallable(this::filterRecords)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onRecordsFiltered)
         );
     }
 

@@ -16,9 +16,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.activity.result.ActivityResult;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lanletec.bloodsugar.tracker.Activities.CreateMedicationDetail;
@@ -77,7 +82,7 @@ public class MedicationListFragment extends Fragment {
     Calendar startCalendar;
     Calendar endCalendar;
 
-    ra.a_2 disposables = new ra.a_2();
+    CompositeDisposable disposables = new CompositeDisposable();
     boolean dateFilterOn = false;
     boolean textFilterOn = false;
     boolean sortAscending = true;
@@ -191,8 +196,8 @@ public class MedicationListFragment extends Fragment {
                 MainActivity.authLauncher.launch(intent,this::handleResult);
             }
 
-            private void handleResult(f.a_2 result) {
-                if(result.d() == Activity.RESULT_OK) {
+            private void handleResult(ActivityResult result) {
+                if(result.getResultCode() == Activity.RESULT_OK) {
                     if ((!textFilterOn) || (!dateFilterOn)) {
                         clearFilters();
                         reloadMedications();
@@ -448,8 +453,8 @@ public class MedicationListFragment extends Fragment {
 
             // After a new record is saved, filters are cleared and the list is reloaded from the
             // database.
-            private void handleResult(f.a_2 result) {
-                if(result.d() == Activity.RESULT_OK) {
+            private void handleResult(ActivityResult result) {
+                if(result.getResultCode() == Activity.RESULT_OK) {
                     clearFilters();
                     reloadMedications();
                 }
@@ -463,10 +468,10 @@ public class MedicationListFragment extends Fragment {
         recyclerView = rootView.findViewById(R.id.list);
 
         // Initial load. onMedicationsLoaded then builds the adapter and sets the empty view.
-        disposables.a(oa.d_2.c(()->loadMedications())
-                .i(Ea.a_2.a())
-                .d(qa.a_2.a())
-                .f(value -> onMedicationsLoaded(value))
+        disposables.add(Observable.fromCallable(()->loadMedications())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> onMedicationsLoaded(value))
         );
 
         filterIcon.setOnClickListener(new View.OnClickListener() {
@@ -588,11 +593,11 @@ public class MedicationListFragment extends Fragment {
     public void refreshList() {
         // The progress dialog opened here is dismissed at the end of updateList.
         progress.show();
-        disposables.d();
-        disposables.a(oa.d_2.c(() -> filterMedications())
-                .i(Ea.a_2.a())
-                .d(qa.a_2.a())
-                .f(value -> updateList(value))
+        disposables.clear();
+        disposables.add(Observable.fromCallable(() -> filterMedications())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> updateList(value))
         );
     }
 

@@ -77,12 +77,13 @@ import app.time.AdHelper;
 import app.time.BackupUtils;
 import app.time.ChartLabelFormatter;
 import app.time.DateFormats;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Statistics tab: a line chart for the chosen record type and period, the event history list, and
  * a floating menu to add records. It is registered as the filter button's click listener.
  */
-public class StatisticsFragment extends androidx.fragment.app.f_2 implements View.OnClickListener {
+public class StatisticsFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
 
     View rootView;
     /**
@@ -1102,10 +1103,10 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
 
     @SuppressLint("UseCompatLoadingForDrawables")
     public void showFilterDialog(Activity activity) {
-        SettingsPanelBinding bin = (SettingsPanelBinding) androidx.databinding.f_2.h(LayoutInflater.from(activity), 2131558509, null, false);
+        SettingsPanelBinding bin = (SettingsPanelBinding) DataBindingUtil.inflate(LayoutInflater.from(activity), 2131558509, null, false);
         Dialog dialog = new Dialog(activity, R.style.CustomAlertDialog);
 
-        dialog.setContentView(bin.t());
+        dialog.setContentView(bin.getRoot());
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
 
@@ -1344,7 +1345,7 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
         });
 
         scrollView = rootView.findViewById(R.id.scroll_view);
-        scrollView.setOnScrollChangeListener(new NestedScrollView.e_2() {
+        scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void a(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Equal scroll positions fall to the else branch along with upward scrolls.

@@ -41,11 +41,13 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 
-import oa.d_2;
+import io.reactivex.Observable;
 
 import models.BodyTemperatureRecord;
 
-import ra.a_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists body temperature records with an optional date-range filter and keyword filter. records
@@ -71,7 +73,7 @@ public class TemperatureHistoryFragment extends Fragment {
     LoadingHelper progressHelper;
     ListScreenBinding binding;
     View rootView;
-    a_2 disposables = new a_2();
+    CompositeDisposable disposables = new CompositeDisposable();
     boolean dateFilterOn = false;
     boolean keywordFilterOn = false;
     boolean sortAscending = true;
@@ -104,11 +106,11 @@ public class TemperatureHistoryFragment extends Fragment {
         emptyView = rootView.findViewById(R.id.noDataTextView);
         // The adapter is created only in onRecordsLoaded, so any code that touches adapter relies
         // on this first load having finished.
-        disposables.a(
-                d_2.c(this::loadRecords)
-                        .i(Ea.a_2.a())
-                        .d(qa.a_2.a())
-                        .f(this::onRecordsLoaded)
+        disposables.add(
+                Observable.fromCallable(this::loadRecords)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onRecordsLoaded)
         );
         binding.addButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -263,9 +265,9 @@ public class TemperatureHistoryFragment extends Fragment {
                 // Acts only when the scroll direction disagrees with the button's current
                 // visibility, so a run of scroll events triggers each change once.
                 if (dy > 0 && binding.addButton.getVisibility() == View.VISIBLE) {
-                    binding.addButton.m();
+                    binding.addButton.hide();
                 } else if (dy < 0 && binding.addButton.getVisibility() != View.VISIBLE) {
-                    binding.addButton.t();
+                    binding.addButton.show();
                 }
             }
         });
@@ -359,12 +361,12 @@ public class TemperatureHistoryFragment extends Fragment {
     public void applyFilters() {
         // The progress indicator shown here is dismissed in applyFilterResult.
         progressHelper.show();
-        disposables.d();
-        disposables.a(
-                d_2.c(this::filterRecords)
-                        .i(Ea.a_2.a())
-                        .d(qa.a_2.a())
-                        .f(this::applyFilterResult)
+        disposables.clear();
+        disposables.add(
+                Observable.fromCallable(this::filterRecords)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::applyFilterResult)
         );
     }
 

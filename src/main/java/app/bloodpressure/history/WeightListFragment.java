@@ -20,6 +20,7 @@ import android.widget.Toast;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.activity.result.ActivityResult;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lanletec.bloodsugar.tracker.Activities.CreateWeightDetail;
@@ -28,8 +29,10 @@ import com.lanletec.bloodsugar.tracker.R;
 
 import helpers.LoadingHelper;
 import models.WeightRecord;
-import oa.d_2;
-import ra.a_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import adapters.WeightAdapter;
 import app.binding.DateRangeDialogBinding;
@@ -74,7 +77,7 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
     long startTime, endTime;
     boolean sortDescending = true;
 
-    a_2 disposables = new a_2();
+    CompositeDisposable disposables = new CompositeDisposable();
     String searchQuery;
 
     /**
@@ -247,8 +250,8 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
         this.recyclerView.setLayoutManager(layoutManager);
         this.adapter = new WeightAdapter((Activity) this.context, this.weights, new OnItemActionListener() {
             // -1 is Activity.RESULT_OK
-            private void handleResult(f.a_2 result) {
-                if (result.d() == -1 && (!WeightListFragment.this.textFilterActive || !WeightListFragment.this.dateFilterActive)) {
+            private void handleResult(ActivityResult result) {
+                if (result.getResultCode() == -1 && (!WeightListFragment.this.textFilterActive || !WeightListFragment.this.dateFilterActive)) {
                     WeightListFragment.clearFilter(WeightListFragment.this);
                     WeightListFragment.this.reloadWeights();
                 }
@@ -409,8 +412,8 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
         this.titleText = (TextView) this.rootView.findViewById(R.id.title_text);
         this.loadingDialog = new LoadingHelper(getActivity());
         this.fab.setOnClickListener(new View.OnClickListener() {
-            private void handleResult(f.a_2 result) {
-                if (result.d() == -1) {
+            private void handleResult(ActivityResult result) {
+                if (result.getResultCode() == -1) {
                     WeightListFragment.clearFilter(WeightListFragment.this);
                     WeightListFragment.this.reloadWeights();
                 }
@@ -432,10 +435,10 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
         this.repository = new HealthDbHelper(this.context);
         this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recycler_view);
 
-        disposables.a(d_2.c(() -> loadWeights())
-            .i(Ea.a_2.a())
-            .d(qa.a_2.a())
-            .f(result -> onLoaded(result)));
+        disposables.add(Observable.fromCallable(() -> loadWeights())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(result -> onLoaded(result)));
         this.dateFilterIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -530,10 +533,10 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
     public void refresh() {
         // onFiltered dismisses this dialog when filtering completes.
         this.loadingDialog.show();
-        this.disposables.d();
-        this.disposables.a(d_2.c(() -> filterWeights())
-            .i(Ea.a_2.a())
-            .d(qa.a_2.a())
-            .f(result -> onFiltered(result)));
+        this.disposables.clear();
+        this.disposables.add(Observable.fromCallable(() -> filterWeights())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(result -> onFiltered(result)));
     }
 }

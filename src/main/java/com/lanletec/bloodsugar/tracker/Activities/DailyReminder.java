@@ -119,7 +119,7 @@ public class DailyReminder extends AppCompatActivity {
                 LayoutInflater layoutInflater = LayoutInflater.from(context);
                 choiceBinding = DataBindingUtil.inflate(layoutInflater, R.layout.dialog_reminder, null, false);
                 Dialog choiceDialog = new Dialog(context, com.google.android.material.R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog);
-                choiceDialog.setContentView(choiceBinding.t());
+                choiceDialog.setContentView(choiceBinding.getRoot());
                 choiceDialog.show();
                 choiceDialog.setCanceledOnTouchOutside(false);
                 Window window = choiceDialog.getWindow();
@@ -138,7 +138,7 @@ public class DailyReminder extends AppCompatActivity {
                         String selectedType = choices.get(position).getName();
                         choiceDialog.dismiss();
 
-                        addDialog.setContentView(dialogBinding.t());
+                        addDialog.setContentView(dialogBinding.getRoot());
 
                         addDialog.show();
                         addDialog.setCanceledOnTouchOutside(false);

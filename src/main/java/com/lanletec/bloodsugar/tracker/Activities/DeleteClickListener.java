@@ -3,7 +3,7 @@ package com.lanletec.bloodsugar.tracker.Activities;
 import android.app.Dialog;
 import android.view.View;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Carries the activity, row position and options dialog into the confirmation step.
@@ -27,12 +27,12 @@ class DeleteClickListener implements View.OnClickListener {
         String title = "Alert Dialog";
         String message = "Are you sure want to delete?";
         // Uses the activity's context through the package-level accessor.
-        c_2.a_2 builder = new c_2.a_2(Restore.getContext(restore));
-        builder.s(title);
-        builder.i(message)
-                .o("Yes", listener)
-                .l("No", listener)
-                .u();
+        AlertDialog.Builder builder = new AlertDialog.Builder(Restore.getContext(restore));
+        builder.setTitle(title);
+        builder.setMessage(message)
+                .setPositiveButton("Yes", listener)
+                .setNegativeButton("No", listener)
+                .show();
     }
 
 }

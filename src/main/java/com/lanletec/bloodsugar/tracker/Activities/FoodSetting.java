@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.activity.result.ActivityResult;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lanletec.bloodsugar.tracker.R;
@@ -42,7 +43,7 @@ public class FoodSetting extends AppCompatActivity {
     SelectableListAdapter estimateAdapter;
     RecyclerView estimatesView;
 
-    public final ActivityResultHelper<Intent, f.a_2> launcher
+    public final ActivityResultHelper<Intent, ActivityResult> launcher
             = ActivityResultHelper.registerIntent(this);
 
     @Override
@@ -68,8 +69,8 @@ public class FoodSetting extends AppCompatActivity {
         add.setOnClickListener(new View.OnClickListener() {
             // Reloads only on RESULT_OK. EstimateDetail sends that on save and on system back, but
             // not from its toolbar arrow.
-            private void onAddResult(f.a_2 result) {
-                if (result.d() == RESULT_OK) {
+            private void onAddResult(ActivityResult result) {
+                if (result.getResultCode() == RESULT_OK) {
                     reloadFoods();
                 }
             }
@@ -87,8 +88,8 @@ public class FoodSetting extends AppCompatActivity {
         estimates.addAll(db.getEstimateRecords());
         estimateAdapter = new SelectableListAdapter(
                 context, estimates, new OnItemActionListener() {
-            private void onEditResult(f.a_2 result) {
-                if (result.d() == RESULT_OK) {
+            private void onEditResult(ActivityResult result) {
+                if (result.getResultCode() == RESULT_OK) {
                     reloadFoods();
                 }
             }

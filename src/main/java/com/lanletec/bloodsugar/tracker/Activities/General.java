@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
@@ -68,15 +68,15 @@ public class General extends AppCompatActivity {
                 // Index 0 is International and index 1 is US; the preselected index and the saved
                 // choice both depend on this order.
                 CharSequence items[] = new CharSequence[]{"International Standard", "US Standard"};
-                c_2.a_2 builder = new c_2.a_2(General.this);
-                builder.s(
+                AlertDialog.Builder builder = new AlertDialog.Builder(General.this);
+                builder.setTitle(
                         Html.fromHtml(
                                 "<font color='#025C8A'>Concentration Standard</font>"
                         )
                 );
                 // Preselects 1 (US) when the preference is false and 0 (International) when it is
                 // true.
-                builder.q(
+                builder.setSingleChoiceItems(
                         items, !UserPrefs.isStandardCalculation(context) ? 1 : 0, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int unitValue) {
@@ -98,7 +98,7 @@ public class General extends AppCompatActivity {
                 );
 
                 // Cancel leaves the stored preference unchanged.
-                builder.l(
+                builder.setNegativeButton(
                         Html.fromHtml(
                                 "<font color='#025C8A'>Cancel</font>"
                         ), new DialogInterface.OnClickListener() {
@@ -109,7 +109,7 @@ public class General extends AppCompatActivity {
                             }
                         }
                 );
-                c_2 alert = builder.a();
+                AlertDialog alert = builder.create();
                 alert.show();
             }
         });
@@ -119,14 +119,14 @@ public class General extends AppCompatActivity {
             public void onClick(View v) {
                 // Index 0 is kilograms and index 1 is pounds, matching the preselection below.
                 CharSequence items[] = new CharSequence[]{"Kilograms(kg)", "Pounds(lb)"};
-                c_2.a_2 builder = new c_2.a_2(General.this);
-                builder.s(
+                AlertDialog.Builder builder = new AlertDialog.Builder(General.this);
+                builder.setTitle(
                         Html.fromHtml(
                                 "<font color='#025C8A'>Weight Unit of Measure</font>"
                         )
                 );
                 ForegroundColorSpan fcsRed = new ForegroundColorSpan(getResources().getColor(R.color.colorPrimaryDark));
-                builder.q(
+                builder.setSingleChoiceItems(
                         items, !UserPrefs.isKgCalculation(context) ? 1 : 0,
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -143,7 +143,7 @@ public class General extends AppCompatActivity {
                             }
                         }
                 );
-                builder.l(
+                builder.setNegativeButton(
                         Html.fromHtml("<font color='#025C8A'>Cancel</font>"), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int unitValue) {
@@ -152,7 +152,7 @@ public class General extends AppCompatActivity {
                             }
                         }
                 );
-                builder.a().show();
+                builder.create().show();
             }
         });
     }

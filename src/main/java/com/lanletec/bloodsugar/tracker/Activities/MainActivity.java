@@ -36,7 +36,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingUtil;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 import androidx.viewpager.widget.ViewPager;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.gms.auth.api.identity.AuthorizationClient;
 import com.google.android.gms.auth.api.identity.AuthorizationRequest;
@@ -113,14 +122,14 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
      * This is a static flag. onResume clears it, then rebuilds the pages and tab icons.
      */
     public static boolean needsRefresh = false;
-    public static ActivityResultHelper<Intent, f.a_2> authLauncher;
-    public ra.a_2 disposables = new ra.a_2();
+    public static ActivityResultHelper<Intent, ActivityResult> authLauncher;
+    public CompositeDisposable disposables = new CompositeDisposable();
     OnBackPressedCallback backCallback;
     private ViewPager viewPager;
     private TabLayout tabLayout;
     HealthDbHelper measurementStore;
     Toolbar toolbar;
-    F1.a_2 drawerLayout;
+    DrawerLayout drawerLayout;
     DrawerLayoutBindingBase binding;
     ArrayList<ReportType> trackers;
 
@@ -140,7 +149,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
      * The launcher is registered in the constructor, because registerForActivityResult must be
      * called before the activity is started.
      */
-    private final f.d_2<f.h_2> activityResultLauncher;
+    private final ActivityResultLauncher<IntentSenderRequest> activityResultLauncher;
     BackupHelper localSyncManager;
     com.lanletec.bloodsugar.tracker.backupRestoreDispose.BackupManager backupManager;
     private BackupHelper driveSyncManager;
@@ -160,7 +169,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         };
         // Handles the result of the Google authorization screens
         this.activityResultLauncher = registerForActivityResult(
-                new g.d_2(),
+                new ActivityResultContracts.StartIntentSenderForResult(),
                 this::onAuthResult
         );
     }
@@ -173,7 +182,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         try {
             binding = DataBindingUtil.setContentView(this, 2131558542);
             ActivityLifecycleHelper.applyInsets(MainActivity.this, binding.scrimView);
-            ActivityLifecycleHelper.applyInsets(MainActivity.this, binding.navDrawer.t());
+            ActivityLifecycleHelper.applyInsets(MainActivity.this, binding.navDrawer.getRoot());
             this.context = this;
             appContext = this;
 
@@ -227,10 +236,10 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
 
                 @Override
                 public void onClick(View v) {
-                    if (binding.drawerLayout.C(8388611)) {
-                        binding.drawerLayout.d(8388611);
+                    if (binding.drawerLayout.isDrawerOpen(8388611)) {
+                        binding.drawerLayout.closeDrawer(8388611);
                     } else {
-                        binding.drawerLayout.J(8388611);
+                        binding.drawerLayout.openDrawer(8388611);
                     }
                 }
             });
@@ -243,7 +252,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                 public void onClick(View v) {
 
                     startActivity(new Intent(context, Settings.class));
-                    drawerLayout.d(8388611);
+                    drawerLayout.closeDrawer(8388611);
                 }
             });
             binding.navDrawer.reportsButton.setOnClickListener(new View.OnClickListener() {
@@ -251,7 +260,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                 public void onClick(View v) {
                     startActivity(new Intent(context, ReportsListActivity.class));
 
-                    drawerLayout.d(8388611);
+                    drawerLayout.closeDrawer(8388611);
                 }
             });
 
@@ -259,7 +268,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                 @Override
                 public void onClick(View v) {
                     showRestoreDialog();
-                    drawerLayout.d(8388611);
+                    drawerLayout.closeDrawer(8388611);
                 }
             });
 
@@ -300,7 +309,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
             binding.navDrawer.drawerToolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    drawerLayout.d(8388611);
+                    drawerLayout.closeDrawer(8388611);
                 }
             });
 
@@ -309,7 +318,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                 public void onClick(View v) {
                     AdHelper.openPremium(MainActivity.this, "settings");
 
-                    drawerLayout.d(8388611);
+                    drawerLayout.closeDrawer(8388611);
                 }
             });
 
@@ -318,7 +327,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                 public void onClick(View v) {
                     AdHelper.showPrivacyOptions(MainActivity.this);
 
-                    drawerLayout.d(8388611);
+                    drawerLayout.closeDrawer(8388611);
                 }
             });
 
@@ -327,7 +336,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                 public void onClick(View v) {
                     AdHelper.openPrivacyPolicy(MainActivity.this);
 
-                    drawerLayout.d(8388611);
+                    drawerLayout.closeDrawer(8388611);
                 }
             });
 
@@ -336,7 +345,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                 public void onClick(View v) {
                     AdHelper.shareApp(MainActivity.this.context);
 
-                    drawerLayout.d(8388611);
+                    drawerLayout.closeDrawer(8388611);
                 }
             });
             binding.navDrawer.rateButton.setOnClickListener(new View.OnClickListener() {
@@ -344,7 +353,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                 public void onClick(View v) {
                     AdHelper.showRateDialog(getSupportFragmentManager());
 
-                    drawerLayout.d(8388611);
+                    drawerLayout.closeDrawer(8388611);
                 }
             });
 
@@ -353,7 +362,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                 public void onClick(View v) {
                     AdHelper.openMoreApps(MainActivity.this);
 
-                    drawerLayout.d(8388611);
+                    drawerLayout.closeDrawer(8388611);
                 }
             });
 
@@ -362,7 +371,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                 public void onClick(View v) {
                     AdHelper.sendFeedback(MainActivity.this);
 
-                    drawerLayout.d(8388611);
+                    drawerLayout.closeDrawer(8388611);
                 }
             });
 
@@ -411,8 +420,8 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                 // handler.
                 AtomicBoolean needsAuthFlag = new AtomicBoolean(false);
 
-                disposables.a(
-                        oa.d_2.<Boolean>c(() -> {
+                disposables.add(
+                        Observable.<Boolean>fromCallable(() -> {
                                     try {
                                         C5.b_2 updateRequest = driveService.m()
                                                 .a(liveFile, content);
@@ -437,9 +446,9 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                                                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                                                 );
 
-                                                f.h_2 launchRequest = new f.h_2.a_2(pendingIntent.getIntentSender()).a();
+                                                IntentSenderRequest launchRequest = new IntentSenderRequest.Builder(pendingIntent.getIntentSender()).build();
                                                 AdHelper.markExternalLaunch();
-                                                activityResultLauncher.b(launchRequest);
+                                                activityResultLauncher.launch(launchRequest);
                                             } catch (Exception e) {
                                                 Log.e("TAG", "Error creating IntentSenderRequest: " + e.getMessage());
                                             }
@@ -454,9 +463,9 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                                         return false;
                                     }
                                 })
-                                .i(Ea.a_2.a())
-                                .d(qa.a_2.a())
-                                .f(success -> {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(success -> {
                                     // The progress is dismissed on every outcome. A toast appears
                                     // only when no authorization screen was requested, so a
                                     // pending sign-in does not also report failure.
@@ -647,9 +656,9 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         if (TextUtils.isEmpty(email)) {
             PendingIntent pending = authResult.getPendingIntent();
             if (pending != null) {
-                f.h_2 launchRequest = new f.h_2.a_2(pending.getIntentSender()).a();
+                IntentSenderRequest launchRequest = new IntentSenderRequest.Builder(pending.getIntentSender()).build();
                 AdHelper.markExternalLaunch();
-                activityResultLauncher.b(launchRequest);
+                activityResultLauncher.launch(launchRequest);
             }
         }
         return email;
@@ -669,19 +678,19 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         if (authResult.hasResolution()) {
             PendingIntent pending = authResult.getPendingIntent();
             if (pending != null) {
-                f.h_2 launchRequest = new f.h_2.a_2(pending.getIntentSender()).a();
+                IntentSenderRequest launchRequest = new IntentSenderRequest.Builder(pending.getIntentSender()).build();
                 AdHelper.markExternalLaunch();
-                activityResultLauncher.b(launchRequest);
+                activityResultLauncher.launch(launchRequest);
             }
         } else {
             // Already authorized, fetch email asynchronously
             String accessToken = authResult.getAccessToken();
 
-            disposables.a(
-                    oa.d_2.<String>c(() -> resolveAccessToken(accessToken, authResult))
-                            .i(Ea.a_2.a())
-                            .d(qa.a_2.a())
-                            .f(this::startBackup)
+            disposables.add(
+                    Observable.<String>fromCallable(() -> resolveAccessToken(accessToken, authResult))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(this::startBackup)
             );
         }
     }
@@ -694,23 +703,23 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         backupToDrive(email);
     }
 
-    private void onAuthResult(f.a_2 result) {
-        if (result.d() == RESULT_OK && result.c() != null) {
+    private void onAuthResult(ActivityResult result) {
+        if (result.getResultCode() == RESULT_OK && result.getData() != null) {
             try {
                 AuthorizationClient client = Identity.getAuthorizationClient(this);
-                AuthorizationResult authResult = client.getAuthorizationResultFromIntent(result.c());
+                AuthorizationResult authResult = client.getAuthorizationResultFromIntent(result.getData());
                 // Nothing happens unless an access token is present. ApiException from reading the
                 // result is logged and dropped.
                 if (authResult.getAccessToken() != null) {
                     String accessToken = authResult.getAccessToken();
 
-                    disposables.a(
-                            oa.d_2.<String>c(
+                    disposables.add(
+                            Observable.<String>fromCallable(
                                             () -> getUserEmail(accessToken)
                                     )
-                                    .i(Ea.a_2.a())
-                                    .d(qa.a_2.a())
-                                    .f(this::backupAccount)
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(this::backupAccount)
                     );
                 }
             } catch (ApiException e) {
@@ -762,7 +771,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
     private void showRestoreDialog() {
         CardsBinding restoreDialogBinding = DataBindingUtil.inflate(LayoutInflater.from(MainActivity.this.context), 2131558495, null, false);
         Dialog dialog = new Dialog(MainActivity.this.context, R.style.BottomSheetDialogStyle);
-        dialog.setContentView(restoreDialogBinding.t());
+        dialog.setContentView(restoreDialogBinding.getRoot());
         dialog.show();
 
         // Only the three buttons close this dialog; tapping outside does not.
@@ -1025,7 +1034,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         this.loadingCard.setVisibility(View.GONE);
 
 
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrollStateChanged(int param1Int) {
             }
 
@@ -1110,7 +1119,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         this.personDialogBinding = SpinnerFormBinding.inflate(LayoutInflater.from(this));
 
 
-        this.personDialog.setContentView(this.personDialogBinding.t());
+        this.personDialog.setContentView(this.personDialogBinding.getRoot());
 
 
         this.personDialog.setCancelable(false);
@@ -1199,7 +1208,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         this.versionDialogBinding = SimpleItemBinding.inflate(LayoutInflater.from(this));
 
 
-        this.versionDialog.setContentView(this.versionDialogBinding.t());
+        this.versionDialog.setContentView(this.versionDialogBinding.getRoot());
 
 
         this.versionDialog.setCancelable(false);
@@ -1242,8 +1251,8 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
     }
 
     public void closeDrawerOrExit() {
-        if (binding.drawerLayout.C(8388611)) {
-            drawerLayout.d(8388611);
+        if (binding.drawerLayout.isDrawerOpen(8388611)) {
+            drawerLayout.closeDrawer(8388611);
         } else {
             // Closes the drawer if it is open; otherwise finishAffinity finishes this activity and
             // the ones below it in the task.

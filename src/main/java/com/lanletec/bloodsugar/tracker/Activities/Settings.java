@@ -591,7 +591,7 @@ public class Settings extends AppCompatActivity {
 
             dialog.dismiss();
             activityBinding.labelOne.setText(String.valueOf(fonts[which]));
-            activityBinding.o();
+            activityBinding.executePendingBindings();
 
         });
 

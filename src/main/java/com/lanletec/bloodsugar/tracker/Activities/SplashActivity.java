@@ -11,6 +11,9 @@ import com.zipoapps.premiumhelper.ui.splash.PHSplashActivity;
 import app.time.AdHelper;
 import app.time.BackupUtils;
 import app.time.UserPrefs;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 public class SplashActivity extends PHSplashActivity {
 
@@ -20,8 +23,8 @@ public class SplashActivity extends PHSplashActivity {
      * Registered as a field initializer, before onCreate, because activity-result launchers must
      * be registered before the activity starts.
      */
-    private final f.d_2<Intent> credentialLauncher =
-            registerForActivityResult(new g.c_2(), this::onCredentialResult);
+    private final ActivityResultLauncher<Intent> credentialLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onCredentialResult);
 
     @Override
     protected boolean H() {
@@ -59,13 +62,13 @@ public class SplashActivity extends PHSplashActivity {
 
         // Ads are paused before the credential screen opens.
         AdHelper.pauseAds();
-        credentialLauncher.b(intent);
+        credentialLauncher.launch(intent);
     }
 
-    private void onCredentialResult(f.a_2 result) {
+    private void onCredentialResult(ActivityResult result) {
         // Anything but RESULT_OK, such as back or a failed check, closes the splash instead of
         // continuing.
-        if (result.d() == RESULT_OK) P();
+        if (result.getResultCode() == RESULT_OK) P();
         else finish();
     }
 

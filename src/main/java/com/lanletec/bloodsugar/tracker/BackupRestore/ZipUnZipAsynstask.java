@@ -19,9 +19,11 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import oa.d_2;
+import io.reactivex.Observable;
 
-import ra.a_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import callbacks.ResultCallback;
 
@@ -47,7 +49,7 @@ public class ZipUnZipAsynstask {
      * back with the same value.
      */
     String systemFilePath = stringSystemFile();
-    a_2 disposables = new a_2();
+    CompositeDisposable disposables = new CompositeDisposable();
 
     public ZipUnZipAsynstask(LoadingHelper progress, Activity context, int requestId, int taskType, ArrayList<File> files,
                              String sourcePath, ResultCallback callback, String zipPath) {
@@ -62,10 +64,10 @@ public class ZipUnZipAsynstask {
         this.callback = callback;
         progress.show();
         // runs the task in the background and hands the result to the callback on the main thread
-        disposables.a(d_2.c(() -> runTask(taskType, sourcePath))
-                .i(Ea.a_2.a())
-                .d(qa.a_2.a())
-                .f(result -> callback.onResult(result)));
+        disposables.add(Observable.fromCallable(() -> runTask(taskType, sourcePath))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> callback.onResult(result)));
     }
 
     private boolean ensureDirectory(String path) {
