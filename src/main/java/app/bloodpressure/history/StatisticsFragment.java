@@ -1347,7 +1347,7 @@ public class StatisticsFragment extends androidx.fragment.app.Fragment implement
         scrollView = rootView.findViewById(R.id.scroll_view);
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void a(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+            public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Equal scroll positions fall to the else branch along with upward scrolls.
                 if (scrollY > oldScrollY) {
                     actionMenu.p(true);
