@@ -23,6 +23,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.activity.result.ActivityResult;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lanletec.bloodsugar.tracker.Activities.CreateA1cDetail;
@@ -46,7 +47,10 @@ import java.util.Comparator;
 
 import model.A1cRecord;
 
-import oa.d_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists A1c records with a date-range filter and a note search. The adapter shows either `records`
@@ -76,7 +80,7 @@ public class A1cListFragment extends Fragment {
     long endMillis;
     LoadingHelper loader;
     long startMillis;
-    ra.a_2 disposables = new ra.a_2();
+    CompositeDisposable disposables = new CompositeDisposable();
     Calendar startDate;
     Calendar endDate;
     boolean filtering = false;
@@ -98,7 +102,7 @@ public class A1cListFragment extends Fragment {
      * endDate/endMillis when a date is set, before Apply is pressed.
      */
     private void showFilterDialog() {
-        DateRangeDialogBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.date_range_dialog, null, false);
+        DateRangeDialogBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_filter, null, false);
         Dialog dialog = new Dialog(context);
         dialog.setContentView(binding.getRoot());
         if (dialog.getWindow() != null) {
@@ -110,8 +114,8 @@ public class A1cListFragment extends Fragment {
         binding.startDateText.setText(BackupUtils.formatDate(startDate.getTimeInMillis(), UserPrefs.getDateFormat(context)));
         binding.endDateText.setText(BackupUtils.formatDate(endDate.getTimeInMillis(), UserPrefs.getDateFormat(context)));
 
-        binding.startDateLayout.setOnClickListener(new StartDateClickListener(this, binding));
-        binding.endDateLayout.setOnClickListener(new EndDateClickListener(this, binding));
+        binding.startDateButton.setOnClickListener(new StartDateClickListener(this, binding));
+        binding.endDateButton.setOnClickListener(new EndDateClickListener(this, binding));
         // Clears both the date filter and the search, then reloads the full list from the
         // repository.
         binding.resetButton.setOnClickListener(v -> {
@@ -147,8 +151,8 @@ public class A1cListFragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new GlucoseLogAdapter((Activity) context, records, new OnItemActionListener() {
-            private void handleResult(f.a_2 result) {
-                if (result.d() == Activity.RESULT_OK) {
+            private void handleResult(ActivityResult result) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     if (!(searching && filtering)) {
                         // Reload only when date filter and search are not both active
                         triggerReset(A1cListFragment.this);
@@ -158,7 +162,7 @@ public class A1cListFragment extends Fragment {
             }
 
             @Override
-            public void onAction(int position, int action) {
+            public void onItemAction(int position, int action) {
                 Intent intent = new Intent(context, CreateA1cDetail.class);
                 // The position indexes the adapter's current items, which may be
                 // `filteredRecords`. Items must be Parcelable to go into the intent.
@@ -374,7 +378,7 @@ public class A1cListFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         context = getContext();
-        binding = DataBindingUtil.inflate(inflater, R.layout.fab_list_screen, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.a1c, container, false);
         rootView = binding.getRoot();
         addButton = rootView.findViewById(R.id.fabAdd);
         filterIcon = rootView.findViewById(R.id.iconFilter);
@@ -382,8 +386,8 @@ public class A1cListFragment extends Fragment {
         summaryText = rootView.findViewById(R.id.textSummary);
         loader = new LoadingHelper(getActivity());
         addButton.setOnClickListener(new View.OnClickListener() {
-            private void handleResult(f.a_2 result) {
-                if (result.d() == Activity.RESULT_OK) {
+            private void handleResult(ActivityResult result) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     triggerReset(A1cListFragment.this);
                     reloadRecords();
                 }
@@ -407,11 +411,11 @@ public class A1cListFragment extends Fragment {
         recyclerView = rootView.findViewById(R.id.recyclerView);
 
         // Initial load: loadRecords fills `records`, then onRecordsLoaded builds the adapter.
-        disposables.a(
-                d_2.c(this::loadRecords)
-                        .i(Ea.a_2.a())
-                        .d(qa.a_2.a())
-                        .f(this::onRecordsLoaded)
+        disposables.add(
+                Observable.fromCallable(this::loadRecords)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onRecordsLoaded)
         );
         filterIcon.setOnClickListener(v -> {
             triggerFilterDialog(this);
@@ -499,12 +503,12 @@ public class A1cListFragment extends Fragment {
      */
     public void applyFilter() {
         loader.showLoading();
-        disposables.d();
-        disposables.a(
-                d_2.c(this::filterRecords)
-                        .i(Ea.a_2.a())
-                        .d(qa.a_2.a())
-                        .f(this::onRecordsFiltered)
+        disposables.clear();
+        disposables.add(
+                Observable.fromCallable(this::filterRecords)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onRecordsFiltered)
         );
     }
 
