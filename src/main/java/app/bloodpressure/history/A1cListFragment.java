@@ -4,6 +4,7 @@ import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -13,9 +14,11 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -508,5 +511,110 @@ public class A1cListFragment extends Fragment {
         );
     }
 
+    /**
+     * Opens the start date picker from the fragment's shared year/month/day. Those hold the last
+     * values set by initStartDate, initEndDate or EndDateClickListener, not necessarily startDate.
+     */
+    static class StartDateClickListener implements View.OnClickListener {
+        final A1cListFragment fragment;
+        final DateRangeDialogBinding dialogBinding;
 
+        StartDateClickListener(A1cListFragment fragment, DateRangeDialogBinding dialogBinding) {
+            this.fragment = fragment;
+            this.dialogBinding = dialogBinding;
+        }
+
+        @Override
+        public void onClick(View view) {
+            DatePickerDialog dialog = new DatePickerDialog(fragment.context, new StartDateSetListener(this), A1cListFragment.getYear(fragment), A1cListFragment.getMonth(fragment), A1cListFragment.getDay(fragment));
+            // Future dates cannot be picked.
+            dialog.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
+            dialog.show();
+        }
+    }
+
+    /**
+     * Opens the end date picker on the current endDate.
+     */
+    static class EndDateClickListener implements View.OnClickListener {
+        final A1cListFragment fragment;
+        final DateRangeDialogBinding dialogBinding;
+
+        EndDateClickListener(A1cListFragment fragment, DateRangeDialogBinding dialogBinding) {
+            this.fragment = fragment;
+            this.dialogBinding = dialogBinding;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Overwrites the shared year/month/day, so a start picker opened after this also
+            // starts from the end date.
+            A1cListFragment.setYear(fragment, fragment.endDate.get(Calendar.YEAR));
+            A1cListFragment.setMonth(fragment, fragment.endDate.get(Calendar.MONTH));
+            A1cListFragment.setDay(fragment, fragment.endDate.get(Calendar.DAY_OF_MONTH));
+
+            DatePickerDialog dialog = new DatePickerDialog(fragment.context, new EndDateSetListener(this), A1cListFragment.getYear(fragment), A1cListFragment.getMonth(fragment), A1cListFragment.getDay(fragment));
+            // Future dates cannot be picked.
+            dialog.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
+            dialog.show();
+        }
+
+
+    }
+
+    /**
+     * Writes the picked day, month and year into fragment.startDate and keeps its time of day.
+     */
+    static class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
+        final StartDateClickListener clickListener;
+
+        StartDateSetListener(StartDateClickListener clickListener) {
+            this.clickListener = clickListener;
+        }
+
+        @Override
+        public void onDateSet(DatePicker datePicker, int year, int month, int day) {
+            clickListener.fragment.startDate.set(Calendar.DAY_OF_MONTH, day);
+            clickListener.fragment.startDate.set(Calendar.MONTH, month);
+            clickListener.fragment.startDate.set(Calendar.YEAR, year);
+
+            // startMillis and startDate are updated before the check, so a rejected date stays in
+            // them and only the label keeps its old text.
+            clickListener.fragment.startMillis = clickListener.fragment.startDate.getTimeInMillis();
+            // Compares full millis, time of day included, against the current endMillis.
+            if (clickListener.fragment.startMillis > clickListener.fragment.endMillis) {
+                Toast.makeText(clickListener.fragment.context, "Enter valid start date ", Toast.LENGTH_SHORT).show();
+                return;
+            }
+
+            clickListener.dialogBinding.startDateText.setText(BackupUtils.formatDate(clickListener.fragment.startMillis, UserPrefs.getDateFormat(clickListener.fragment.context)));
+        }
+    }
+
+    /**
+     * Writes the picked day, month and year into fragment.endDate and keeps its time of day.
+     */
+    static class EndDateSetListener implements DatePickerDialog.OnDateSetListener {
+        final EndDateClickListener clickListener;
+
+        EndDateSetListener(EndDateClickListener clickListener) {
+            this.clickListener = clickListener;
+        }
+
+        @Override
+        public void onDateSet(DatePicker datePicker, int year, int month, int day) {
+            clickListener.fragment.endDate.set(Calendar.DAY_OF_MONTH, day);
+            clickListener.fragment.endDate.set(Calendar.MONTH, month);
+            clickListener.fragment.endDate.set(Calendar.YEAR, year);
+            // endMillis and endDate are updated before the check, so a rejected date stays in them
+            // and only the label keeps its old text.
+            clickListener.fragment.endMillis = clickListener.fragment.endDate.getTimeInMillis();
+            // Compares full millis, time of day included, against the current startMillis.
+            if (clickListener.fragment.endMillis < clickListener.fragment.startMillis) {
+                Toast.makeText(clickListener.fragment.context, "Enter valid end date ", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            clickListener.dialogBinding.endDateText.setText(BackupUtils.formatDate(clickListener.fragment.endMillis, UserPrefs.getDateFormat(clickListener.fragment.context)));
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package app.bloodpressure.history;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -12,8 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -504,5 +507,112 @@ public class HistoryFragment extends androidx.fragment.app.f_2 {
         binding.cardTwo.setVisibility(View.GONE);
         setStartDateToMonthStart();
         setEndDateToToday();
+    }
+
+    /**
+     * Opens the start-date picker for the range dialog, starting from the fragment's shared selected
+     * fields.
+     */
+    static class StartDateClickListener implements View.OnClickListener {
+        final HistoryFragment fragment;
+        final DateRangeDialogBinding dialogBinding;
+
+        StartDateClickListener(HistoryFragment bpHistoryFragment, DateRangeDialogBinding dialogBinding) {
+            this.fragment = bpHistoryFragment;
+            this.dialogBinding = dialogBinding;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Unlike the end picker, the selected fields are not re-seeded here, so the picker opens
+            // at whatever date was last stored.
+            DatePickerDialog startDatePickerDialog = new DatePickerDialog(fragment.context,
+                    new StartDateSetListener(this), HistoryFragment.getSelectedYear(fragment),
+                    HistoryFragment.getSelectedMonth(fragment), HistoryFragment.getSelectedDay(fragment));
+            // Dates after now cannot be picked.
+            startDatePickerDialog.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
+            startDatePickerDialog.show();
+        }
+    }
+
+    /**
+     * Opens the end-date picker for the range dialog, starting at the current end date.
+     */
+    static class EndDateClickListener implements View.OnClickListener {
+        final HistoryFragment fragment;
+        final DateRangeDialogBinding dialogBinding;
+
+        EndDateClickListener(HistoryFragment bpHistoryFragment, DateRangeDialogBinding dialogBinding) {
+            this.fragment = bpHistoryFragment;
+            this.dialogBinding = dialogBinding;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Seeds the shared selected fields from endCalendar so the picker opens at the current end
+            // date. These fields are also where the next start picker opens.
+            HistoryFragment.setSelectedYear(fragment, fragment.endCalendar.get(Calendar.YEAR));
+            HistoryFragment.setSelectedMonth(fragment, fragment.endCalendar.get(Calendar.MONTH));
+            HistoryFragment.setSelectedDay(fragment, fragment.endCalendar.get(Calendar.DAY_OF_MONTH));
+
+            DatePickerDialog endDatePickerDialog = new DatePickerDialog(fragment.context,
+                    new EndDateSetListener(this), HistoryFragment.getSelectedYear(fragment),
+                    HistoryFragment.getSelectedMonth(fragment), HistoryFragment.getSelectedDay(fragment));
+
+            // Dates after now cannot be picked.
+            endDatePickerDialog.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
+            endDatePickerDialog.show();
+        }
+    }
+
+    static class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
+        final StartDateClickListener clickListener;
+
+        StartDateSetListener(StartDateClickListener calendarDateSetListener) {
+            this.clickListener = calendarDateSetListener;
+        }
+
+        @Override
+        public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+            // Only the date changes; startCalendar keeps its time of day.
+            clickListener.fragment.startCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+            clickListener.fragment.startCalendar.set(Calendar.MONTH, month);
+            clickListener.fragment.startCalendar.set(Calendar.YEAR, year);
+            // startMillis keeps the new value even when the check below rejects it. The check only
+            // decides between a toast and a label update.
+            HistoryFragment.startMillis = clickListener.fragment.startCalendar.getTimeInMillis();
+            // Compares exact instants, time of day included.
+            if (HistoryFragment.startMillis > HistoryFragment.endMillis) {
+                Toast.makeText(clickListener.fragment.context, "Enter valid start date ", Toast.LENGTH_SHORT).show();
+            } else {
+                clickListener.dialogBinding.startDateText.setText(BackupUtils.formatDate(HistoryFragment.startMillis, UserPrefs.getDateFormat(clickListener.fragment.context)));
+            }
+        }
+    }
+
+    static class EndDateSetListener implements DatePickerDialog.OnDateSetListener {
+        final EndDateClickListener endDateClickListener;
+
+        EndDateSetListener(EndDateClickListener endDateClickListener) {
+            this.endDateClickListener = endDateClickListener;
+        }
+
+        @Override
+        public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+            // Only the date changes; endCalendar keeps its time of day.
+            endDateClickListener.fragment.endCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+            endDateClickListener.fragment.endCalendar.set(Calendar.MONTH, month);
+            endDateClickListener.fragment.endCalendar.set(Calendar.YEAR, year);
+            // endMillis keeps the new value even when the check below rejects it. The check only
+            // decides between a toast and a label update.
+            HistoryFragment.endMillis = endDateClickListener.fragment.endCalendar.getTimeInMillis();
+            // Compares exact instants, so an end on the same day but at an earlier time than the start
+            // is rejected.
+            if (HistoryFragment.endMillis < HistoryFragment.startMillis) {
+                Toast.makeText(endDateClickListener.fragment.context, "Enter valid end date ", Toast.LENGTH_SHORT).show();
+            } else {
+                endDateClickListener.dialogBinding.endDateText.setText(BackupUtils.formatDate(HistoryFragment.endMillis, UserPrefs.getDateFormat(endDateClickListener.fragment.context)));
+            }
+        }
     }
 }
