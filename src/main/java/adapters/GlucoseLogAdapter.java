@@ -18,6 +18,8 @@ import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanletec.bloodsugar.tracker.R;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,7 +32,7 @@ import app.time.BackupUtils;
 import app.time.ClearLogsDialog;
 import app.time.OnItemActionListener;
 import app.time.UserPrefs;
-import app.util.ActivityLifecycleHelper;
+import helpers.ActivityLifecycleHelper;
 
 /**
  * Lists A1c records and deletes them from both the list and the database. A long press starts a

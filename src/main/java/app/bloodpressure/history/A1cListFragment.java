@@ -40,14 +40,14 @@ import app.time.BackupUtils;
 import app.time.OnItemActionListener;
 import app.time.UserPrefs;
 
-import loading.LoadingHelper;
+import helpers.LoadingHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 
-import model.A1cRecord;
+import app.model.A1cRecord;
 
 import oa.d_2;
 
@@ -167,7 +167,7 @@ public class A1cListFragment extends Fragment {
                 // `filteredRecords`. Items must be Parcelable to go into the intent.
                 intent.putExtra("A1c", (Parcelable) adapter.getItems().get(position));
                 intent.putExtra("Edit", true);
-                MainActivity.activityLauncher.launch(intent, result -> {
+                MainActivity.authLauncher.launch(intent, result -> {
                     handleResult(result);
                 });
 
@@ -396,7 +396,7 @@ public class A1cListFragment extends Fragment {
             public void onClick(View view) {
                 Intent intent = new Intent(context, CreateA1cDetail.class);
 
-                MainActivity.activityLauncher.launch(intent, result -> {
+                MainActivity.authLauncher.launch(intent, result -> {
                     handleResult(result);
                 });
 

@@ -27,12 +27,12 @@ import com.lanletec.bloodsugar.tracker.Activities.CreateBloodSugarDetail;
 import com.lanletec.bloodsugar.tracker.Activities.MainActivity;
 import com.lanletec.bloodsugar.tracker.R;
 
-import app.adapters.GlucoseLogAdapter;
+import adapters.GlucoseLogAdapter2;
 import app.binding.DateRangeDialogBinding;
 import app.binding.FabDetailBaseBinding;
 import app.db.HealthDbHelper;
-import app.loading.LoadingHelper;
-import app.models.BloodSugarReading;
+import helpers.LoadingHelper;
+import app.model.BloodSugarReading;
 import app.time.AdHelper;
 import app.time.BackupUtils;
 import app.time.OnItemActionListener;
@@ -64,7 +64,7 @@ public class HistoryFragment extends androidx.fragment.app.f_2 {
     ImageView filterIcon;
     ImageView sortIcon;
     RecyclerView recyclerView;
-    GlucoseLogAdapter adapter;
+    GlucoseLogAdapter2 adapter;
     TextView headerText;
     LoadingHelper loadingHelper;
     FloatingActionButton addButton;
@@ -207,7 +207,7 @@ public class HistoryFragment extends androidx.fragment.app.f_2 {
     private void setupRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new GlucoseLogAdapter((Activity) context, records, new OnItemActionListener() {
+        adapter = new GlucoseLogAdapter2((Activity) context, records, new OnItemActionListener() {
             private void onEditResult(f.a_2 result) {
                 if (result.d() == Activity.RESULT_OK) {
                     // Resets and reloads unless both the search and date filters are active.

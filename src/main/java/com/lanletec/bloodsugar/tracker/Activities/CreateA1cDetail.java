@@ -30,9 +30,9 @@ import java.util.Calendar;
 import java.util.Collection;
 
 import app.db.HealthDbHelper;
-import helper.ActivityLifecycleHelper;
-import helper.InputValidator;
-import model.A1cRecord;
+import helpers.ActivityLifecycleHelper;
+import helpers.InputValidator;
+import app.model.A1cRecord;
 import app.time.AdHelper;
 import app.time.BackupUtils;
 import app.time.UserPrefs;

@@ -35,14 +35,14 @@ import adapters.LabelArrayAdapter;
 import app.db.HealthDbHelper;
 
 import app.time.AdHelper;
-import utils.DateHelper;
+import app.time.BackupUtils;
 import app.time.UserPrefs;
 
 import helpers.ActivityLifecycleHelper;
 import helpers.InputValidator;
 
-import models.BloodSugarReading;
-import models.EventEntry;
+import app.model.BloodSugarReading;
+import app.model.EventEntry;
 
 import mabbas007.tagsedittext.TagsEditText;
 
@@ -165,7 +165,7 @@ public class CreateBloodSugarDetail extends AppCompatActivity implements TagsEdi
         tagsInput.setEditable(true);
 
         String t;
-        if (UserPrefs.isMmolUnit(context)) {
+        if (UserPrefs.isStandardCalculation(context)) {
             t = "mmol/L";
         } else {
             t = "mg/dL";
@@ -174,7 +174,7 @@ public class CreateBloodSugarDetail extends AppCompatActivity implements TagsEdi
         unitLabel.setText(t);
 
         //// get types of sugar from database
-        sugarTypes.addAll(database.getSugarTypes());
+        sugarTypes.addAll(database.getEventRecords());
         // preparing adapter
         adapter = new LabelArrayAdapter(CreateBloodSugarDetail.this, R.layout.spinner_custom_adapter, sugarTypes);
         typeSpinner.setAdapter(adapter);
@@ -188,7 +188,7 @@ public class CreateBloodSugarDetail extends AppCompatActivity implements TagsEdi
         if (editMode) {
             // The stored value is shown in the current unit preference. A reading saved while the
             // other unit was selected therefore appears converted.
-            if (!UserPrefs.isMmolUnit(CreateBloodSugarDetail.this)) {
+            if (!UserPrefs.isStandardCalculation(CreateBloodSugarDetail.this)) {
                 sugarInput.setText(String.valueOf(ActivityLifecycleHelper.roundValue(bloodSugarRecord.getMgDlValue())));
             } else {
                 sugarInput.setText(String.valueOf(ActivityLifecycleHelper.roundValue(bloodSugarRecord.getMmolValue())));
@@ -221,8 +221,8 @@ public class CreateBloodSugarDetail extends AppCompatActivity implements TagsEdi
 
         } else {
             // Restores the spinner position saved at the last save. It is a position rather than a
-            // type id, so it depends on the order getSugarTypes returns.
-            typeIndex = UserPrefs.getLastSugarType(context);
+            // type id, so it depends on the order getEventRecords returns.
+            typeIndex = UserPrefs.getSugar(context);
             updateTimeField();
             updateDateField(selectedDateTime.getTimeInMillis());
         }
@@ -276,7 +276,7 @@ public class CreateBloodSugarDetail extends AppCompatActivity implements TagsEdi
                                 // Same 12/24-hour pattern as updateTimeField. For example, 2:05 PM
                                 // shows as "02:05 PM" or "14:05".
                                 String pattern = "hh:mm a";
-                                if (UserPrefs.is24HourFormat(context)) {
+                                if (UserPrefs.is24Hour(context)) {
                                     pattern = "HH:mm";
                                 }
 
@@ -284,7 +284,7 @@ public class CreateBloodSugarDetail extends AppCompatActivity implements TagsEdi
                                 String date = simpleDateFormat.format(selectedDateTime.getTime());
                                 timeInput.setText(date);
                             }
-                        }, pickerHour, pickerMinute, UserPrefs.is24HourFormat(context));
+                        }, pickerHour, pickerMinute, UserPrefs.is24Hour(context));
                 tpd.show();
             }
         });
@@ -323,7 +323,7 @@ public class CreateBloodSugarDetail extends AppCompatActivity implements TagsEdi
                 SplashActivity.unlocked = true;
                 // In mg/dL mode the input becomes the primary value and mmol/L is derived. In
                 // mmol/L mode the input becomes the secondary value and mg/dL is derived.
-                if (!UserPrefs.isMmolUnit(context)) {
+                if (!UserPrefs.isStandardCalculation(context)) {
                     primaryValue = Float.parseFloat(sugarInput.getText().toString());
                     secondaryValue = (float) ActivityLifecycleHelper.mgDlToMmol(primaryValue);
                 } else {
@@ -333,7 +333,7 @@ public class CreateBloodSugarDetail extends AppCompatActivity implements TagsEdi
 
                 // Saved before the insert or update, so the choice is kept even if the database
                 // write fails.
-                UserPrefs.setLastSugarType(context, typeSpinner.getSelectedItemPosition());
+                UserPrefs.setSugar(context, typeSpinner.getSelectedItemPosition());
 
                 if (!editMode) {
                     long reading_date = selectedDateTime.getTimeInMillis();
@@ -381,12 +381,12 @@ public class CreateBloodSugarDetail extends AppCompatActivity implements TagsEdi
     }
 
     void updateDateField(long p) {
-        dateInput.setText(DateHelper.formatDate(p, UserPrefs.getDateFormat(context)));
+        dateInput.setText(BackupUtils.formatDate(p, UserPrefs.getDateFormat(context)));
     }
 
     void updateTimeField() {
         String pattern = "hh:mm a";
-        if (UserPrefs.is24HourFormat(context)) {
+        if (UserPrefs.is24Hour(context)) {
             pattern = "HH:mm";
         }
 
