@@ -54,7 +54,7 @@ public class GlucoseLogAdapter extends RecyclerView.Adapter<GlucoseLogAdapter.Gl
     public ActionMode actionMode;
     private ActionMode.Callback actionModeCallback = new ActionMode.Callback() {
         @Override
-        public boolean b(ActionMode mode, Menu menu) {
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
             actionMode = mode;
             selectionMode = true;
 
@@ -63,7 +63,7 @@ public class GlucoseLogAdapter extends RecyclerView.Adapter<GlucoseLogAdapter.Gl
         }
 
         @Override
-        public boolean d(ActionMode mode, Menu menu) {
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             return false;
         }
 
@@ -87,12 +87,12 @@ public class GlucoseLogAdapter extends RecyclerView.Adapter<GlucoseLogAdapter.Gl
                     notifyDataSetChanged();
                     // The empty placeholder is shown only when no records remain.
                     A1cListFragment.emptyView.setVisibility(items.size() > 0 ? View.GONE : View.VISIBLE);
-                    mode.c();
+                    mode.finish();
                 }
 
                 @Override
                 public void onCancel() {
-                    mode.c();
+                    mode.finish();
                     selectedPositions.clear();
                     notifyDataSetChanged();
                 }
@@ -199,7 +199,7 @@ public class GlucoseLogAdapter extends RecyclerView.Adapter<GlucoseLogAdapter.Gl
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    // selectionMode and actionMode are set only in the callback's b, and
+                    // selectionMode and actionMode are set only in the callback's onCreateActionMode, and
                     // toggleSelection records positions only while selectionMode is true.
                     if (!selectionMode) {
                         AppCompatActivity activity = (AppCompatActivity) v.getContext();
@@ -247,7 +247,7 @@ public class GlucoseLogAdapter extends RecyclerView.Adapter<GlucoseLogAdapter.Gl
                             }
                         }
                     });
-                    popup.d();
+                    popup.show();
                 }
             });
 
@@ -276,9 +276,9 @@ public class GlucoseLogAdapter extends RecyclerView.Adapter<GlucoseLogAdapter.Gl
                     selectedPositions.add(position);
                 }
             }
-            actionMode.r(selectedPositions.size() + " Selected");
+            actionMode.setTitle(selectedPositions.size() + " Selected");
             if (selectedPositions.size() <= 0 && actionMode != null) {
-                actionMode.c();
+                actionMode.finish();
             }
             notifyDataSetChanged();
         }

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
@@ -49,7 +50,10 @@ import java.util.Comparator;
 
 import app.model.A1cRecord;
 
-import oa.d_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists A1c records with a date-range filter and a note search. The adapter shows either `records`
@@ -79,7 +83,7 @@ public class A1cListFragment extends Fragment {
     long endMillis;
     LoadingHelper loader;
     long startMillis;
-    ra.a_2 disposables = new ra.a_2();
+    CompositeDisposable disposables = new CompositeDisposable();
     Calendar startDate;
     Calendar endDate;
     boolean filtering = false;
@@ -150,8 +154,8 @@ public class A1cListFragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new GlucoseLogAdapter((Activity) context, records, new OnItemActionListener() {
-            private void handleResult(f.a_2 result) {
-                if (result.d() == Activity.RESULT_OK) {
+            private void handleResult(ActivityResult result) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     if (!(searching && filtering)) {
                         // Reload only when date filter and search are not both active
                         triggerReset(A1cListFragment.this);
@@ -385,8 +389,8 @@ public class A1cListFragment extends Fragment {
         summaryText = rootView.findViewById(R.id.textSummary);
         loader = new LoadingHelper(getActivity());
         addButton.setOnClickListener(new View.OnClickListener() {
-            private void handleResult(f.a_2 result) {
-                if (result.d() == Activity.RESULT_OK) {
+            private void handleResult(ActivityResult result) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     triggerReset(A1cListFragment.this);
                     reloadRecords();
                 }
@@ -410,11 +414,11 @@ public class A1cListFragment extends Fragment {
         recyclerView = rootView.findViewById(R.id.recyclerView);
 
         // Initial load: loadRecords fills `records`, then onRecordsLoaded builds the adapter.
-        disposables.a(
-                d_2.c(this::loadRecords)
-                        .i(Ea.a_2.a())
-                        .d(qa.a_2.a())
-                        .f(this::onRecordsLoaded)
+        disposables.add(
+                Observable.fromCallable(this::loadRecords)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onRecordsLoaded)
         );
         filterIcon.setOnClickListener(v -> {
             triggerFilterDialog(this);
@@ -502,12 +506,12 @@ public class A1cListFragment extends Fragment {
      */
     public void applyFilter() {
         loader.showLoading();
-        disposables.d();
-        disposables.a(
-                d_2.c(this::filterRecords)
-                        .i(Ea.a_2.a())
-                        .d(qa.a_2.a())
-                        .f(this::onRecordsFiltered)
+        disposables.clear();
+        disposables.add(
+                Observable.fromCallable(this::filterRecords)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onRecordsFiltered)
         );
     }
 

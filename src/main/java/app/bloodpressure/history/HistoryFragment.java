@@ -18,7 +18,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,6 +40,11 @@ import app.time.BackupUtils;
 import app.time.OnItemActionListener;
 import app.time.UserPrefs;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -50,7 +57,7 @@ import java.util.Date;
  * Lists readings with an optional date-range filter and a notes-text filter. filteredRecords is
  * shown while either filter is active; records otherwise.
  */
-public class HistoryFragment extends androidx.fragment.app.f_2 {
+public class HistoryFragment extends Fragment {
     /**
      * Set true in onCreateView and false in onPause, so onResume reloads only after a pause and
      * not on the first resume.
@@ -83,7 +90,7 @@ public class HistoryFragment extends androidx.fragment.app.f_2 {
     private ArrayList<BloodSugarReading> filteredRecords;
     private HealthDbHelper database;
     public static ImageView emptyView;
-    ra.a_2 disposables = new ra.a_2();
+    CompositeDisposable disposables = new CompositeDisposable();
     boolean sortAscending = true;
 
     @Override
@@ -92,7 +99,7 @@ public class HistoryFragment extends androidx.fragment.app.f_2 {
 
         // Inflate the layout for this fragment
         binding = DataBindingUtil.inflate(inflater, R.layout.fab_detail_base, container, false);
-        rootView = binding.t();
+        rootView = binding.getRoot();
 
         addButton = rootView.findViewById(R.id.fab);
         filterIcon = rootView.findViewById(R.id.filterIcon);
@@ -101,9 +108,9 @@ public class HistoryFragment extends androidx.fragment.app.f_2 {
 
         loadingHelper = new LoadingHelper(getActivity());
         addButton.setOnClickListener(new View.OnClickListener() {
-            private void onAddResult(f.a_2 result) {
+            private void onAddResult(ActivityResult result) {
                 // Only a RESULT_OK return clears the filters and reloads.
-                if (result.d() == Activity.RESULT_OK) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     resetFilters();
                     reloadRecords();
                 }
@@ -125,10 +132,10 @@ public class HistoryFragment extends androidx.fragment.app.f_2 {
 
         // loadRecords fills records, then onRecordsLoaded creates the adapter. adapter stays null
         // until that callback runs.
-        disposables.a(oa.d_2.c(this::loadRecords).
-                i(Ea.a_2.a()).
-                d(qa.a_2.a()).
-                f(this::onRecordsLoaded));
+        disposables.add(Observable.fromCallable(this::loadRecords).
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(this::onRecordsLoaded));
 
         filterIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -208,8 +215,8 @@ public class HistoryFragment extends androidx.fragment.app.f_2 {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new GlucoseLogAdapter2((Activity) context, records, new OnItemActionListener() {
-            private void onEditResult(f.a_2 result) {
-                if (result.d() == Activity.RESULT_OK) {
+            private void onEditResult(ActivityResult result) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     // Resets and reloads unless both the search and date filters are active.
                     if (!searchFiltered || !dateFiltered) {
                         resetFilters();
@@ -236,9 +243,9 @@ public class HistoryFragment extends androidx.fragment.app.f_2 {
 
                 // Hide the add button while scrolling down, show it again while scrolling up
                 if (dy > 0 && addButton.getVisibility() == View.VISIBLE) {
-                    addButton.m();
+                    addButton.hide();
                 } else if (dy < 0 && addButton.getVisibility() != View.VISIBLE) {
-                    addButton.t();
+                    addButton.show();
                 }
             }
         });
@@ -359,7 +366,7 @@ public class HistoryFragment extends androidx.fragment.app.f_2 {
         DateRangeDialogBinding dialogBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.date_range_dialog, null, false);
 
         Dialog dialog = new Dialog(context);
-        dialog.setContentView(dialogBinding.t());
+        dialog.setContentView(dialogBinding.getRoot());
 
         Window window = dialog.getWindow();
         if (window != null) {
@@ -448,11 +455,11 @@ public class HistoryFragment extends androidx.fragment.app.f_2 {
 
     public void applyFilter() {
         loadingHelper.show();
-        disposables.d();
-        disposables.a(oa.d_2.c(this::filterRecords).
-                i(Ea.a_2.a()).
-                d(qa.a_2.a()).
-                f(this::onFilterResult));
+        disposables.clear();
+        disposables.add(Observable.fromCallable(this::filterRecords).
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(this::onFilterResult));
     }
 
     public void toggleSort() {
@@ -492,7 +499,7 @@ public class HistoryFragment extends androidx.fragment.app.f_2 {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             AdHelper.trackEvent("blood_sugar_history_viewed");
-            addButton.t();
+            addButton.show();
         }
     }
 

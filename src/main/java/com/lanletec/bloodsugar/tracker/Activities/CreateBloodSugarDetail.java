@@ -120,7 +120,7 @@ public class CreateBloodSugarDetail extends AppCompatActivity implements TagsEdi
         toolbar = findViewById(R.id.blood_pressure_create_detail_toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_close_white);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
