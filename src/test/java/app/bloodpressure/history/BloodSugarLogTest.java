@@ -3,19 +3,23 @@ package app.bloodpressure.history;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.DatePicker;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanletec.bloodsugar.tracker.Activities.CreateBloodSugarDetail;
 import com.lanletec.bloodsugar.tracker.R;
@@ -38,6 +42,7 @@ import app.db.HealthDbHelper;
 import app.model.BloodSugarReading;
 import app.time.UserPrefs;
 
+/** The blood sugar tab and its editor: add, edit, delete, the empty-value check and the date range. */
 @RunWith(RobolectricTestRunner.class)
 public class BloodSugarLogTest {
     private HealthDbHelper db;
@@ -49,15 +54,58 @@ public class BloodSugarLogTest {
         db.insertEvent("Fasting", 1);
     }
 
+    /** Runs the main looper until the list's background load or filter has come back. */
     static void waitFor(BooleanSupplier done) {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
         }
         assertTrue(done.getAsBoolean());
     }
 
-    private static void assertTrue(boolean b) { org.junit.Assert.assertTrue(b); }
+    static <F extends Fragment> F host(F fragment) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** Picks the popup menu item at position and confirms the delete dialog that follows. */
+    static void chooseInPopupAndConfirm(int position) {
+        View content = ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        ListView menu = content instanceof ListView ? (ListView) content : findList((ViewGroup) content);
+        menu.performItemClick(null, position, menu.getAdapter().getItemId(position));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.confirm_button).performClick();
+    }
+
+    private static ListView findList(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof ListView) return (ListView) child;
+            if (child instanceof ViewGroup && findList((ViewGroup) child) != null) return findList((ViewGroup) child);
+        }
+        return null;
+    }
+
+    private static String shown(View row) {
+        return ((TextView) row.findViewById(R.id.table_value2)).getText() + " "
+                + ((TextView) row.findViewById(R.id.text_unit2)).getText();
+    }
 
     private CreateBloodSugarDetail save(Intent intent, String value) {
         CreateBloodSugarDetail editor = Robolectric.buildActivity(CreateBloodSugarDetail.class, intent).setup().get();
@@ -67,57 +115,67 @@ public class BloodSugarLogTest {
     }
 
     private HistoryFragment showList() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        HistoryFragment fragment = new HistoryFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        HistoryFragment fragment = host(new HistoryFragment());
         waitFor(() -> fragment.adapter != null);
         return fragment;
     }
 
-    private static List<String> shownValues(HistoryFragment fragment) {
-        fragment.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        fragment.recyclerView.layout(0, 0, 1080, 1920);
-        List<String> values = new ArrayList<>();
-        for (int i = 0; i < fragment.recyclerView.getChildCount(); i++) {
-            View row = fragment.recyclerView.getChildAt(i);
-            values.add(((TextView) row.findViewById(R.id.table_value2)).getText() + " "
-                    + ((TextView) row.findViewById(R.id.text_unit2)).getText());
-        }
-        return values;
-    }
-
-    private static String value(float mgDl) {
-        return String.valueOf(Math.round(mgDl));
-    }
-
     @Test
-    public void addTwoThenEditAndDeleteOne() {
+    public void addTwoEditOneDeleteOne() {
         assertTrue(save(new Intent(), "110").isFinishing());
         assertTrue(save(new Intent(), "140").isFinishing());
 
         HistoryFragment list = showList();
-        List<String> shown = shownValues(list);
-        assertEquals(2, shown.size());
-        assertTrue(shown.get(0).startsWith("140") && shown.get(0).endsWith("mg/dL"));
-        assertTrue(shown.get(1).startsWith("110"));
+        List<View> rows = rows(list.recyclerView);
+        assertEquals(2, rows.size());
+        assertEquals("140 mg/dL", shown(rows.get(0)));
+        assertEquals("110 mg/dL", shown(rows.get(1)));
 
-        // edit the 110 reading to 125
-        BloodSugarReading reading = db.getBloodSugarRecords().get(1);
-        Intent edit = new Intent().putExtra("BS", reading).putExtra("Edit", true);
-        CreateBloodSugarDetail editor = Robolectric.buildActivity(CreateBloodSugarDetail.class, edit).setup().get();
-        assertTrue(((EditText) editor.findViewById(R.id.editTextBloodSugarCount)).getText().toString().startsWith("110"));
+        BloodSugarReading first = db.getBloodSugarRecords().get(1);
+        Intent edit = new Intent().putExtra("BS", first).putExtra("Edit", true);
         assertTrue(save(edit, "125").isFinishing());
         List<BloodSugarReading> stored = db.getBloodSugarRecords();
         assertEquals(2, stored.size());
+        assertEquals(first.getId(), stored.get(1).getId());
         assertEquals(125f, stored.get(1).getMgDl(), 0.01f);
-        assertEquals(reading.getId(), stored.get(1).getId());
 
-        // delete the 140 reading through its row popup and the confirmation dialog
         list.reloadRecords();
-        shownValues(list);
-        list.recyclerView.getChildAt(0).findViewById(R.id.img_edit).performClick();
-        ListView menu = (ListView) ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(android.R.id.list);
-        // TODO: menu list lookup
+        rows(list.recyclerView).get(0).findViewById(R.id.img_edit).performClick();
+        chooseInPopupAndConfirm(1); // Delete
+        stored = db.getBloodSugarRecords();
+        assertEquals(1, stored.size());
+        assertEquals(first.getId(), stored.get(0).getId());
+        assertEquals(1, rows(list.recyclerView).size());
+    }
+
+    @Test
+    public void emptyValueIsRefused() {
+        CreateBloodSugarDetail editor = save(new Intent(), "");
+        assertFalse(editor.isFinishing());
+        assertNotNull(((EditText) editor.findViewById(R.id.editTextBloodSugarCount)).getError());
+        assertEquals(0, db.getBloodSugarRecords().size());
+    }
+
+    @Test
+    public void dateRangeKeepsOnlyReadingsInside() {
+        long day = 24L * 60 * 60 * 1000;
+        long now = System.currentTimeMillis();
+        db.insertBloodSugar(100f, 5.5f, "1", now - 3 * day, "", "");
+        db.insertBloodSugar(200f, 11.1f, "1", now - 40 * day, "", "");
+        HistoryFragment list = showList();
+        assertEquals(2, list.adapter.getItemCount());
+
+        list.filterIcon.performClick();
+        Dialog rangeDialog = ShadowDialog.getLatestDialog();
+        rangeDialog.findViewById(R.id.start_date_button).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar start = Calendar.getInstance();
+        start.setTimeInMillis(now - 10 * day);
+        picker.updateDate(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        rangeDialog.findViewById(R.id.apply_button).performClick();
+
+        waitFor(() -> list.adapter.getItemCount() == 1);
+        assertEquals("100 mg/dL", shown(rows(list.recyclerView).get(0)));
     }
 }

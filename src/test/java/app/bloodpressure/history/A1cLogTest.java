@@ -1,0 +1,84 @@
+package app.bloodpressure.history;
+
+import static app.bloodpressure.history.BloodSugarLogTest.chooseInPopupAndConfirm;
+import static app.bloodpressure.history.BloodSugarLogTest.host;
+import static app.bloodpressure.history.BloodSugarLogTest.rows;
+import static app.bloodpressure.history.BloodSugarLogTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanletec.bloodsugar.tracker.Activities.CreateA1cDetail;
+import com.lanletec.bloodsugar.tracker.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import app.db.HealthDbHelper;
+import app.model.A1cRecord;
+
+/** The A1c tab and its editor: add, edit, delete and the empty-value check. */
+@RunWith(RobolectricTestRunner.class)
+public class A1cLogTest {
+    private final HealthDbHelper db = new HealthDbHelper(RuntimeEnvironment.getApplication());
+
+    private CreateA1cDetail save(Intent intent, String value) {
+        CreateA1cDetail editor = Robolectric.buildActivity(CreateA1cDetail.class, intent).setup().get();
+        ((EditText) editor.findViewById(R.id.input_sugar_level)).setText(value);
+        shadowOf(editor).clickMenuItem(R.id.add);
+        return editor;
+    }
+
+    private static String shown(View row) {
+        return ((TextView) row.findViewById(R.id.glucoseValueText)).getText().toString();
+    }
+
+    @Test
+    public void addTwoEditOneDeleteOne() {
+        assertTrue(save(new Intent(), "6.5").isFinishing());
+        assertTrue(save(new Intent(), "7.2").isFinishing());
+
+        A1cListFragment list = host(new A1cListFragment());
+        waitFor(() -> list.adapter != null);
+        List<View> rows = rows(list.recyclerView);
+        assertEquals(2, rows.size());
+        assertTrue(shown(rows.get(0)).startsWith("7.2"));
+        assertTrue(shown(rows.get(1)).startsWith("6.5"));
+
+        A1cRecord first = db.getA1cRecords().get(1);
+        Intent edit = new Intent().putExtra("A1c", first).putExtra("Edit", true);
+        assertTrue(save(edit, "6.8").isFinishing());
+        List<A1cRecord> stored = db.getA1cRecords();
+        assertEquals(2, stored.size());
+        assertEquals(first.getId(), stored.get(1).getId());
+        assertEquals(6.8f, stored.get(1).getValue(), 0.01f);
+
+        list.reloadRecords();
+        rows(list.recyclerView).get(0).findViewById(R.id.menuButton).performClick();
+        chooseInPopupAndConfirm(1); // delete
+        stored = db.getA1cRecords();
+        assertEquals(1, stored.size());
+        assertEquals(first.getId(), stored.get(0).getId());
+        assertEquals(1, rows(list.recyclerView).size());
+    }
+
+    @Test
+    public void emptyValueIsRefused() {
+        CreateA1cDetail editor = save(new Intent(), "");
+        assertFalse(editor.isFinishing());
+        assertNotNull(((EditText) editor.findViewById(R.id.input_sugar_level)).getError());
+        assertEquals(0, db.getA1cRecords().size());
+    }
+}
