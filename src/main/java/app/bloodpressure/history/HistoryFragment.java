@@ -1,6 +1,7 @@
 package app.bloodpressure.history;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -12,14 +13,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
 import androidx.databinding.DataBindingUtil;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.activity.result.ActivityResult;
@@ -29,16 +34,21 @@ import com.lanletec.bloodsugar.tracker.Activities.CreateBloodSugarDetail;
 import com.lanletec.bloodsugar.tracker.Activities.MainActivity;
 import com.lanletec.bloodsugar.tracker.R;
 
-import app.adapters.GlucoseLogAdapter;
+import adapters.GlucoseLogAdapter2;
 import app.binding.DateRangeDialogBinding;
 import app.binding.FabDetailBaseBinding;
 import app.db.HealthDbHelper;
-import app.loading.LoadingHelper;
-import app.models.BloodSugarReading;
+import helpers.LoadingHelper;
+import app.model.BloodSugarReading;
 import app.time.AdHelper;
 import app.time.BackupUtils;
 import app.time.OnItemActionListener;
 import app.time.UserPrefs;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -52,7 +62,7 @@ import java.util.Date;
  * Lists readings with an optional date-range filter and a notes-text filter. filteredRecords is
  * shown while either filter is active; records otherwise.
  */
-public class HistoryFragment extends androidx.fragment.app.Fragment {
+public class HistoryFragment extends Fragment {
     /**
      * Set true in onCreateView and false in onPause, so onResume reloads only after a pause and
      * not on the first resume.
@@ -66,7 +76,7 @@ public class HistoryFragment extends androidx.fragment.app.Fragment {
     ImageView filterIcon;
     ImageView sortIcon;
     RecyclerView recyclerView;
-    GlucoseLogAdapter adapter;
+    GlucoseLogAdapter2 adapter;
     TextView headerText;
     LoadingHelper loadingHelper;
     FloatingActionButton addButton;
@@ -128,9 +138,9 @@ public class HistoryFragment extends androidx.fragment.app.Fragment {
         // loadRecords fills records, then onRecordsLoaded creates the adapter. adapter stays null
         // until that callback runs.
         disposables.add(Observable.fromCallable(this::loadRecords).
-                i(Schedulers.io()).
-                d(AndroidSchedulers.mainThread()).
-                f(this::onRecordsLoaded));
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(this::onRecordsLoaded));
 
         filterIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -209,7 +219,7 @@ public class HistoryFragment extends androidx.fragment.app.Fragment {
     private void setupRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new GlucoseLogAdapter((Activity) context, records, new OnItemActionListener() {
+        adapter = new GlucoseLogAdapter2((Activity) context, records, new OnItemActionListener() {
             private void onEditResult(ActivityResult result) {
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     // Resets and reloads unless both the search and date filters are active.
@@ -452,9 +462,9 @@ public class HistoryFragment extends androidx.fragment.app.Fragment {
         loadingHelper.show();
         disposables.clear();
         disposables.add(Observable.fromCallable(this::filterRecords).
-                i(Schedulers.io()).
-                d(AndroidSchedulers.mainThread()).
-                f(this::onFilterResult));
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(this::onFilterResult));
     }
 
     public void toggleSort() {
@@ -509,5 +519,112 @@ public class HistoryFragment extends androidx.fragment.app.Fragment {
         binding.cardTwo.setVisibility(View.GONE);
         setStartDateToMonthStart();
         setEndDateToToday();
+    }
+
+    /**
+     * Opens the start-date picker for the range dialog, starting from the fragment's shared selected
+     * fields.
+     */
+    static class StartDateClickListener implements View.OnClickListener {
+        final HistoryFragment fragment;
+        final DateRangeDialogBinding dialogBinding;
+
+        StartDateClickListener(HistoryFragment bpHistoryFragment, DateRangeDialogBinding dialogBinding) {
+            this.fragment = bpHistoryFragment;
+            this.dialogBinding = dialogBinding;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Unlike the end picker, the selected fields are not re-seeded here, so the picker opens
+            // at whatever date was last stored.
+            DatePickerDialog startDatePickerDialog = new DatePickerDialog(fragment.context,
+                    new StartDateSetListener(this), HistoryFragment.getSelectedYear(fragment),
+                    HistoryFragment.getSelectedMonth(fragment), HistoryFragment.getSelectedDay(fragment));
+            // Dates after now cannot be picked.
+            startDatePickerDialog.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
+            startDatePickerDialog.show();
+        }
+    }
+
+    /**
+     * Opens the end-date picker for the range dialog, starting at the current end date.
+     */
+    static class EndDateClickListener implements View.OnClickListener {
+        final HistoryFragment fragment;
+        final DateRangeDialogBinding dialogBinding;
+
+        EndDateClickListener(HistoryFragment bpHistoryFragment, DateRangeDialogBinding dialogBinding) {
+            this.fragment = bpHistoryFragment;
+            this.dialogBinding = dialogBinding;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Seeds the shared selected fields from endCalendar so the picker opens at the current end
+            // date. These fields are also where the next start picker opens.
+            HistoryFragment.setSelectedYear(fragment, fragment.endCalendar.get(Calendar.YEAR));
+            HistoryFragment.setSelectedMonth(fragment, fragment.endCalendar.get(Calendar.MONTH));
+            HistoryFragment.setSelectedDay(fragment, fragment.endCalendar.get(Calendar.DAY_OF_MONTH));
+
+            DatePickerDialog endDatePickerDialog = new DatePickerDialog(fragment.context,
+                    new EndDateSetListener(this), HistoryFragment.getSelectedYear(fragment),
+                    HistoryFragment.getSelectedMonth(fragment), HistoryFragment.getSelectedDay(fragment));
+
+            // Dates after now cannot be picked.
+            endDatePickerDialog.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
+            endDatePickerDialog.show();
+        }
+    }
+
+    static class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
+        final StartDateClickListener clickListener;
+
+        StartDateSetListener(StartDateClickListener calendarDateSetListener) {
+            this.clickListener = calendarDateSetListener;
+        }
+
+        @Override
+        public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+            // Only the date changes; startCalendar keeps its time of day.
+            clickListener.fragment.startCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+            clickListener.fragment.startCalendar.set(Calendar.MONTH, month);
+            clickListener.fragment.startCalendar.set(Calendar.YEAR, year);
+            // startMillis keeps the new value even when the check below rejects it. The check only
+            // decides between a toast and a label update.
+            HistoryFragment.startMillis = clickListener.fragment.startCalendar.getTimeInMillis();
+            // Compares exact instants, time of day included.
+            if (HistoryFragment.startMillis > HistoryFragment.endMillis) {
+                Toast.makeText(clickListener.fragment.context, "Enter valid start date ", Toast.LENGTH_SHORT).show();
+            } else {
+                clickListener.dialogBinding.startDateText.setText(BackupUtils.formatDate(HistoryFragment.startMillis, UserPrefs.getDateFormat(clickListener.fragment.context)));
+            }
+        }
+    }
+
+    static class EndDateSetListener implements DatePickerDialog.OnDateSetListener {
+        final EndDateClickListener endDateClickListener;
+
+        EndDateSetListener(EndDateClickListener endDateClickListener) {
+            this.endDateClickListener = endDateClickListener;
+        }
+
+        @Override
+        public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+            // Only the date changes; endCalendar keeps its time of day.
+            endDateClickListener.fragment.endCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+            endDateClickListener.fragment.endCalendar.set(Calendar.MONTH, month);
+            endDateClickListener.fragment.endCalendar.set(Calendar.YEAR, year);
+            // endMillis keeps the new value even when the check below rejects it. The check only
+            // decides between a toast and a label update.
+            HistoryFragment.endMillis = endDateClickListener.fragment.endCalendar.getTimeInMillis();
+            // Compares exact instants, so an end on the same day but at an earlier time than the start
+            // is rejected.
+            if (HistoryFragment.endMillis < HistoryFragment.startMillis) {
+                Toast.makeText(endDateClickListener.fragment.context, "Enter valid end date ", Toast.LENGTH_SHORT).show();
+            } else {
+                endDateClickListener.dialogBinding.endDateText.setText(BackupUtils.formatDate(HistoryFragment.endMillis, UserPrefs.getDateFormat(endDateClickListener.fragment.context)));
+            }
+        }
     }
 }

@@ -32,7 +32,7 @@ import java.util.Collection;
 import app.db.HealthDbHelper;
 import helpers.ActivityLifecycleHelper;
 import helpers.InputValidator;
-import model.A1cRecord;
+import app.model.A1cRecord;
 import app.time.AdHelper;
 import app.time.BackupUtils;
 import app.time.UserPrefs;
@@ -117,7 +117,7 @@ public class CreateA1cDetail extends AppCompatActivity implements TagsEditText.T
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
