@@ -13,8 +13,8 @@ import com.lanletec.bloodsugar.tracker.R;
 import java.util.ArrayList;
 
 import app.binding.TitleBinding;
-import app.listeners.OnMedicineSelectListener;
-import app.models.ReportType;
+import listeners.OnMedicineSelectListener;
+import app.model.ReportType;
 
 /**
  * Lists ReportType titles. A tap anywhere on a row passes its position to the listener.
@@ -36,7 +36,7 @@ public class BindingListAdapter extends RecyclerView.Adapter<BindingListAdapter.
                 public void onClick(View v) {
                     // The position is read at click time. RecyclerView gives NO_POSITION (-1)
                     // while the row is being removed.
-                    BindingListAdapter.this.listener.onItemSelected(BindingViewHolder.this.getAbsoluteAdapterPosition());
+                    BindingListAdapter.this.listener.onMedicineSelected(BindingViewHolder.this.getAbsoluteAdapterPosition());
                 }
             });
         }

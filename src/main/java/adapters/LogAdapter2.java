@@ -44,7 +44,7 @@ public class LogAdapter2 extends RecyclerView.Adapter<LogAdapter2.LogViewHolder>
 
         // Called when the action mode is created; startSupportActionMode() was called
         @Override
-        public boolean b(ActionMode mode, Menu menu) {
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
             actionMode = mode;
             selectionMode = true;
             menu.add("DELETE");
@@ -52,7 +52,7 @@ public class LogAdapter2 extends RecyclerView.Adapter<LogAdapter2.LogViewHolder>
         }
 
         @Override
-        public boolean d(ActionMode mode, Menu menu) {
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             return false;
         }
 
@@ -73,12 +73,13 @@ public class LogAdapter2 extends RecyclerView.Adapter<LogAdapter2.LogViewHolder>
                         // The database delete comes before the list removal, while the index still
                         // names the right entry.
                         database.deleteReminder(entries.get(i).getId());
+                        AlarmScheduler.cancelAlarm(context, entries.get(i).getId());
                         // The (int) cast selects remove(int index) rather than remove(Object).
                         entries.remove((int) i);
                     }
                     selectedPositions.clear();
                     notifyDataSetChanged();
-                    mode.c();
+                    mode.finish();
                     // Both scheduler calls run after the reminders are deleted from the database.
                     AlarmScheduler.cancelNotifications(context);
                     AlarmScheduler.resetAlarms(context);
@@ -160,9 +161,9 @@ public class LogAdapter2 extends RecyclerView.Adapter<LogAdapter2.LogViewHolder>
         }
 
         if (actionMode != null)
-            actionMode.r(selectedPositions.size() + " Selected ");
+            actionMode.setTitle(selectedPositions.size() + " Selected ");
         if (selectedPositions.size() <= 0 && actionMode != null) {
-            actionMode.c();
+            actionMode.finish();
 
         }
         notifyDataSetChanged();
@@ -218,6 +219,7 @@ public class LogAdapter2 extends RecyclerView.Adapter<LogAdapter2.LogViewHolder>
                             // The id is read through the current position, so the database delete
                             // must come before entries.remove.
                             database.deleteReminder(entries.get(getAbsoluteAdapterPosition()).getId());
+                            AlarmScheduler.cancelAlarm(context, entries.get(getAbsoluteAdapterPosition()).getId());
                             entries.remove(getAbsoluteAdapterPosition());
                             // Only this row is announced as removed; the other rows are not
                             // rebound.

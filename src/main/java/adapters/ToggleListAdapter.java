@@ -15,7 +15,7 @@ import com.lanletec.bloodsugar.tracker.R;
 import java.util.ArrayList;
 
 import app.db.HealthDbHelper;
-import app.models.EventEntry;
+import app.model.EventEntry;
 
 /**
  * Lists EventEntry rows, each with a switch. Flipping a switch writes the new status straight to

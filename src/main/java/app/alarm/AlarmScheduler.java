@@ -43,25 +43,33 @@ public class AlarmScheduler {
         currentTimeCal.set(Calendar.MILLISECOND, 0);
 
         Log.e("Millisecond_Time123", "MyID =" + System.currentTimeMillis() + "===>" + currentTimeCal.getTimeInMillis() + "==>" + currentTimeCal.getTime());
-        // Only the original millis decide here; currentTimeCal (today at that hour and minute) is
-        // logged but never scheduled. Past times are dropped, not moved to a later day.
-        if (System.currentTimeMillis() > calendar.getTimeInMillis()) {
+        // The alarm is set for today at the reminder's hour and minute. A time already past today
+        // is dropped here; the midnight alarm re-arms it for the next day.
+        if (System.currentTimeMillis() > currentTimeCal.getTimeInMillis()) {
             return;
         }
 
         // From Android 12 on, exact alarms need permission. Without it nothing is scheduled and no
         // error is raised.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-            am2.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pIntent);
+            am2.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, currentTimeCal.getTimeInMillis(), pIntent);
         } else {
             // Check if app is allowed to schedule exact alarms
             if (am2.canScheduleExactAlarms()) {
                 Log.i("AlarmUtil 31", "setAlarmNotification: " + DateFormats
-                        .formatDate(calendar.getTimeInMillis(), DateFormats.dateTimeWeekday) + " context: " + context.getClass().getSimpleName());
-                am2.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pIntent);
+                        .formatDate(currentTimeCal.getTimeInMillis(), DateFormats.dateTimeWeekday) + " context: " + context.getClass().getSimpleName());
+                am2.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, currentTimeCal.getTimeInMillis(), pIntent);
 
             }
         }
+    }
+
+    /**
+     * Cancels the pending alarm of the reminder with this request code (its row id).
+     */
+    public static void cancelAlarm(Context context, int index) {
+        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        am.cancel(PendingIntent.getBroadcast(context, index, new Intent(context, AlarmReceiver.class), PendingIntent.FLAG_IMMUTABLE));
     }
 
     public static void cancelNotifications(Context context) {

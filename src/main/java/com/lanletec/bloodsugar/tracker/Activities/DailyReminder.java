@@ -39,9 +39,9 @@ import helpers.InputValidator;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import models.EventEntry;
-import models.LogEntry;
-import models.ReportType;
+import app.model.EventEntry;
+import app.model.LogEntry;
+import app.model.ReportType;
 
 import listeners.OnMedicineSelectListener;
 
@@ -90,7 +90,7 @@ public class DailyReminder extends AppCompatActivity {
         addDialog = new Dialog(context, com.google.android.material.R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         active = true;
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -119,7 +119,7 @@ public class DailyReminder extends AppCompatActivity {
                 LayoutInflater layoutInflater = LayoutInflater.from(context);
                 choiceBinding = DataBindingUtil.inflate(layoutInflater, R.layout.choice_dialog, null, false);
                 Dialog choiceDialog = new Dialog(context, com.google.android.material.R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog);
-                choiceDialog.setContentView(choiceBinding.t());
+                choiceDialog.setContentView(choiceBinding.getRoot());
                 choiceDialog.show();
                 choiceDialog.setCanceledOnTouchOutside(false);
                 Window window = choiceDialog.getWindow();
@@ -134,11 +134,11 @@ public class DailyReminder extends AppCompatActivity {
                 choiceBinding.choiceList.setLayoutManager(new LinearLayoutManager(context));
                 BindingListAdapter choiceAdapter = new BindingListAdapter(context, choices, new OnMedicineSelectListener() {
                     @Override
-                    public void onMedicineSelect(int position) {
+                    public void onMedicineSelected(int position) {
                         String selectedType = choices.get(position).getName();
                         choiceDialog.dismiss();
 
-                        addDialog.setContentView(dialogBinding.t());
+                        addDialog.setContentView(dialogBinding.getRoot());
 
                         addDialog.show();
                         addDialog.setCanceledOnTouchOutside(false);

@@ -19,7 +19,7 @@ import helpers.ActivityLifecycleHelper;
 
 import java.util.ArrayList;
 
-import models.ReportType;
+import app.model.ReportType;
 
 /**
  * Lists the tab records so the user can pick which data to track.
@@ -41,7 +41,7 @@ public class DataToTrack extends AppCompatActivity {
         context = this;
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -19,7 +19,7 @@ import app.db.HealthDbHelper;
 
 import helpers.ActivityLifecycleHelper;
 
-import models.EventEntry;
+import app.model.EventEntry;
 
 /**
  * Read-only list of event records, loaded once in onCreate; changes made elsewhere show only after
@@ -46,7 +46,7 @@ public class ImportantEvent extends AppCompatActivity {
 
         toolbar = findViewById(R.id.main_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

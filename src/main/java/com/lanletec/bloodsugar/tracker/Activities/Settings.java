@@ -57,14 +57,14 @@ import app.time.BackupUtils;
 import app.time.ClearLogsDialog;
 import app.time.UserPrefs;
 
-import base.ActivityLifecycleHelper;
+import helpers.ActivityLifecycleHelper;
 
-import models.Choice;
-import models.ProfileStore;
+import app.model.Choice;
+import app.model.ProfileStore;
 
-import helpers.BackupHelper;
+import drive.BackupHelper;
 
-import callbacks.ConfirmCallback;
+import app.callback.ConfirmCallback;
 
 /**
  * Settings screen. Each preference it changes (unit standard, weight unit, 24-hour time, date
@@ -128,7 +128,7 @@ public class Settings extends AppCompatActivity {
         profile = new ProfileStore();
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         backupManager = new BackupManager(this);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -157,12 +157,12 @@ public class Settings extends AppCompatActivity {
         unitSwitch = findViewById(R.id.switchOneHour);
         backupHelper = new BackupHelper(this);
 
-        dataToTrackCard = findViewById(R.id.dataToTrack);
-        importantEventCard = findViewById(R.id.importantEvent);
-        dailyReminderCard = findViewById(R.id.dailyReminder);
-        placeholderCard = findViewById(R.id.placeholderCard);
-        restoreCard = findViewById(R.id.restoreCard);
-        refreshCard = findViewById(R.id.refreshCard);
+        dataToTrackCard = findViewById(R.id.ST_datatotrack);
+        importantEventCard = findViewById(R.id.ST_impevent);
+        dailyReminderCard = findViewById(R.id.ST_dailyreminder);
+        placeholderCard = findViewById(R.id.ST_signout);
+        restoreCard = findViewById(R.id.ST_restore);
+        refreshCard = findViewById(R.id.ST_backup);
         backupLayout = findViewById(R.id.backupLayout);
         driveCard = findViewById(R.id.driveCard);
 
@@ -571,7 +571,7 @@ public class Settings extends AppCompatActivity {
 
     private void showFontSizeDialog() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder.s("Font Size");
+        builder.setTitle("Font Size");
 
         final String[] fonts = {"14", "15", "16", "17", "18", "19", "20"};
         int currentFont = UserPrefs.getFontSize();
@@ -591,13 +591,13 @@ public class Settings extends AppCompatActivity {
 
             dialog.dismiss();
             activityBinding.labelOne.setText(String.valueOf(fonts[which]));
-            activityBinding.o();
+            activityBinding.executePendingBindings();
 
         });
 
-        builder.l("Cancel", (dialog, which) -> dialog.dismiss());
+        builder.setNegativeButton("Cancel", (dialog, which) -> dialog.dismiss());
 
-        androidx.appcompat.app.AlertDialog dialog = builder.a();
+        androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.show();
     }
 

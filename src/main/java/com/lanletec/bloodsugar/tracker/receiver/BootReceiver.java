@@ -9,6 +9,7 @@ import java.util.ArrayList;
 
 import app.alarm.AlarmScheduler;
 import app.db.HealthDbHelper;
+import app.model.LogEntry;
 
 public class BootReceiver extends BroadcastReceiver {
 
@@ -16,7 +17,8 @@ public class BootReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        new HealthDbHelper(context);
+        alarmIds = new ArrayList<>();
+        for (LogEntry reminder : new HealthDbHelper(context).getReminderRecords()) alarmIds.add(reminder.getRequestCode());
         Log.e("Boot", "SystemBootReceiver");
         // Rescheduling happens only when alarmIds is non-null and non-empty and the broadcast
         // carries a non-empty action.
