@@ -53,7 +53,7 @@ public class BindingListAdapter extends RecyclerView.Adapter<BindingListAdapter.
     }
 
     public BindingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BindingViewHolder(LayoutInflater.from(this.context).inflate(R.layout.title_layout, parent, false));
+        return new BindingViewHolder(LayoutInflater.from(this.context).inflate(R.layout.spinner_item_event, parent, false));
     }
 
     public int getItemCount() {

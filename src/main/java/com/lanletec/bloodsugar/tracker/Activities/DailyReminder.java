@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.alarm.AlarmScheduler;
-import binding.ChoiceDialogBinding;
+import app.binding.ChoiceDialogBinding;
 import app.binding.FormBinding;
 import app.binding.ToolbarBinding;
 import app.db.HealthDbHelper;
@@ -80,13 +80,13 @@ public class DailyReminder extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         ActivityLifecycleHelper.applyPreCreate(this);
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, R.layout.toolbar_layout);
+        binding = DataBindingUtil.setContentView(this, R.layout.dailyreminder_activity);
         ActivityLifecycleHelper.applyPostCreate(this);
         context = this;
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         // The form is inflated once and reused for every add. Its fields keep earlier input, and
         // its click listeners are reassigned on each add.
-        dialogBinding = DataBindingUtil.inflate(layoutInflater, R.layout.form, null, false);
+        dialogBinding = DataBindingUtil.inflate(layoutInflater, R.layout.bloodsugar_reminder, null, false);
         addDialog = new Dialog(context, com.google.android.material.R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -117,7 +117,7 @@ public class DailyReminder extends AppCompatActivity {
             public void onClick(View v) {
                 ChoiceDialogBinding choiceBinding;
                 LayoutInflater layoutInflater = LayoutInflater.from(context);
-                choiceBinding = DataBindingUtil.inflate(layoutInflater, R.layout.choice_dialog, null, false);
+                choiceBinding = DataBindingUtil.inflate(layoutInflater, R.layout.dialog_reminder, null, false);
                 Dialog choiceDialog = new Dialog(context, com.google.android.material.R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog);
                 choiceDialog.setContentView(choiceBinding.getRoot());
                 choiceDialog.show();

@@ -118,7 +118,7 @@ public class Settings extends AppCompatActivity {
         // this order around the two calls.
         ActivityLifecycleHelper.beginCreate(this);
         super.onCreate(savedInstanceState);
-        activityBinding = DataBindingUtil.setContentView(this, R.layout.activity_form_screen);
+        activityBinding = DataBindingUtil.setContentView(this, R.layout.settings);
         ActivityLifecycleHelper.endCreate(this);
 
 
@@ -154,7 +154,7 @@ public class Settings extends AppCompatActivity {
         });
         dateFormatSpinner = findViewById(R.id.spinner);
 
-        unitSwitch = findViewById(R.id.switchOneHour);
+        unitSwitch = findViewById(R.id.switch_toggle);
         backupHelper = new BackupHelper(this);
 
         dataToTrackCard = findViewById(R.id.ST_datatotrack);
@@ -163,8 +163,8 @@ public class Settings extends AppCompatActivity {
         placeholderCard = findViewById(R.id.ST_signout);
         restoreCard = findViewById(R.id.ST_restore);
         refreshCard = findViewById(R.id.ST_backup);
-        backupLayout = findViewById(R.id.backupLayout);
-        driveCard = findViewById(R.id.driveCard);
+        backupLayout = findViewById(R.id.list_container);
+        driveCard = findViewById(R.id.card_eight);
 
         // The summary labels are filled from the saved preferences before any dialog can change
         // them.
@@ -201,7 +201,7 @@ public class Settings extends AppCompatActivity {
         // Dialog for the measurement standard. It keeps the layout's own labels and titles, while
         // the weight dialog below relabels the same layout.
         activityBinding.headerLayout.setOnClickListener(view -> {
-            CardListItemBinding cardBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.card_list_item, null, false);
+            CardListItemBinding cardBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_setting_default, null, false);
             Dialog dialog = new Dialog(context, R.style.DialogTheme);
             dialog.setContentView(cardBinding.getRoot());
             dialog.show();
@@ -244,7 +244,7 @@ public class Settings extends AppCompatActivity {
         });
 
         activityBinding.sectionLayout.setOnClickListener(view -> {
-            CardListItemBinding cardBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.card_list_item, null, false);
+            CardListItemBinding cardBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_setting_default, null, false);
             Dialog dialog = new Dialog(context, R.style.DialogTheme);
             dialog.setContentView(cardBinding.getRoot());
             dialog.show();

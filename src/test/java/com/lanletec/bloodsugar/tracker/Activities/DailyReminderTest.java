@@ -109,7 +109,7 @@ public class DailyReminderTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteButton).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
 
         assertEquals(0, db.getReminderRecords().size());
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());

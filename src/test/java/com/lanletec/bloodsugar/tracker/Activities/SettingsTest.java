@@ -101,9 +101,9 @@ public class SettingsTest {
         db.insertWeight(70f, 154f, System.currentTimeMillis(), "", "");
         Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
 
-        settings.findViewById(R.id.driveCard).performClick();
+        settings.findViewById(R.id.card_eight).performClick();
         assertEquals(1, db.getBloodSugarRecords().size());
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
 
         assertEquals(0, db.getBloodSugarRecords().size());
         assertEquals(0, db.getWeightRecords().size());
