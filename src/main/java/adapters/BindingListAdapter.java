@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import app.binding.TitleBinding;
 import listeners.OnMedicineSelectListener;
-import app.models.ReportType;
+import app.model.ReportType;
 
 /**
  * Lists ReportType titles. A tap anywhere on a row passes its position to the listener.
@@ -53,7 +53,7 @@ public class BindingListAdapter extends RecyclerView.Adapter<BindingListAdapter.
     }
 
     public BindingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BindingViewHolder(LayoutInflater.from(this.context).inflate(R.layout.title_layout, parent, false));
+        return new BindingViewHolder(LayoutInflater.from(this.context).inflate(R.layout.spinner_item_event, parent, false));
     }
 
     public int getItemCount() {

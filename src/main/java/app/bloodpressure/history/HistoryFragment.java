@@ -27,7 +27,6 @@ import io.reactivex.schedulers.Schedulers;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.activity.result.ActivityResult;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lanletec.bloodsugar.tracker.Activities.CreateBloodSugarDetail;

@@ -39,9 +39,9 @@ import helpers.InputValidator;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import models.EventEntry;
-import models.LogEntry;
-import models.ReportType;
+import app.model.EventEntry;
+import app.model.LogEntry;
+import app.model.ReportType;
 
 import listeners.OnMedicineSelectListener;
 
@@ -90,7 +90,7 @@ public class DailyReminder extends AppCompatActivity {
         addDialog = new Dialog(context, com.google.android.material.R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         active = true;
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

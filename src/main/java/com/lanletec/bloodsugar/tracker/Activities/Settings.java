@@ -59,10 +59,10 @@ import app.time.UserPrefs;
 
 import helpers.ActivityLifecycleHelper;
 
-import models.Choice;
-import models.ProfileStore;
+import app.model.Choice;
+import app.model.ProfileStore;
 
-import helpers.BackupHelper;
+import drive.BackupHelper;
 
 import app.callback.ConfirmCallback;
 
@@ -128,7 +128,7 @@ public class Settings extends AppCompatActivity {
         profile = new ProfileStore();
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         backupManager = new BackupManager(this);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -154,17 +154,17 @@ public class Settings extends AppCompatActivity {
         });
         dateFormatSpinner = findViewById(R.id.spinner);
 
-        unitSwitch = findViewById(R.id.switchOneHour);
+        unitSwitch = findViewById(R.id.switch_toggle);
         backupHelper = new BackupHelper(this);
 
-        dataToTrackCard = findViewById(R.id.dataToTrack);
-        importantEventCard = findViewById(R.id.importantEvent);
-        dailyReminderCard = findViewById(R.id.dailyReminder);
-        placeholderCard = findViewById(R.id.placeholderCard);
-        restoreCard = findViewById(R.id.restoreCard);
-        refreshCard = findViewById(R.id.refreshCard);
-        backupLayout = findViewById(R.id.backupLayout);
-        driveCard = findViewById(R.id.driveCard);
+        dataToTrackCard = findViewById(R.id.ST_datatotrack);
+        importantEventCard = findViewById(R.id.ST_impevent);
+        dailyReminderCard = findViewById(R.id.ST_dailyreminder);
+        placeholderCard = findViewById(R.id.ST_signout);
+        restoreCard = findViewById(R.id.ST_restore);
+        refreshCard = findViewById(R.id.ST_backup);
+        backupLayout = findViewById(R.id.list_container);
+        driveCard = findViewById(R.id.card_eight);
 
         // The summary labels are filled from the saved preferences before any dialog can change
         // them.
@@ -571,7 +571,7 @@ public class Settings extends AppCompatActivity {
 
     private void showFontSizeDialog() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder.s("Font Size");
+        builder.setTitle("Font Size");
 
         final String[] fonts = {"14", "15", "16", "17", "18", "19", "20"};
         int currentFont = UserPrefs.getFontSize();
@@ -595,9 +595,9 @@ public class Settings extends AppCompatActivity {
 
         });
 
-        builder.l("Cancel", (dialog, which) -> dialog.dismiss());
+        builder.setNegativeButton("Cancel", (dialog, which) -> dialog.dismiss());
 
-        androidx.appcompat.app.AlertDialog dialog = builder.a();
+        androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.show();
     }
 
