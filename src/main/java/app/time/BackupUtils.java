@@ -36,6 +36,9 @@ import java.util.Date;
 
 public class BackupUtils {
 
+    /** Google endpoints the Drive backup talks to; tests and the launcher point them at a local server. */
+    public static String driveRootUrl = "https://www.googleapis.com/";
+    public static String userInfoUrl = "https://www.googleapis.com/oauth2/v3/userinfo";
 
     /**
      * f must be an existing, readable directory, because listFiles() returns null otherwise.

@@ -140,11 +140,11 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
      * The launcher is registered in the constructor, because registerForActivityResult must be
      * called before the activity is started.
      */
-    private final f.d_2<f.h_2> activityResultLauncher;
+    private final androidx.activity.result.ActivityResultLauncher<androidx.activity.result.IntentSenderRequest> activityResultLauncher;
     BackupHelper localSyncManager;
     com.lanletec.bloodsugar.tracker.backupRestoreDispose.BackupManager backupManager;
     private BackupHelper driveSyncManager;
-    K5.a_2 driveService;
+    com.google.api.services.drive.Drive driveService;
     StatisticsFragment statisticsFragment;
 
     public MainActivity() {
@@ -160,7 +160,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         };
         // Handles the result of the Google authorization screens
         this.activityResultLauncher = registerForActivityResult(
-                new g.d_2(),
+                new androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult(),
                 this::onAuthResult
         );
     }
@@ -388,15 +388,16 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
     }
 
     private void backupToDrive(String email) {
-        z5.a_2 credential =
-                z5.a_2.d(context, Collections.singleton("https://www.googleapis.com/auth/drive.appdata"));
+        com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential credential =
+                com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential.usingOAuth2(context, Collections.singleton("https://www.googleapis.com/auth/drive.appdata"));
         // The credential is rebuilt for the given email on every call, and driveService is
         // replaced each time.
-        credential.c(new Account(email, "com.google"));
-        driveService = new K5.a_2.a_3(
-                new E5.e_2(), H5.a_2.k(), credential)
-                .i(context.getString(R.string.app_name))
-                .h();
+        credential.setSelectedAccount(new Account(email, "com.google"));
+        driveService = new com.google.api.services.drive.Drive.Builder(
+                new com.google.api.client.http.javanet.NetHttpTransport(), com.google.api.client.json.gson.GsonFactory.getDefaultInstance(), credential)
+                .setApplicationName(context.getString(R.string.app_name))
+                .setRootUrl(BackupUtils.driveRootUrl)
+                .build();
 
         backupManager.runBackup(driveSyncManager, false, true, null, false, new SyncCallback() {
             @Override
@@ -405,7 +406,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
             }
 
             @Override
-            public void onBackupReady(L5.a_2 liveFile, com.google.api.client.http.e_2 content) {
+            public void onBackupReady(com.google.api.services.drive.model.File liveFile, com.google.api.client.http.FileContent content) {
                 // A lambda can only capture effectively final locals, so this flag lives in an
                 // AtomicBoolean. It is written inside the upload job and read in the result
                 // handler.
@@ -414,17 +415,17 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                 disposables.a(
                         oa.d_2.<Boolean>c(() -> {
                                     try {
-                                        C5.b_2 updateRequest = driveService.m()
-                                                .a(liveFile, content);
-                                        updateRequest.x().k(false);
-                                        updateRequest.n();
+                                        com.google.api.services.drive.Drive.Files.Create updateRequest = driveService.files()
+                                                .create(liveFile, content);
+                                        updateRequest.getMediaHttpUploader().setDirectUploadEnabled(false);
+                                        updateRequest.execute();
 
                                         needsAuthFlag.set(false);
                                         return true;
 
-                                    } catch (z5.d_2 userAuthEx) {
+                                    } catch (com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException userAuthEx) {
                                         Log.d("TAG", "Requesting user authorization");
-                                        Intent authIntent = userAuthEx.c();
+                                        Intent authIntent = userAuthEx.getIntent();
                                         if (authIntent != null) {
                                             try {
                                                 // The PendingIntent exists only to get an
@@ -437,9 +438,9 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                                                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                                                 );
 
-                                                f.h_2 launchRequest = new f.h_2.a_2(pendingIntent.getIntentSender()).a();
+                                                androidx.activity.result.IntentSenderRequest launchRequest = new androidx.activity.result.IntentSenderRequest.Builder(pendingIntent.getIntentSender()).build();
                                                 AdHelper.markExternalLaunch();
-                                                activityResultLauncher.b(launchRequest);
+                                                activityResultLauncher.launch(launchRequest);
                                             } catch (Exception e) {
                                                 Log.e("TAG", "Error creating IntentSenderRequest: " + e.getMessage());
                                             }
@@ -493,7 +494,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
      */
     private String fetchUserEmail(String token) {
         try {
-            URL url = new URL("https://www.googleapis.com/oauth2/v3/userinfo");
+            URL url = new URL(BackupUtils.userInfoUrl);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             connection.setRequestProperty("Authorization", "Bearer " + token);
@@ -647,9 +648,9 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         if (TextUtils.isEmpty(email)) {
             PendingIntent pending = authResult.getPendingIntent();
             if (pending != null) {
-                f.h_2 launchRequest = new f.h_2.a_2(pending.getIntentSender()).a();
+                androidx.activity.result.IntentSenderRequest launchRequest = new androidx.activity.result.IntentSenderRequest.Builder(pending.getIntentSender()).build();
                 AdHelper.markExternalLaunch();
-                activityResultLauncher.b(launchRequest);
+                activityResultLauncher.launch(launchRequest);
             }
         }
         return email;
@@ -669,9 +670,9 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         if (authResult.hasResolution()) {
             PendingIntent pending = authResult.getPendingIntent();
             if (pending != null) {
-                f.h_2 launchRequest = new f.h_2.a_2(pending.getIntentSender()).a();
+                androidx.activity.result.IntentSenderRequest launchRequest = new androidx.activity.result.IntentSenderRequest.Builder(pending.getIntentSender()).build();
                 AdHelper.markExternalLaunch();
-                activityResultLauncher.b(launchRequest);
+                activityResultLauncher.launch(launchRequest);
             }
         } else {
             // Already authorized, fetch email asynchronously
@@ -694,11 +695,11 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         backupToDrive(email);
     }
 
-    private void onAuthResult(f.a_2 result) {
-        if (result.d() == RESULT_OK && result.c() != null) {
+    private void onAuthResult(androidx.activity.result.ActivityResult result) {
+        if (result.getResultCode() == RESULT_OK && result.getData() != null) {
             try {
                 AuthorizationClient client = Identity.getAuthorizationClient(this);
-                AuthorizationResult authResult = client.getAuthorizationResultFromIntent(result.c());
+                AuthorizationResult authResult = client.getAuthorizationResultFromIntent(result.getData());
                 // Nothing happens unless an access token is present. ApiException from reading the
                 // result is logged and dropped.
                 if (authResult.getAccessToken() != null) {

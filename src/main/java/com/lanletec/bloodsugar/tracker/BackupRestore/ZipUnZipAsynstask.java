@@ -1,12 +1,13 @@
 package com.lanletec.bloodsugar.tracker.BackupRestore;
 
-import Xc.c_2;
-
 import android.app.Activity;
 import android.content.Context;
 
-import dd.f_2;
-import dd.m_2;
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.model.FileHeader;
+import net.lingala.zip4j.model.ZipParameters;
+
+import org.apache.commons.io.FilenameUtils;
 
 import helper.LoadingHelper;
 
@@ -104,15 +105,15 @@ public class ZipUnZipAsynstask {
         String targetPath = BackupUtils.getAppRootPath(context);
         boolean found = false;
         try {
-            c_2 zipFile = new c_2(sourceFile);
-            if (zipFile.l())
-                zipFile.n(systemFilePath);
+            ZipFile zipFile = new ZipFile(sourceFile);
+            if (zipFile.isEncrypted())
+                zipFile.setPassword(systemFilePath);
 
-            List<f_2> fileHeaders = zipFile.k();
+            List<FileHeader> fileHeaders = zipFile.getFileHeaders();
 
             for (int ii = 0; ii < fileHeaders.size(); ii++) {
-                f_2 fileHeader = fileHeaders.get(ii);
-                String ext = zd.a_2.a(fileHeader.l());
+                FileHeader fileHeader = fileHeaders.get(ii);
+                String ext = FilenameUtils.getExtension(fileHeader.getFileName());
 
                 // Extraction starts only at the first .db entry, which switches targetPath to the
                 // temp folder. Later entries stay enabled and earlier ones are skipped.
@@ -121,11 +122,11 @@ public class ZipUnZipAsynstask {
                     found = ensureDirectory(targetPath);
                 }
                 if (found) {
-                    if (!isInsideDirectory(targetPath, fileHeader.l()))
+                    if (!isInsideDirectory(targetPath, fileHeader.getFileName()))
                         continue;
                     // Creates or empties the target file before extraction.
-                    new FileOutputStream(targetPath + File.separator + fileHeader.l()).close();
-                    zipFile.h(fileHeader, targetPath + File.separator);
+                    new FileOutputStream(targetPath + File.separator + fileHeader.getFileName()).close();
+                    zipFile.extractFile(fileHeader, targetPath + File.separator);
                 }
             }
         } catch (Exception e) {
@@ -138,16 +139,16 @@ public class ZipUnZipAsynstask {
     public boolean zip(ArrayList<File> allFiles, String zipFile) {
         boolean status = false;
         try {
-            c_2 zf = new c_2(zipFile);
-            m_2 parameters = new m_2();
-            parameters.s(8);
-            parameters.r(5);
-            parameters.u(true);
-            parameters.v(99);
-            parameters.q(3);
-            parameters.x(systemFilePath);
+            ZipFile zf = new ZipFile(zipFile);
+            ZipParameters parameters = new ZipParameters();
+            parameters.setCompressionMethod(8);
+            parameters.setCompressionLevel(5);
+            parameters.setEncryptFiles(true);
+            parameters.setEncryptionMethod(99);
+            parameters.setAesKeyStrength(3);
+            parameters.setPassword(systemFilePath);
 
-            zf.b(allFiles, parameters);
+            zf.addFiles(allFiles, parameters);
             status = true;
         } catch (Exception e) {
             e.printStackTrace();

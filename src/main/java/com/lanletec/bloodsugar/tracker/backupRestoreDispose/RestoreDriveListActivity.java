@@ -43,9 +43,15 @@ import com.google.api.services.drive.model.File;
 import com.google.api.services.drive.model.FileList;
 import com.lanletec.bloodsugar.tracker.Activities.BaseActivity;
 import com.lanletec.bloodsugar.tracker.R;
-import com.lanletec.bloodsugar.tracker.databinding.ActivityRestoreDriveListBinding;
-import com.lanletec.bloodsugar.tracker.utils.AppConstants;
-import com.lanletec.bloodsugar.tracker.utils.AppPref;
+
+import app.binding.ListScreenBinding2;
+import app.time.BackupUtils;
+import app.time.OnItemActionListener;
+import app.time.UserPrefs;
+import app.viewmodel.BackupListViewModel;
+import drive.BackupHelper;
+import drive.DriveFile;
+import drive.SyncCallback;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -78,10 +84,10 @@ public class RestoreDriveListActivity extends BaseActivity {
 
 
     CompositeDisposable disposable = new CompositeDisposable();
-    private ActivityRestoreDriveListBinding binding;
-    private RestoreListModel model;
-    private BackupRestore backupRestore;
-    private BackupRestoreProgress progressDialog;
+    private ListScreenBinding2 binding;
+    private BackupListViewModel model;
+    private BackupManager backupRestore;
+    private BackupHelper progressDialog;
     Drive driveService;
     boolean backupScuccess = false;
     private boolean isDesc;
@@ -92,13 +98,13 @@ public class RestoreDriveListActivity extends BaseActivity {
     @Override
     public void setBinding() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_restore_drive_list);
-        model = new RestoreListModel();
-        model.setArrayList(new ArrayList<RestoreRowModel>());
-        model.setNoDataText("No Drive Backup Found");
-        model.setNoDataDetail("Take Drive backup for Restoring data");
-        binding.setModel(model);
-        backupRestore = new BackupRestore(this);
-        progressDialog = new BackupRestoreProgress(this);
+        model = new BackupListViewModel();
+        model.setArrayList(new ArrayList<DriveFile>());
+        model.setTitle("No Drive Backup Found");
+        model.setSubtitle("Take Drive backup for Restoring data");
+        binding.setData(model);
+        backupRestore = new BackupManager(this);
+        progressDialog = new BackupHelper(this);
     }
 
     /**
@@ -160,7 +166,7 @@ public class RestoreDriveListActivity extends BaseActivity {
      */
     private String fetchUserEmail(String accessToken) {
         try {
-            URL url = new URL("https://www.googleapis.com/oauth2/v3/userinfo");
+            URL url = new URL(BackupUtils.userInfoUrl);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             connection.setRequestProperty("Authorization", "Bearer " + accessToken);
@@ -277,34 +283,34 @@ public class RestoreDriveListActivity extends BaseActivity {
         // its own and does not reuse the access token from the authorization step.
         GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(context, Collections.singleton(DriveScopes.DRIVE_APPDATA));
         credential.setSelectedAccount(new Account(account, "com.google"));
-        driveService = new Drive.Builder(new NetHttpTransport(), GsonFactory.getDefaultInstance(), credential).setApplicationName(context.getString(R.string.app_name)).build();
+        driveService = new Drive.Builder(new NetHttpTransport(), GsonFactory.getDefaultInstance(), credential).setApplicationName(context.getString(R.string.app_name)).setRootUrl(BackupUtils.driveRootUrl).build();
         // Only fetchDriveList and getList matter for listing. The other callbacks are left empty
         // on purpose.
-        backupRestore.driveBackupRestore(progressDialog, false, "", false, new OnBackupRestore() {
+        backupRestore.driveBackupRestore(progressDialog, false, "", false, new SyncCallback() {
             @Override
-            public void getList(ArrayList<RestoreRowModel> arrayList) {
+            public void onDriveFilesLoaded(ArrayList<DriveFile> arrayList) {
                 // Rows are appended, and rows already in the list are kept.
                 model.getArrayList().addAll(arrayList);
                 notifyAdapter();
             }
 
             @Override
-            public void onSuccess(boolean isSuccess) {
+            public void onComplete(boolean isSuccess) {
 
             }
 
             @Override
-            public void restoreData(BackupRestoreProgress dialog, String drivefileId, boolean Isdailydatafound, OnBackupRestore listener) {
+            public void onRestoreRequest(BackupHelper dialog, String drivefileId, boolean Isdailydatafound, SyncCallback listener) {
 
             }
 
             @Override
-            public void backupInDrive(File fileMetadata, FileContent mediaContent) {
+            public void onBackupReady(File fileMetadata, FileContent mediaContent) {
 
             }
 
             @Override
-            public void fetchDriveList(BackupRestoreProgress dialog, OnBackupRestore listener) {
+            public void onDriveRequest(BackupHelper dialog, SyncCallback listener) {
                 // Carries the FileList from the io thread to the main-thread subscriber, which
                 // reads it only when the callable returned true.
                 AtomicReference<FileList> atomicReference = new AtomicReference<>();
@@ -342,10 +348,10 @@ public class RestoreDriveListActivity extends BaseActivity {
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(aBoolean -> {
                     // The dialog is dismissed on both outcomes. The list is delivered only on
                     // success.
-                    dialog.dismissDialog();
+                    dialog.dismissProgress();
                     if (aBoolean) {
-                        listener.onSuccess(true);
-                        listener.getList(getBackupList(atomicReference.get()));
+                        listener.onComplete(true);
+                        listener.onDriveFilesLoaded(getBackupList(atomicReference.get()));
                     }
                 }));
             }
@@ -358,12 +364,12 @@ public class RestoreDriveListActivity extends BaseActivity {
      * "1500KB" and 500 bytes as "0KB". The row keeps the raw modified time in millis so shortList
      * can sort on it. The date uses the user's date format followed by a 12-hour time.
      */
-    private ArrayList<RestoreRowModel> getBackupList(FileList list) {
-        ArrayList<RestoreRowModel> data = new ArrayList<>();
+    private ArrayList<DriveFile> getBackupList(FileList list) {
+        ArrayList<DriveFile> data = new ArrayList<>();
         for (int i = 0; i < list.getFiles().size(); i++) {
             File file = list.getFiles().get(i);
             long value = file.getSize() / 1024;
-            data.add(new RestoreRowModel(file.getName(), file.getId(), AppConstants.getFormattedDate(file.getModifiedTime().getValue(), AppPref.getDateFormat(context) + " hh:mm a"), value + "KB", file.getModifiedTime().getValue()));
+            data.add(new DriveFile(file.getName(), file.getId(), BackupUtils.formatDate(file.getModifiedTime().getValue(), UserPrefs.getDateFormat(context) + " hh:mm a"), value + "KB", file.getModifiedTime().getValue()));
         }
         return data;
     }
@@ -377,9 +383,9 @@ public class RestoreDriveListActivity extends BaseActivity {
         // menuItemSort is set in onCreateOptionsMenu. This runs only from a menu tap, so the item
         // exists by then.
         menuItemSort.setIcon(isDesc ? R.drawable.menu_down : R.drawable.menu_up);
-        Collections.sort(model.getArrayList(), new Comparator<RestoreRowModel>() {
+        Collections.sort(model.getArrayList(), new Comparator<DriveFile>() {
             @Override
-            public int compare(RestoreRowModel o1, RestoreRowModel o2) {
+            public int compare(DriveFile o1, DriveFile o2) {
                 if (isDesc)
                     return Long.compare(o1.getTimestamp(), o2.getTimestamp());
                 else
@@ -390,12 +396,12 @@ public class RestoreDriveListActivity extends BaseActivity {
     }
 
     protected void setRecycler() {
-        binding.recycler.setLayoutManager(new LinearLayoutManager(context));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // The adapter shares the model's list instance. Rows change by mutating that list and
         // notifying, and the list must not be replaced.
-        binding.recycler.setAdapter(new RestoreAdapter(context, model.getArrayList(), new OnRecyclerItemClick() {
+        binding.recyclerView.setAdapter(new RestoreAdapter(context, model.getArrayList(), new OnItemActionListener() {
             @Override
-            public void onClick(int pos, int type) {
+            public void onItemAction(int pos, int type) {
                 // The button click type opens the delete dialog; any other click opens the restore
                 // dialog.
                 if (type == RestoreAdapter.CLICK_TYPE_BTN)
@@ -411,13 +417,13 @@ public class RestoreDriveListActivity extends BaseActivity {
      */
     private void notifyAdapter() {
         setViewVisibility();
-        if (binding.recycler.getAdapter() != null)
-            binding.recycler.getAdapter().notifyDataSetChanged();
+        if (binding.recyclerView.getAdapter() != null)
+            binding.recyclerView.getAdapter().notifyDataSetChanged();
     }
 
     private void setViewVisibility() {
-        binding.linData.setVisibility(model.isListData() ? View.VISIBLE : View.GONE);
-        binding.linNoData.setVisibility(model.isListData() ? View.GONE : View.VISIBLE);
+        binding.adContainer.setVisibility(model.getIsVisible() ? View.VISIBLE : View.GONE);
+        binding.footerContainer.setVisibility(model.getIsVisible() ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -474,38 +480,38 @@ public class RestoreDriveListActivity extends BaseActivity {
      * after Drive reports success.
      */
     private void deleteFile(int pos) {
-        backupRestore.deleteFromDrive(progressDialog, model.getArrayList().get(pos).getPath(), new OnBackupRestore() {
+        backupRestore.deleteFromDrive(progressDialog, model.getArrayList().get(pos).getPath(), new SyncCallback() {
 
             @Override
-            public void onSuccess(boolean isSuccess) {
+            public void onComplete(boolean isSuccess) {
                 if (isSuccess) {
                     model.getArrayList().remove(pos);
                     // notifyItemRemoved animates the single row. The notifyAdapter call after it
                     // also refreshes the empty-state view.
-                    binding.recycler.getAdapter().notifyItemRemoved(pos);
-                    Snackbar.make(binding.linMain, "File deleted.", Snackbar.LENGTH_SHORT).show();
+                    binding.recyclerView.getAdapter().notifyItemRemoved(pos);
+                    Snackbar.make(binding.contentContainer, "File deleted.", Snackbar.LENGTH_SHORT).show();
                     notifyAdapter();
                 } else
-                    Snackbar.make(binding.linMain, "File not deleted.", Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(binding.contentContainer, "File not deleted.", Snackbar.LENGTH_SHORT).show();
             }
 
             @Override
-            public void backupInDrive(File fileMetadata, FileContent mediaContent) {
-
-            }
-
-            @Override
-            public void fetchDriveList(BackupRestoreProgress dialog, OnBackupRestore listener) {
+            public void onBackupReady(File fileMetadata, FileContent mediaContent) {
 
             }
 
             @Override
-            public void getList(ArrayList<RestoreRowModel> arrayList) {
+            public void onDriveRequest(BackupHelper dialog, SyncCallback listener) {
 
             }
 
             @Override
-            public void restoreData(BackupRestoreProgress dialog, String drivefileId, boolean Isdailydatafound, OnBackupRestore listener) {
+            public void onDriveFilesLoaded(ArrayList<DriveFile> arrayList) {
+
+            }
+
+            @Override
+            public void onRestoreRequest(BackupHelper dialog, String drivefileId, boolean Isdailydatafound, SyncCallback listener) {
 
             }
         }, driveService);
@@ -516,21 +522,21 @@ public class RestoreDriveListActivity extends BaseActivity {
      * Drive file to a local zip and then runs the local restore on it.
      */
     private void backupData(String list, boolean isBloodPressureData) {
-        backupRestore.backupRestore(progressDialog, false, false, list, isBloodPressureData, new OnBackupRestore() {
+        backupRestore.runBackup(progressDialog, false, false, list, isBloodPressureData, new SyncCallback() {
 
             @Override
-            public void onSuccess(boolean isSuccess) {
+            public void onComplete(boolean isSuccess) {
                 if (isSuccess) {
                     backupScuccess = true;
-                    Snackbar.make(binding.linMain, context.getString(R.string.import_successfully), Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(binding.contentContainer, context.getString(R.string.import_successfully), Snackbar.LENGTH_SHORT).show();
                 } else
-                    Snackbar.make(binding.linMain, context.getString(R.string.failed_to_import), Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(binding.contentContainer, context.getString(R.string.failed_to_import), Snackbar.LENGTH_SHORT).show();
             }
 
             @Override
-            public void restoreData(BackupRestoreProgress dialog, String driveFileId, boolean isDatafound, OnBackupRestore listener) {
+            public void onRestoreRequest(BackupHelper dialog, String driveFileId, boolean isDatafound, SyncCallback listener) {
                 // The target path is fixed, so each download overwrites the previous one.
-                String  fileZipPath = AppConstants.getRemoteZipFilePath(context);
+                String  fileZipPath = BackupUtils.getBackupPath(context);
                 disposable.add(Observable.fromCallable(() -> {
                     try {
                         FileOutputStream fileOutputStream = new FileOutputStream(fileZipPath);
@@ -538,7 +544,7 @@ public class RestoreDriveListActivity extends BaseActivity {
                         MediaHttpDownloader downloader = request.getMediaHttpDownloader();
                         // Downloads in chunks of 1,000,000 bytes. For example, a 3,500,000-byte
                         // backup takes four requests.
-                        downloader.setProgressListener(new BackupRestore.DownloadProgressListener()).setChunkSize(1000000);
+                        downloader.setProgressListener(new BackupManager.DownloadProgressListener()).setChunkSize(1000000);
                         request.executeMediaAndDownloadTo(fileOutputStream);
                         return true;
                     } catch (UserRecoverableAuthIOException e) {
@@ -564,7 +570,7 @@ public class RestoreDriveListActivity extends BaseActivity {
                     // on disk. It reuses the same progress dialog and listener, so onSuccess above
                     // reports the import result.
                     if (aBoolean) {
-                        dialog.dismissDialog();
+                        dialog.dismissProgress();
                         if (new java.io.File(fileZipPath).exists()) {
                             backupRestore.startLocalRestore(dialog, fileZipPath, isDatafound, listener);
                         }
@@ -573,17 +579,17 @@ public class RestoreDriveListActivity extends BaseActivity {
             }
 
             @Override
-            public void backupInDrive(File fileMetadata, FileContent mediaContent) {
+            public void onBackupReady(File fileMetadata, FileContent mediaContent) {
 
             }
 
             @Override
-            public void fetchDriveList(BackupRestoreProgress dialog, OnBackupRestore listener) {
+            public void onDriveRequest(BackupHelper dialog, SyncCallback listener) {
 
             }
 
             @Override
-            public void getList(ArrayList<RestoreRowModel> arrayList) {
+            public void onDriveFilesLoaded(ArrayList<DriveFile> arrayList) {
             }
 
         }, true);

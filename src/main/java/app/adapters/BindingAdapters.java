@@ -1,0 +1,17 @@
+package app.adapters;
+
+import android.util.TypedValue;
+import android.widget.TextView;
+
+/** The binding adapters the generated-style bindings call. */
+public class BindingAdapters {
+
+    public static void setText(TextView view, String text) {
+        view.setText(text);
+    }
+
+    /** size in sp. */
+    public static void setTextSize(TextView view, int size) {
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+    }
+}
