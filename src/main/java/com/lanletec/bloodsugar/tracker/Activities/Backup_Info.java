@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.lanletec.bloodsugar.tracker.R;
 
-import helper.ActivityLifecycleHelper;
+import helpers.ActivityLifecycleHelper;
 
 public class Backup_Info extends AppCompatActivity
 {
@@ -35,7 +35,7 @@ public class Backup_Info extends AppCompatActivity
 
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener()
         {
