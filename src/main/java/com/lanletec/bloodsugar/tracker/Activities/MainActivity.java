@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
     BackupHelper localSyncManager;
     com.lanletec.bloodsugar.tracker.backupRestoreDispose.BackupManager backupManager;
     private BackupHelper driveSyncManager;
-    K5.a_2 driveService;
+    com.google.api.services.drive.Drive driveService;
     StatisticsFragment statisticsFragment;
 
     public MainActivity() {
@@ -397,15 +397,16 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
     }
 
     private void backupToDrive(String email) {
-        z5.a_2 credential =
-                z5.a_2.d(context, Collections.singleton("https://www.googleapis.com/auth/drive.appdata"));
+        com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential credential =
+                com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential.usingOAuth2(context, Collections.singleton("https://www.googleapis.com/auth/drive.appdata"));
         // The credential is rebuilt for the given email on every call, and driveService is
         // replaced each time.
-        credential.c(new Account(email, "com.google"));
-        driveService = new K5.a_2.a_3(
-                new E5.e_2(), H5.a_2.k(), credential)
-                .i(context.getString(R.string.app_name))
-                .h();
+        credential.setSelectedAccount(new Account(email, "com.google"));
+        driveService = new com.google.api.services.drive.Drive.Builder(
+                new com.google.api.client.http.javanet.NetHttpTransport(), com.google.api.client.json.gson.GsonFactory.getDefaultInstance(), credential)
+                .setApplicationName(context.getString(R.string.app_name))
+                .setRootUrl(BackupUtils.driveRootUrl)
+                .build();
 
         backupManager.runBackup(driveSyncManager, false, true, null, false, new SyncCallback() {
             @Override
@@ -414,7 +415,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
             }
 
             @Override
-            public void onBackupReady(L5.a_2 liveFile, com.google.api.client.http.e_2 content) {
+            public void onBackupReady(com.google.api.services.drive.model.File liveFile, com.google.api.client.http.FileContent content) {
                 // A lambda can only capture effectively final locals, so this flag lives in an
                 // AtomicBoolean. It is written inside the upload job and read in the result
                 // handler.
@@ -423,17 +424,17 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                 disposables.add(
                         Observable.<Boolean>fromCallable(() -> {
                                     try {
-                                        C5.b_2 updateRequest = driveService.m()
-                                                .a(liveFile, content);
-                                        updateRequest.x().k(false);
-                                        updateRequest.n();
+                                        com.google.api.services.drive.Drive.Files.Create updateRequest = driveService.files()
+                                                .create(liveFile, content);
+                                        updateRequest.getMediaHttpUploader().setDirectUploadEnabled(false);
+                                        updateRequest.execute();
 
                                         needsAuthFlag.set(false);
                                         return true;
 
-                                    } catch (z5.d_2 userAuthEx) {
+                                    } catch (com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException userAuthEx) {
                                         Log.d("TAG", "Requesting user authorization");
-                                        Intent authIntent = userAuthEx.c();
+                                        Intent authIntent = userAuthEx.getIntent();
                                         if (authIntent != null) {
                                             try {
                                                 // The PendingIntent exists only to get an
@@ -502,7 +503,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
      */
     private String fetchUserEmail(String token) {
         try {
-            URL url = new URL("https://www.googleapis.com/oauth2/v3/userinfo");
+            URL url = new URL(BackupUtils.userInfoUrl);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             connection.setRequestProperty("Authorization", "Bearer " + token);
