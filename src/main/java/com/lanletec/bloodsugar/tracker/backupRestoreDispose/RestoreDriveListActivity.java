@@ -422,8 +422,8 @@ public class RestoreDriveListActivity extends BaseActivity {
     }
 
     private void setViewVisibility() {
-        binding.adContainer.setVisibility(model.getIsVisible() ? View.VISIBLE : View.GONE);
-        binding.footerContainer.setVisibility(model.getIsVisible() ? View.GONE : View.VISIBLE);
+        binding.adContainer.setVisibility(model.isListData() ? View.VISIBLE : View.GONE);
+        binding.footerContainer.setVisibility(model.isListData() ? View.GONE : View.VISIBLE);
     }
 
     /**
