@@ -26,7 +26,7 @@ public class FabListBindingImpl extends FabDetailBaseBinding {
     @Nullable
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
     static {
-        viewsWithIds.put(R.id.add_button, 1);
+        viewsWithIds.put(R.id.fab, 1);
         viewsWithIds.put(R.id.icon_one, 2);
         viewsWithIds.put(R.id.icon_two, 3);
         viewsWithIds.put(R.id.icon_three, 4);

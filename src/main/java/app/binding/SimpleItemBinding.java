@@ -1,5 +1,8 @@
 package app.binding;
 
+import com.lanletec.bloodsugar.tracker.R;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -22,5 +25,10 @@ public abstract class SimpleItemBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.subtitleText = subtitleText;
         this.cardView = cardView;
+    }
+
+    @NonNull
+    public static SimpleItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.dialog_version_1_4, null, false);
     }
 }

@@ -46,11 +46,6 @@ public class SimpleItemBindingImpl extends SimpleItemBinding {
         invalidateAll();
     }
 
-    @NonNull
-    public static SimpleItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return DataBindingUtil.inflate(inflater, R.layout.dialog_version_1_4, null, false);
-    }
-
     @Override
     protected void executeBindings() {
         // Nothing to bind, so a pass only clears the flag.

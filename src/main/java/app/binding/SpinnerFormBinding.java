@@ -1,5 +1,8 @@
 package app.binding;
 
+import com.lanletec.bloodsugar.tracker.R;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -40,5 +43,10 @@ public abstract class SpinnerFormBinding extends ViewDataBinding {
         this.spinner = spinner;
         this.secondCard = secondCard;
         this.cardView = cardView;
+    }
+
+    @NonNull
+    public static SpinnerFormBinding inflate(@NonNull LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.dialog_user_profile, null, false);
     }
 }

@@ -56,11 +56,6 @@ public class SpinnerFormBindingImpl extends SpinnerFormBinding {
         invalidateAll();
     }
 
-    @NonNull
-    public static SpinnerFormBinding inflate(@NonNull LayoutInflater inflater) {
-        return DataBindingUtil.inflate(inflater, R.layout.dialog_user_profile, null, false);
-    }
-
     @Override
     protected void executeBindings() {
         // Nothing to bind, so a pass only clears the flag.

@@ -348,7 +348,7 @@ public class BackupUtils {
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        binding.cancelButton.setOnClickListener(view -> {
+        binding.leftCard.setOnClickListener(view -> {
             callback.onCancel();
             try {
                 dialog.dismiss();
@@ -356,7 +356,7 @@ public class BackupUtils {
                 ex.printStackTrace();
             }
         });
-        binding.confirmButton.setOnClickListener(view -> {
+        binding.rightCard.setOnClickListener(view -> {
             callback.onConfirm();
             try {
                 dialog.dismiss();

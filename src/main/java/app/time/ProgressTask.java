@@ -3,7 +3,7 @@ package app.time;
 import android.app.Activity;
 import android.content.Context;
 
-import app.helper.LoadingHelper;
+import helpers.LoadingHelper;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
