@@ -97,8 +97,8 @@ import app.bloodpressure.history.StatisticsFragment;
 import app.bloodpressure.history.TemperatureHistoryFragment;
 import app.bloodpressure.history.WeightListFragment;
 
-import models.ProfileStore;
-import models.ReportType;
+import app.model.ProfileStore;
+import app.model.ReportType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -213,7 +213,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
             this.toolbar = this.findViewById(R.id.toolbar);
             this.toolbar.setTitle("");
             this.setSupportActionBar(toolbar);
-            getSupportActionBar().r(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             ImageView toolbarAd = findViewById(R.id.toolbar_ad);
             toolbarAd.setOnClickListener(new View.OnClickListener() {
@@ -245,9 +245,9 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
             });
 
             // The version text is also hard-coded in showVersionDialog; keep the two in step.
-            binding.navDrawer.versionText.setText("Version 2.1.0.1");
+            binding.navDrawer.titleText.setText("Version 2.1.0.1");
 
-            binding.navDrawer.settingsButton.setOnClickListener(new View.OnClickListener() {
+            binding.navDrawer.row1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -255,7 +255,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                     drawerLayout.closeDrawer(8388611);
                 }
             });
-            binding.navDrawer.reportsButton.setOnClickListener(new View.OnClickListener() {
+            binding.navDrawer.row2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     startActivity(new Intent(context, ReportsListActivity.class));
@@ -264,7 +264,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                 }
             });
 
-            binding.navDrawer.backupRestoreButton.setOnClickListener(new View.OnClickListener() {
+            binding.navDrawer.row3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     showRestoreDialog();
@@ -274,46 +274,46 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
 
             // The saved state is applied before the listener is attached, so restoring it does not
             // run the listener.
-            binding.navDrawer.lockSwitch.setChecked(UserPrefs.isSystemLock());
+            binding.navDrawer.themeSwitch.setChecked(UserPrefs.isSystemLock());
 
-            binding.navDrawer.lockSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            binding.navDrawer.themeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // On a device without a secure lock, the switch is forced off and the
                     // preference is not written.
                     if (BackupUtils.isDeviceSecure(context)) {
                         UserPrefs.setSystemLock(isChecked);
-                        binding.navDrawer.lockSwitch.setChecked(isChecked);
+                        binding.navDrawer.themeSwitch.setChecked(isChecked);
                     } else {
-                        binding.navDrawer.lockSwitch.setChecked(false);
+                        binding.navDrawer.themeSwitch.setChecked(false);
                         Toast.makeText(context, "Your device is not secure by lock!", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
 
-            binding.navDrawer.lockButton.setOnClickListener(new View.OnClickListener() {
+            binding.navDrawer.row4.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (BackupUtils.isDeviceSecure(context)) {
-                        UserPrefs.setSystemLock(binding.navDrawer.lockSwitch.isChecked());
+                        UserPrefs.setSystemLock(binding.navDrawer.themeSwitch.isChecked());
                         // Toggling the switch fires its listener, which stores the toggled value.
                         // That replaces the value written on the line above.
-                        binding.navDrawer.lockSwitch.setChecked(!binding.navDrawer.lockSwitch.isChecked());
+                        binding.navDrawer.themeSwitch.setChecked(!binding.navDrawer.themeSwitch.isChecked());
                     } else {
-                        binding.navDrawer.lockSwitch.setChecked(false);
+                        binding.navDrawer.themeSwitch.setChecked(false);
                         Toast.makeText(context, "Your device is not secure by lock!", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
 
-            binding.navDrawer.drawerToolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            binding.navDrawer.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     drawerLayout.closeDrawer(8388611);
                 }
             });
 
-            binding.navDrawer.premiumButton.setOnClickListener(new View.OnClickListener() {
+            binding.navDrawer.row10.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AdHelper.openPremium(MainActivity.this, "settings");
@@ -322,7 +322,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                 }
             });
 
-            binding.navDrawer.privacyOptionsButton.setOnClickListener(new View.OnClickListener() {
+            binding.navDrawer.row5.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AdHelper.showPrivacyOptions(MainActivity.this);
@@ -331,7 +331,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                 }
             });
 
-            binding.navDrawer.privacyPolicyButton.setOnClickListener(new View.OnClickListener() {
+            binding.navDrawer.row6.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AdHelper.openPrivacyPolicy(MainActivity.this);
@@ -340,7 +340,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                 }
             });
 
-            binding.navDrawer.shareButton.setOnClickListener(new View.OnClickListener() {
+            binding.navDrawer.row7.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AdHelper.shareApp(MainActivity.this.context);
@@ -348,7 +348,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                     drawerLayout.closeDrawer(8388611);
                 }
             });
-            binding.navDrawer.rateButton.setOnClickListener(new View.OnClickListener() {
+            binding.navDrawer.row8.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AdHelper.showRateDialog(getSupportFragmentManager());
@@ -357,7 +357,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                 }
             });
 
-            binding.navDrawer.moreAppsButton.setOnClickListener(new View.OnClickListener() {
+            binding.navDrawer.row9.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AdHelper.openMoreApps(MainActivity.this);
@@ -366,7 +366,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                 }
             });
 
-            binding.navDrawer.feedbackButton.setOnClickListener(new View.OnClickListener() {
+            binding.navDrawer.row11.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AdHelper.sendFeedback(MainActivity.this);
@@ -927,10 +927,10 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
      * trackers is filled here, then replaced by setupViewPager with a fresh read of the same rows.
      */
     private void setupTabs() {
-        trackers.addAll(measurementStore.getTabs());
+        trackers.addAll(measurementStore.getTabRecords());
 
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.h(this);
+        tabLayout.addOnTabSelectedListener(this);
         setupViewPager(viewPager);
     }
 
@@ -989,7 +989,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
 
         // The list is read again from the store, so rows changed since setupTabs (for example,
         // when onResume refreshes) are picked up.
-        this.trackers = this.measurementStore.getTabs();
+        this.trackers = this.measurementStore.getTabRecords();
 
 
         for (int i = 0; i < this.trackers.size(); i++) {
@@ -1082,9 +1082,9 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
      */
     private void updateSettingsMenu() {
         boolean v = AdHelper.isPremium();
-        binding.navDrawer.premiumButton.setVisibility(v ? View.GONE : View.VISIBLE);
-        binding.navDrawer.privacyOptionsButton.setVisibility(AdHelper.isPrivacyOptionsRequired() ? View.VISIBLE : View.GONE);
-        binding.navDrawer.purchaseStatusText.setText(getString(v ? R.string.not_purchased : R.string.purchased));
+        binding.navDrawer.row10.setVisibility(v ? View.GONE : View.VISIBLE);
+        binding.navDrawer.row5.setVisibility(AdHelper.isPrivacyOptionsRequired() ? View.VISIBLE : View.GONE);
+        binding.navDrawer.subtitleText.setText(getString(v ? R.string.purchased : R.string.not_purchased));
         // toolbar_ad may be missing from the layout, so it is null-checked.
         View navBtn = this.findViewById(R.id.toolbar_ad);
         if (navBtn != null) {
@@ -1309,11 +1309,11 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
 
         new AlertDialog.Builder(context, android.R.style.Theme_Material_Dialog_Alert)
 
-                .s("Important Notice:")
+                .setTitle("Important Notice:")
 
-                .h(R.string.local_to_drive_msg)
+                .setMessage(R.string.local_to_drive_msg)
 
-                .n(android.R.string.ok, new DialogInterface.OnClickListener() {
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface param1DialogInterface, int param1Int) {
 
 
@@ -1324,10 +1324,10 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                 })
 
 
-                .f(android.R.drawable.ic_dialog_alert)
+                .setIcon(android.R.drawable.ic_dialog_alert)
 
 
-                .u();
+                .show();
 
 
     }
