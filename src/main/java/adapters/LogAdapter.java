@@ -19,16 +19,17 @@ import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.R;
+import com.lanletec.bloodsugar.tracker.R;
+
 import app.bloodpressure.history.BloodPressureFragment;
 import app.db.HealthDbHelper;
-import app.dialog.ConfirmCallback;
+import app.callback.ConfirmCallback;
 import app.model.BloodPressureRecord;
 import app.time.BackupUtils;
 import app.time.ClearLogsDialog;
 import app.time.OnItemActionListener;
 import app.time.UserPrefs;
-import app.util.ActivityLifecycleHelper;
+import helpers.ActivityLifecycleHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

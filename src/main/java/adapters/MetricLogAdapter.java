@@ -14,12 +14,14 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.PopupMenu;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+
+import com.lanletec.bloodsugar.tracker.R;
 
 import app.binding.TableBinding;
 import app.bloodpressure.history.HistoryFragment2;
@@ -50,7 +52,7 @@ public class MetricLogAdapter extends RecyclerView.Adapter<MetricLogAdapter.Metr
     public ActionMode actionMode;
     private ActionMode.Callback actionModeCallback = new ActionMode.Callback() {
         @Override
-        public boolean b(ActionMode mode, Menu menu) {
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
             actionMode = mode;
             selectionMode = true;
             menu.add("DELETE");
@@ -58,7 +60,7 @@ public class MetricLogAdapter extends RecyclerView.Adapter<MetricLogAdapter.Metr
         }
 
         @Override
-        public boolean d(ActionMode mode, Menu menu) {
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             return false;
         }
 
@@ -81,12 +83,12 @@ public class MetricLogAdapter extends RecyclerView.Adapter<MetricLogAdapter.Metr
                     notifyDataSetChanged();
                     // The empty placeholder is shown only when no records remain.
                     HistoryFragment2.emptyView.setVisibility(items.size() > 0 ? View.GONE : View.VISIBLE);
-                    mode.c();
+                    mode.finish();
                 }
 
                 @Override
                 public void onCancel() {
-                    mode.c();
+                    mode.finish();
                     selectedPositions.clear();
                 }
             },false);
@@ -161,11 +163,11 @@ public class MetricLogAdapter extends RecyclerView.Adapter<MetricLogAdapter.Metr
 
         public MetricViewHolder(View itemView) {
             super(itemView);
-            binding = f_2.a(itemView);
+            binding = DataBindingUtil.bind(itemView);
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    // selectionMode and actionMode are set only in the callback's b, and
+                    // selectionMode and actionMode are set only in the callback's onCreateActionMode, and
                     // toggleSelection records positions only while selectionMode is true.
                     if (!selectionMode) {
                         AppCompatActivity activity = (AppCompatActivity) v.getContext();
@@ -222,7 +224,7 @@ public class MetricLogAdapter extends RecyclerView.Adapter<MetricLogAdapter.Metr
                             }
                         }
                     });
-                    popup.d();
+                    popup.show();
                 }
             });
 
@@ -240,9 +242,9 @@ public class MetricLogAdapter extends RecyclerView.Adapter<MetricLogAdapter.Metr
                     selectedPositions.add(position);
                 }
             }
-            actionMode.r(selectedPositions.size() + " Selected ");
+            actionMode.setTitle(selectedPositions.size() + " Selected ");
             if (selectedPositions.size() <= 0 && actionMode != null) {
-                actionMode.c();
+                actionMode.finish();
             }
             notifyDataSetChanged();
         }

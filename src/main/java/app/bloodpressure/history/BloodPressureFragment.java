@@ -1,6 +1,7 @@
 package app.bloodpressure.history;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -11,8 +12,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -32,12 +35,12 @@ import app.db.HealthDbHelper;
 import app.time.BackupUtils;
 import app.time.UserPrefs;
 import adapters.LogAdapter;
-import loading.LoadingHelper;
-import observables.Observable;
-import models.BloodPressureRecord;
-import mainthread.MainThreadScheduler;
-import composite.CompositeDisposable;
-import schedulers.IoScheduler;
+import helpers.LoadingHelper;
+import io.reactivex.Observable;
+import app.model.BloodPressureRecord;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -104,7 +107,7 @@ public class BloodPressureFragment extends Fragment {
         // matches whichever list is shown, filtered or not.
         adapter = new LogAdapter((Activity) context, allRecords, (position, actionType) -> {
 
-            MainActivity.activityLauncher.launch(new Intent(context, CreateBloodPressureDetail.class).putExtra("BP", (Parcelable) adapter.getItems().get(position)).putExtra("Edit", true), result -> {
+            MainActivity.authLauncher.launch(new Intent(context, CreateBloodPressureDetail.class).putExtra("BP", (Parcelable) adapter.getItems().get(position)).putExtra("Edit", true), result -> {
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     if (!filterByText || !filterByDate) {
 
@@ -170,7 +173,7 @@ public class BloodPressureFragment extends Fragment {
      * through now. It does not refresh the list itself.
      */
     private void clearFilters() {
-        binding.filterIcon.setImageResource(R.drawable.date_range_icon);
+        dateFilterIcon.setImageResource(R.drawable.date_range_icon);
         filterByDate = false;
         filterByText = false;
         binding.cardOne.setVisibility(View.GONE);
@@ -202,7 +205,7 @@ public class BloodPressureFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                MainActivity.activityLauncher.launch(new Intent(context, CreateBloodPressureDetail.class), result -> {
+                MainActivity.authLauncher.launch(new Intent(context, CreateBloodPressureDetail.class), result -> {
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         clearFilters();
                         reloadRecords();
@@ -223,8 +226,8 @@ public class BloodPressureFragment extends Fragment {
         recyclerView = rootView.findViewById(R.id.recyclerView);
         // The first read runs on the IO scheduler and its result is delivered on the main thread.
         disposables.add(Observable.fromCallable(this::loadRecords)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRecordsLoaded));
 
         dateFilterIcon.setOnClickListener(new View.OnClickListener() {
@@ -394,8 +397,8 @@ public class BloodPressureFragment extends Fragment {
         loader.show();
         disposables.clear();
         disposables.add(Observable.fromCallable(this::filterRecords)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRecordsFiltered));
     }
 
@@ -559,4 +562,113 @@ public class BloodPressureFragment extends Fragment {
 
 
     View rootView;
+
+    /**
+     * Opens a date picker seeded from the fragment's shared year, month and day fields. The max date
+     * is now, so a future start date cannot be picked.
+     */
+    static class StartDateClickListener implements View.OnClickListener {
+
+
+        final BloodPressureFragment fragment;
+        final DateRangeDialogBinding binding;
+
+        StartDateClickListener(BloodPressureFragment fragment, DateRangeDialogBinding binding) {
+            this.fragment = fragment;
+            this.binding = binding;
+        }
+
+        @Override
+        public void onClick(View view) {
+            DatePickerDialog startDatePickerDialog = new DatePickerDialog(fragment.context, new StartDateSetListener(this), BloodPressureFragment.getYear(fragment), BloodPressureFragment.getMonth(fragment), BloodPressureFragment.getDay(fragment));
+
+            startDatePickerDialog.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
+
+            startDatePickerDialog.show();
+        }
+
+
+    }
+
+     /**
+      * The picked date is stored in startDate and startMillis before it is checked against endMillis.
+      * A start later than the end only shows a toast and leaves the dialog text unchanged.
+      */
+     static class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
+        final StartDateClickListener clickListener;
+
+        StartDateSetListener(StartDateClickListener clickListener) {
+            this.clickListener = clickListener;
+        }
+
+        @Override
+        public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+            clickListener.fragment.startDate.set(Calendar.DATE, dayOfMonth);
+            clickListener.fragment.startDate.set(Calendar.MONTH, month);
+            clickListener.fragment.startDate.set(Calendar.YEAR, year);
+            clickListener.fragment.startMillis = clickListener.fragment.startDate.getTimeInMillis();
+
+            if (clickListener.fragment.startMillis > clickListener.fragment.endMillis) {
+                Toast.makeText(clickListener.fragment.context, "Enter valid start date ", Toast.LENGTH_SHORT).show();
+            } else {
+                clickListener.binding.startDateText.setText(BackupUtils.formatDate(clickListener.fragment.startMillis, UserPrefs.getDateFormat(clickListener.fragment.context)));
+            }
+        }
+    }
+
+    static class EndDateClickListener implements View.OnClickListener {
+
+
+        final BloodPressureFragment fragment;
+        final DateRangeDialogBinding binding;
+
+        EndDateClickListener(BloodPressureFragment fragment, DateRangeDialogBinding binding) {
+            this.fragment = fragment;
+            this.binding = binding;
+        }
+
+        /**
+         * Copies endDate into the shared year, month and day fields first, so the picker opens on the
+         * current end date and not on the start. The max date is now.
+         */
+        @Override
+        public void onClick(View view) {
+            BloodPressureFragment.setYear(fragment, fragment.endDate.get(Calendar.YEAR));
+            BloodPressureFragment.setMonth(fragment, fragment.endDate.get(Calendar.MONTH));
+            BloodPressureFragment.setDay(fragment, fragment.endDate.get(Calendar.DATE));
+
+            DatePickerDialog endDatePickerDialog = new DatePickerDialog(fragment.context, new EndDateSetListener(this), BloodPressureFragment.getYear(fragment), BloodPressureFragment.getMonth(fragment), BloodPressureFragment.getDay(fragment));
+
+            endDatePickerDialog.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
+            endDatePickerDialog.show();
+        }
+
+    }
+
+     /**
+      * The picked date is stored in endDate and endMillis before it is checked against startMillis. An
+      * end earlier than the start only shows a toast and leaves the dialog text unchanged.
+      */
+     static class EndDateSetListener implements DatePickerDialog.OnDateSetListener {
+        final EndDateClickListener clickListener;
+
+        EndDateSetListener(EndDateClickListener clickListener) {
+            this.clickListener = clickListener;
+        }
+
+        @Override
+        public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+            clickListener.fragment.endDate.set(Calendar.DATE, dayOfMonth);
+            clickListener.fragment.endDate.set(Calendar.MONTH, month);
+            clickListener.fragment.endDate.set(Calendar.YEAR, year);
+
+            clickListener.fragment.endMillis = clickListener.fragment.endDate.getTimeInMillis();
+
+            if (clickListener.fragment.endMillis < clickListener.fragment.startMillis) {
+                Toast.makeText(clickListener.fragment.context, "Enter valid end date ", Toast.LENGTH_SHORT).show();
+            } else {
+                clickListener.binding.endDateText.setText(BackupUtils.formatDate(clickListener.fragment.endMillis, UserPrefs.getDateFormat(clickListener.fragment.context)));
+            }
+        }
+    }
 }

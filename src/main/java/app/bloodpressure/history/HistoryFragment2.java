@@ -1,6 +1,7 @@
 package app.bloodpressure.history;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.DatePicker;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -23,19 +26,19 @@ import com.lanletec.bloodsugar.tracker.Activities.CreateBloodOxygen;
 import com.lanletec.bloodsugar.tracker.Activities.MainActivity;
 import com.lanletec.bloodsugar.tracker.R;
 
-import f.ActivityResult;
+import androidx.activity.result.ActivityResult;
 
-import j7.LoadingHelper;
+import helpers.LoadingHelper;
 
 import adapters.MetricLogAdapter;
 
-import oa.Observable;
+import io.reactivex.Observable;
 
-import p7.BloodOxygenRecord;
+import app.model.BloodOxygenRecord;
 
-import qa.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import ra.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.binding.DateRangeDialogBinding;
 import app.binding.HomeScreenBinding;
@@ -46,7 +49,7 @@ import app.time.BackupUtils;
 import app.time.OnItemActionListener;
 import app.time.UserPrefs;
 
-import Ea.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -106,7 +109,7 @@ public class HistoryFragment2 extends Fragment {
             private void handleResult(ActivityResult result) {
                 // Only a successful result clears the filters and reloads. A cancelled add leaves
                 // the current view as it is.
-                if(result.d() == Activity.RESULT_OK){
+                if(result.getResultCode() == Activity.RESULT_OK){
                     resetFilters();
                     reloadRecords();
                 }
@@ -119,11 +122,11 @@ public class HistoryFragment2 extends Fragment {
             }
         });
         //Loading records in background thread
-        disposables.a(
-                Observable.c(this::loadRecords)
-                        .i(IoScheduler.a())
-                        .d(MainThreadScheduler.a())
-                        .f(this::onRecordsLoaded)
+        disposables.add(
+                Observable.fromCallable(this::loadRecords)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onRecordsLoaded)
         );
 
         binding.filterButton.setOnClickListener(new View.OnClickListener() {
@@ -220,7 +223,7 @@ public class HistoryFragment2 extends Fragment {
         adapter = new MetricLogAdapter((Activity) context, records, new OnItemActionListener() {
 
             private void handleResult(ActivityResult result) {
-                if (result.d() == Activity.RESULT_OK) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     // Update the list unless both the date filter and the search are on
                     if (!(isTextFilterOn && isDateFilterOn)) {
                         resetFilters();
@@ -230,7 +233,7 @@ public class HistoryFragment2 extends Fragment {
             }
 
             @Override
-            public void onItemClick(int position, int metricType) {
+            public void onItemAction(int position, int metricType) {
                 Intent intent = new Intent(context , CreateBloodOxygen.class) ;
                 // The position indexes adapter.getItems(), the list currently shown, which is
                 // filteredRecords while a filter is on.
@@ -249,10 +252,10 @@ public class HistoryFragment2 extends Fragment {
                 super.onScrolled(recyclerView, dx, dy);
                 if (dy > 0 && binding.addButton.getVisibility() == View.VISIBLE) {
                     // Hide FAB
-                    binding.addButton.m();
+                    binding.addButton.hide();
                 } else if (dy < 0 && binding.addButton.getVisibility() != View.VISIBLE) {
                     // Show FAB
-                    binding.addButton.t();
+                    binding.addButton.show();
                 }
             }
         });
@@ -425,8 +428,8 @@ public class HistoryFragment2 extends Fragment {
         
         // startDate and endDate persist between dialog openings until resetFilters, so the dialog
         // reopens on the last chosen range.
-        dialogBinding.startDateText.setText(BackupUtils.getFormattedDate(startDate.getTimeInMillis(), UserPrefs.getDateFormat(context)));
-        dialogBinding.endDateText.setText(BackupUtils.getFormattedDate(endDate.getTimeInMillis(), UserPrefs.getDateFormat(context)));
+        dialogBinding.startDateText.setText(BackupUtils.formatDate(startDate.getTimeInMillis(), UserPrefs.getDateFormat(context)));
+        dialogBinding.endDateText.setText(BackupUtils.formatDate(endDate.getTimeInMillis(), UserPrefs.getDateFormat(context)));
 
         dialogBinding.startDateButton.setOnClickListener(new StartDateClickListener(this , dialogBinding));
 
@@ -456,9 +459,9 @@ public class HistoryFragment2 extends Fragment {
                 binding.searchFilterLayout.setVisibility((searchText.isEmpty())?View.GONE :View.VISIBLE);
                 // This local variable shadows the startDate field and holds the whole range label,
                 // both dates formatted with the user's date format.
-                String startDate = BackupUtils.getFormattedDate(startMillis , UserPrefs.getDateFormat(context))
+                String startDate = BackupUtils.formatDate(startMillis , UserPrefs.getDateFormat(context))
                         + " to " +
-                        BackupUtils.getFormattedDate(endMillis , UserPrefs.getDateFormat(context)) ;
+                        BackupUtils.formatDate(endMillis , UserPrefs.getDateFormat(context)) ;
 
                 binding.dateRangeText.setText(startDate);
                 binding.searchFilterText.setText(searchText);
@@ -499,13 +502,111 @@ public class HistoryFragment2 extends Fragment {
      */
     public void applyFilter(){
         loadingIndicator.show();
-        disposables.d();
-        disposables.a(
-                Observable.c(this::filterRecords)
-                        .i(IoScheduler.a())
-                        .d(MainThreadScheduler.a())
-                        .f(this::onRecordsFiltered)
+        disposables.clear();
+        disposables.add(
+                Observable.fromCallable(this::filterRecords)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onRecordsFiltered)
         );
     }
 
+    static class StartDateClickListener implements View.OnClickListener {
+        final HistoryFragment2 fragment;
+        final DateRangeDialogBinding binding;
+        StartDateClickListener(HistoryFragment2 fragment , DateRangeDialogBinding binding){
+            this.fragment = fragment ;
+            this.binding = binding ;
+        }
+        @Override
+        public void onClick(View v) {
+            // Opens on the fragment's shared year, month and day. EndDateClickListener also sets
+            // these, so the picker may open on the end date.
+            DatePickerDialog datePickerDialog = new DatePickerDialog(fragment.context,
+                    new StartDateSetListener(this), HistoryFragment2.getYear(fragment), HistoryFragment2.getMonth(fragment),
+                    HistoryFragment2.getDay(fragment));
+            // A start date cannot be in the future.
+            datePickerDialog.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
+            datePickerDialog.show();
+        }
+    }
+
+    static class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
+
+        final StartDateClickListener listener;
+        StartDateSetListener(StartDateClickListener listener) {
+            this.listener = listener;
+        }
+        @Override
+        public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+            // The calendar and startMillis are updated before the check, so a rejected date stays in
+            // them. Only the label is left unchanged. The time of day is kept from the existing
+            // calendar.
+            listener.fragment.startDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+            listener.fragment.startDate.set(Calendar.MONTH, month);
+            listener.fragment.startDate.set(Calendar.YEAR, year);
+            listener.fragment.startMillis = listener.fragment.startDate.getTimeInMillis() ;
+            // The comparison is in milliseconds, not whole days, so the earlier time of day decides a
+            // same-day range.
+            if(listener.fragment.startMillis > listener.fragment.endMillis){
+                Toast.makeText(listener.fragment.context, "Enter valid start date ", Toast.LENGTH_SHORT).show();
+                return ;
+            }
+
+            listener.binding.startDateText.setText(BackupUtils.formatDate(listener.fragment.startMillis , UserPrefs.getDateFormat(listener.fragment.context)));
+
+        }
+    }
+
+    static class EndDateClickListener implements View.OnClickListener {
+
+        final HistoryFragment2 fragment;
+        final DateRangeDialogBinding binding;
+        EndDateClickListener(HistoryFragment2 fragment ,  DateRangeDialogBinding binding){
+            this.fragment = fragment ;
+            this.binding = binding;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Copies the current end date into the shared year, month and day so the picker opens on
+            // it. The start picker also reads these fields afterwards.
+            HistoryFragment2.setYear(fragment , fragment.endDate.get(Calendar.YEAR)) ;
+            HistoryFragment2.setMonth(fragment , fragment.endDate.get(Calendar.MONTH));
+            HistoryFragment2.setDay(fragment  , fragment.endDate.get(Calendar.DAY_OF_MONTH));
+
+            DatePickerDialog datePickerDialog = new DatePickerDialog(fragment.context,
+                    new EndDateSetListener(this), HistoryFragment2.getYear(fragment), HistoryFragment2.getMonth(fragment),
+                    HistoryFragment2.getDay(fragment));
+            // An end date cannot be in the future.
+            datePickerDialog.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
+            datePickerDialog.show();
+        }
+    }
+
+    static class EndDateSetListener implements DatePickerDialog.OnDateSetListener {
+
+        final EndDateClickListener listener;
+        EndDateSetListener(EndDateClickListener listener) {
+            this.listener = listener;
+        }
+        @Override
+        public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+            // The calendar and endMillis are updated before the check, so a rejected date stays in
+            // them. Only the label is left unchanged. The time of day is kept from the existing
+            // calendar.
+            listener.fragment.endDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+            listener.fragment.endDate.set(Calendar.MONTH, month);
+            listener.fragment.endDate.set(Calendar.YEAR, year);
+            listener.fragment.endMillis = listener.fragment.endDate.getTimeInMillis() ;
+            // The comparison is in milliseconds, so on the same day the end must not be earlier in the
+            // day than the start.
+            if(listener.fragment.endMillis < listener.fragment.startMillis){
+                Toast.makeText(listener.fragment.context, "Enter valid end date ", Toast.LENGTH_SHORT).show();
+                return ;
+            }
+            listener.binding.endDateText.setText(BackupUtils.formatDate(listener.fragment.endMillis, UserPrefs.getDateFormat(listener.fragment.context)));
+
+        }
+    }
 }

@@ -36,9 +36,9 @@ import app.db.HealthDbHelper;
 import helpers.Analytics;
 import app.time.BackupUtils;
 import app.time.UserPrefs;
-import models.BloodOxygenRecord;
-import common.InputValidator;
-import common.ActivityLifecycleHelper;
+import app.model.BloodOxygenRecord;
+import helpers.InputValidator;
+import helpers.ActivityLifecycleHelper;
 
 /**
  * Screen for entering or editing one blood-oxygen reading. Edit mode is signalled by the boolean
@@ -205,7 +205,7 @@ li1:            for(int j=0;j<tagArray.length;j++){
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

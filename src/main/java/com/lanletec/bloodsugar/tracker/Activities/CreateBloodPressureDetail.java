@@ -39,9 +39,9 @@ import app.db.HealthDbHelper;
 import helpers.Analytics;
 import app.time.BackupUtils;
 import app.time.UserPrefs;
-import models.BloodPressureRecord;
-import common.InputValidator;
-import common.ActivityLifecycleHelper;
+import app.model.BloodPressureRecord;
+import helpers.InputValidator;
+import helpers.ActivityLifecycleHelper;
 
 /**
  * Screen for entering or editing a blood-pressure reading with optional pulse, arm, note and tags.
@@ -183,7 +183,7 @@ public class CreateBloodPressureDetail extends AppCompatActivity
 
         toolbar=  findViewById(R.id.mainToolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
