@@ -1,0 +1,105 @@
+package app.bloodpressure.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanletec.bloodsugar.tracker.Activities.CreateBloodPressureDetail;
+import com.lanletec.bloodsugar.tracker.R;
+import com.lanletec.bloodsugar.tracker.Tag.EditTag;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.List;
+
+import app.db.HealthDbHelper;
+import app.model.BloodPressureRecord;
+
+@RunWith(RobolectricTestRunner.class)
+public class BloodPressureLogTest {
+
+    @Before
+    public void setUp() {
+        TabTestSupport.rxOnCallingThread();
+    }
+
+    @After
+    public void tearDown() {
+        TabTestSupport.rxReset();
+    }
+
+    private static List<BloodPressureRecord> records() {
+        return new HealthDbHelper(RuntimeEnvironment.getApplication()).getBloodPressureRecords();
+    }
+
+    /** Fills the editor and taps its save item; returns the activity. */
+    private static CreateBloodPressureDetail save(Intent intent, String sys, String dia, String tag) {
+        CreateBloodPressureDetail editor = Robolectric.buildActivity(CreateBloodPressureDetail.class, intent).setup().get();
+        ((EditText) editor.findViewById(R.id.SysEditText)).setText(sys);
+        ((EditText) editor.findViewById(R.id.DiaEditText)).setText(dia);
+        if (tag != null) {
+            EditTag tags = editor.findViewById(R.id.llNodata);
+            EditText input = (EditText) tags.getChildAt(tags.getChildCount() - 1);
+            input.setText(tag);
+            input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        }
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.pressure_save));
+        return editor;
+    }
+
+    private static Intent newEntry() {
+        return new Intent(RuntimeEnvironment.getApplication(), CreateBloodPressureDetail.class);
+    }
+
+    @Test
+    public void addTwoEditOneFilterByTagDeleteOne() {
+        assertTrue(save(newEntry(), "120", "80", "home").isFinishing());
+        save(newEntry(), "140", "90", null);
+        assertEquals(2, records().size());
+
+        BloodPressureRecord first = records().stream().filter(r -> r.getSystolic() == 120f).findFirst().get();
+        assertEquals("home", first.getTags());
+        Intent edit = newEntry().putExtra("BP", first).putExtra("Edit", true);
+        assertEquals("120", ((EditText) Robolectric.buildActivity(CreateBloodPressureDetail.class, edit).setup().get()
+                .findViewById(R.id.SysEditText)).getText().toString());
+        save(edit, "125", "82", null);
+        assertEquals(2, records().size());
+        assertTrue(records().stream().anyMatch(r -> r.getId() == first.getId() && r.getSystolic() == 125f && r.getDiastolic() == 82f));
+
+        AppCompatActivity host = TabTestSupport.host(new BloodPressureFragment());
+        RecyclerView list = host.findViewById(R.id.recyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        TabTestSupport.applyFilter(host, R.id.dateFilterIcon, "home");
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        TabTestSupport.deleteFirstRow(host, list, R.id.img_edit, R.id.menu_remove);
+        assertEquals(1, records().size());
+        assertEquals(140f, records().get(0).getSystolic(), 0f);
+    }
+
+    @Test
+    public void refusesEmptyAndOutOfRangeValues() {
+        CreateBloodPressureDetail empty = save(newEntry(), "", "80", null);
+        assertNotNull(((EditText) empty.findViewById(R.id.SysEditText)).getError());
+        CreateBloodPressureDetail high = save(newEntry(), "120", "900", null);
+        assertNotNull(((EditText) high.findViewById(R.id.DiaEditText)).getError());
+        assertEquals(0, records().size());
+        assertEquals(false, empty.isFinishing() || high.isFinishing());
+    }
+}
