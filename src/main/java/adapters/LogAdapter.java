@@ -20,7 +20,6 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanletec.bloodsugar.tracker.R;
-
 import app.bloodpressure.history.BloodPressureFragment;
 import app.db.HealthDbHelper;
 import app.callback.ConfirmCallback;

@@ -17,11 +17,11 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanletec.bloodsugar.tracker.R;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-
-import com.lanletec.bloodsugar.tracker.R;
 
 import app.binding.TableBinding;
 import app.bloodpressure.history.HistoryFragment2;
