@@ -4,6 +4,7 @@ import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -13,16 +14,20 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.activity.result.ActivityResult;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lanletec.bloodsugar.tracker.Activities.CreateA1cDetail;
@@ -37,16 +42,19 @@ import app.time.BackupUtils;
 import app.time.OnItemActionListener;
 import app.time.UserPrefs;
 
-import loading.LoadingHelper;
+import helpers.LoadingHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 
-import model.A1cRecord;
+import app.model.A1cRecord;
 
-import oa.d_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists A1c records with a date-range filter and a note search. The adapter shows either `records`
@@ -76,7 +84,7 @@ public class A1cListFragment extends Fragment {
     long endMillis;
     LoadingHelper loader;
     long startMillis;
-    ra.a_2 disposables = new ra.a_2();
+    CompositeDisposable disposables = new CompositeDisposable();
     Calendar startDate;
     Calendar endDate;
     boolean filtering = false;
@@ -98,7 +106,7 @@ public class A1cListFragment extends Fragment {
      * endDate/endMillis when a date is set, before Apply is pressed.
      */
     private void showFilterDialog() {
-        DateRangeDialogBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.date_range_dialog, null, false);
+        DateRangeDialogBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_filter, null, false);
         Dialog dialog = new Dialog(context);
         dialog.setContentView(binding.getRoot());
         if (dialog.getWindow() != null) {
@@ -110,8 +118,8 @@ public class A1cListFragment extends Fragment {
         binding.startDateText.setText(BackupUtils.formatDate(startDate.getTimeInMillis(), UserPrefs.getDateFormat(context)));
         binding.endDateText.setText(BackupUtils.formatDate(endDate.getTimeInMillis(), UserPrefs.getDateFormat(context)));
 
-        binding.startDateLayout.setOnClickListener(new StartDateClickListener(this, binding));
-        binding.endDateLayout.setOnClickListener(new EndDateClickListener(this, binding));
+        binding.startDateButton.setOnClickListener(new StartDateClickListener(this, binding));
+        binding.endDateButton.setOnClickListener(new EndDateClickListener(this, binding));
         // Clears both the date filter and the search, then reloads the full list from the
         // repository.
         binding.resetButton.setOnClickListener(v -> {
@@ -147,8 +155,8 @@ public class A1cListFragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new GlucoseLogAdapter((Activity) context, records, new OnItemActionListener() {
-            private void handleResult(f.a_2 result) {
-                if (result.d() == Activity.RESULT_OK) {
+            private void handleResult(ActivityResult result) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     if (!(searching && filtering)) {
                         // Reload only when date filter and search are not both active
                         triggerReset(A1cListFragment.this);
@@ -158,13 +166,13 @@ public class A1cListFragment extends Fragment {
             }
 
             @Override
-            public void onAction(int position, int action) {
+            public void onItemAction(int position, int action) {
                 Intent intent = new Intent(context, CreateA1cDetail.class);
                 // The position indexes the adapter's current items, which may be
                 // `filteredRecords`. Items must be Parcelable to go into the intent.
                 intent.putExtra("A1c", (Parcelable) adapter.getItems().get(position));
                 intent.putExtra("Edit", true);
-                MainActivity.activityLauncher.launch(intent, result -> {
+                MainActivity.authLauncher.launch(intent, result -> {
                     handleResult(result);
                 });
 
@@ -374,7 +382,7 @@ public class A1cListFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         context = getContext();
-        binding = DataBindingUtil.inflate(inflater, R.layout.fab_list_screen, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.a1c, container, false);
         rootView = binding.getRoot();
         addButton = rootView.findViewById(R.id.fabAdd);
         filterIcon = rootView.findViewById(R.id.iconFilter);
@@ -382,8 +390,8 @@ public class A1cListFragment extends Fragment {
         summaryText = rootView.findViewById(R.id.textSummary);
         loader = new LoadingHelper(getActivity());
         addButton.setOnClickListener(new View.OnClickListener() {
-            private void handleResult(f.a_2 result) {
-                if (result.d() == Activity.RESULT_OK) {
+            private void handleResult(ActivityResult result) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     triggerReset(A1cListFragment.this);
                     reloadRecords();
                 }
@@ -393,7 +401,7 @@ public class A1cListFragment extends Fragment {
             public void onClick(View view) {
                 Intent intent = new Intent(context, CreateA1cDetail.class);
 
-                MainActivity.activityLauncher.launch(intent, result -> {
+                MainActivity.authLauncher.launch(intent, result -> {
                     handleResult(result);
                 });
 
@@ -407,11 +415,11 @@ public class A1cListFragment extends Fragment {
         recyclerView = rootView.findViewById(R.id.recyclerView);
 
         // Initial load: loadRecords fills `records`, then onRecordsLoaded builds the adapter.
-        disposables.a(
-                d_2.c(this::loadRecords)
-                        .i(Ea.a_2.a())
-                        .d(qa.a_2.a())
-                        .f(this::onRecordsLoaded)
+        disposables.add(
+                Observable.fromCallable(this::loadRecords)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onRecordsLoaded)
         );
         filterIcon.setOnClickListener(v -> {
             triggerFilterDialog(this);
@@ -499,14 +507,119 @@ public class A1cListFragment extends Fragment {
      */
     public void applyFilter() {
         loader.showLoading();
-        disposables.d();
-        disposables.a(
-                d_2.c(this::filterRecords)
-                        .i(Ea.a_2.a())
-                        .d(qa.a_2.a())
-                        .f(this::onRecordsFiltered)
+        disposables.clear();
+        disposables.add(
+                Observable.fromCallable(this::filterRecords)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onRecordsFiltered)
         );
     }
 
+    /**
+     * Opens the start date picker from the fragment's shared year/month/day. Those hold the last
+     * values set by initStartDate, initEndDate or EndDateClickListener, not necessarily startDate.
+     */
+    static class StartDateClickListener implements View.OnClickListener {
+        final A1cListFragment fragment;
+        final DateRangeDialogBinding dialogBinding;
 
+        StartDateClickListener(A1cListFragment fragment, DateRangeDialogBinding dialogBinding) {
+            this.fragment = fragment;
+            this.dialogBinding = dialogBinding;
+        }
+
+        @Override
+        public void onClick(View view) {
+            DatePickerDialog dialog = new DatePickerDialog(fragment.context, new StartDateSetListener(this), A1cListFragment.getYear(fragment), A1cListFragment.getMonth(fragment), A1cListFragment.getDay(fragment));
+            // Future dates cannot be picked.
+            dialog.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
+            dialog.show();
+        }
+    }
+
+    /**
+     * Opens the end date picker on the current endDate.
+     */
+    static class EndDateClickListener implements View.OnClickListener {
+        final A1cListFragment fragment;
+        final DateRangeDialogBinding dialogBinding;
+
+        EndDateClickListener(A1cListFragment fragment, DateRangeDialogBinding dialogBinding) {
+            this.fragment = fragment;
+            this.dialogBinding = dialogBinding;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Overwrites the shared year/month/day, so a start picker opened after this also
+            // starts from the end date.
+            A1cListFragment.setYear(fragment, fragment.endDate.get(Calendar.YEAR));
+            A1cListFragment.setMonth(fragment, fragment.endDate.get(Calendar.MONTH));
+            A1cListFragment.setDay(fragment, fragment.endDate.get(Calendar.DAY_OF_MONTH));
+
+            DatePickerDialog dialog = new DatePickerDialog(fragment.context, new EndDateSetListener(this), A1cListFragment.getYear(fragment), A1cListFragment.getMonth(fragment), A1cListFragment.getDay(fragment));
+            // Future dates cannot be picked.
+            dialog.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
+            dialog.show();
+        }
+
+
+    }
+
+    /**
+     * Writes the picked day, month and year into fragment.startDate and keeps its time of day.
+     */
+    static class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
+        final StartDateClickListener clickListener;
+
+        StartDateSetListener(StartDateClickListener clickListener) {
+            this.clickListener = clickListener;
+        }
+
+        @Override
+        public void onDateSet(DatePicker datePicker, int year, int month, int day) {
+            clickListener.fragment.startDate.set(Calendar.DAY_OF_MONTH, day);
+            clickListener.fragment.startDate.set(Calendar.MONTH, month);
+            clickListener.fragment.startDate.set(Calendar.YEAR, year);
+
+            // startMillis and startDate are updated before the check, so a rejected date stays in
+            // them and only the label keeps its old text.
+            clickListener.fragment.startMillis = clickListener.fragment.startDate.getTimeInMillis();
+            // Compares full millis, time of day included, against the current endMillis.
+            if (clickListener.fragment.startMillis > clickListener.fragment.endMillis) {
+                Toast.makeText(clickListener.fragment.context, "Enter valid start date ", Toast.LENGTH_SHORT).show();
+                return;
+            }
+
+            clickListener.dialogBinding.startDateText.setText(BackupUtils.formatDate(clickListener.fragment.startMillis, UserPrefs.getDateFormat(clickListener.fragment.context)));
+        }
+    }
+
+    /**
+     * Writes the picked day, month and year into fragment.endDate and keeps its time of day.
+     */
+    static class EndDateSetListener implements DatePickerDialog.OnDateSetListener {
+        final EndDateClickListener clickListener;
+
+        EndDateSetListener(EndDateClickListener clickListener) {
+            this.clickListener = clickListener;
+        }
+
+        @Override
+        public void onDateSet(DatePicker datePicker, int year, int month, int day) {
+            clickListener.fragment.endDate.set(Calendar.DAY_OF_MONTH, day);
+            clickListener.fragment.endDate.set(Calendar.MONTH, month);
+            clickListener.fragment.endDate.set(Calendar.YEAR, year);
+            // endMillis and endDate are updated before the check, so a rejected date stays in them
+            // and only the label keeps its old text.
+            clickListener.fragment.endMillis = clickListener.fragment.endDate.getTimeInMillis();
+            // Compares full millis, time of day included, against the current startMillis.
+            if (clickListener.fragment.endMillis < clickListener.fragment.startMillis) {
+                Toast.makeText(clickListener.fragment.context, "Enter valid end date ", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            clickListener.dialogBinding.endDateText.setText(BackupUtils.formatDate(clickListener.fragment.endMillis, UserPrefs.getDateFormat(clickListener.fragment.context)));
+        }
+    }
 }

@@ -191,7 +191,7 @@ public class BloodPressureFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getContext();
-        binding = DataBindingUtil.inflate(inflater, R.layout.fab_screen, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.bloodpressure, container, false);
         rootView = binding.getRoot();
 
         viewActive = true;
@@ -474,7 +474,7 @@ public class BloodPressureFragment extends Fragment {
      * Apply always turns on the date filter, and the text filter only for a non-blank query.
      */
     private void openDateRangeDialog() {
-        DateRangeDialogBinding dBinder = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.date_range_dialog, null, false);
+        DateRangeDialogBinding dBinder = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_filter, null, false);
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(dBinder.getRoot());
 
@@ -496,7 +496,7 @@ public class BloodPressureFragment extends Fragment {
         dBinder.startDateButton.setOnClickListener(new StartDateClickListener(this, dBinder));
         dBinder.endDateButton.setOnClickListener(new EndDateClickListener(this, dBinder));
 
-        dBinder.cancelButton.setOnClickListener(new View.OnClickListener() {
+        dBinder.resetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -511,7 +511,7 @@ public class BloodPressureFragment extends Fragment {
                 dialog.dismiss();
                 // The query is trimmed, so one made only of spaces counts as empty and leaves text
                 // filtering off.
-                searchQuery = dBinder.searchEdit.getText().toString().trim();
+                searchQuery = dBinder.searchInput.getText().toString().trim();
                 filterByText = !searchQuery.isEmpty();
                 filterByDate = true;
                 applyFilters();

@@ -19,7 +19,7 @@ import helpers.ActivityLifecycleHelper;
 
 import java.util.ArrayList;
 
-import models.ReportType;
+import app.model.ReportType;
 
 /**
  * Lists the tab records so the user can pick which data to track.
@@ -34,14 +34,14 @@ public class DataToTrack extends AppCompatActivity {
     Context context;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ActivityLifecycleHelper.applyPreCreate(this);
+        ActivityLifecycleHelper.beforeCreate(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_data_to_track);
-        ActivityLifecycleHelper.applyPostCreate(this);
+        ActivityLifecycleHelper.afterContentView(this);
         context = this;
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

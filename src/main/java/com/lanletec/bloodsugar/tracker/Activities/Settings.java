@@ -57,14 +57,14 @@ import app.time.BackupUtils;
 import app.time.ClearLogsDialog;
 import app.time.UserPrefs;
 
-import base.ActivityLifecycleHelper;
+import helpers.ActivityLifecycleHelper;
 
-import models.Choice;
-import models.ProfileStore;
+import app.model.Choice;
+import app.model.ProfileStore;
 
-import helpers.BackupHelper;
+import drive.BackupHelper;
 
-import callbacks.ConfirmCallback;
+import app.callback.ConfirmCallback;
 
 /**
  * Settings screen. Each preference it changes (unit standard, weight unit, 24-hour time, date
@@ -116,10 +116,10 @@ public class Settings extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // beginCreate runs before super.onCreate and endCreate after the content view is set. Keep
         // this order around the two calls.
-        ActivityLifecycleHelper.beginCreate(this);
+        ActivityLifecycleHelper.beforeCreate(this);
         super.onCreate(savedInstanceState);
-        activityBinding = DataBindingUtil.setContentView(this, R.layout.activity_form_screen);
-        ActivityLifecycleHelper.endCreate(this);
+        activityBinding = DataBindingUtil.setContentView(this, R.layout.settings);
+        ActivityLifecycleHelper.afterContentView(this);
 
 
         // The profile starts empty and is replaced by the stored one when present. The label then
@@ -128,7 +128,7 @@ public class Settings extends AppCompatActivity {
         profile = new ProfileStore();
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         backupManager = new BackupManager(this);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -154,17 +154,17 @@ public class Settings extends AppCompatActivity {
         });
         dateFormatSpinner = findViewById(R.id.spinner);
 
-        unitSwitch = findViewById(R.id.switchOneHour);
+        unitSwitch = findViewById(R.id.switch_toggle);
         backupHelper = new BackupHelper(this);
 
-        dataToTrackCard = findViewById(R.id.dataToTrack);
-        importantEventCard = findViewById(R.id.importantEvent);
-        dailyReminderCard = findViewById(R.id.dailyReminder);
-        placeholderCard = findViewById(R.id.placeholderCard);
-        restoreCard = findViewById(R.id.restoreCard);
-        refreshCard = findViewById(R.id.refreshCard);
-        backupLayout = findViewById(R.id.backupLayout);
-        driveCard = findViewById(R.id.driveCard);
+        dataToTrackCard = findViewById(R.id.ST_datatotrack);
+        importantEventCard = findViewById(R.id.ST_impevent);
+        dailyReminderCard = findViewById(R.id.ST_dailyreminder);
+        placeholderCard = findViewById(R.id.ST_signout);
+        restoreCard = findViewById(R.id.ST_restore);
+        refreshCard = findViewById(R.id.ST_backup);
+        backupLayout = findViewById(R.id.list_container);
+        driveCard = findViewById(R.id.card_eight);
 
         // The summary labels are filled from the saved preferences before any dialog can change
         // them.
@@ -201,7 +201,7 @@ public class Settings extends AppCompatActivity {
         // Dialog for the measurement standard. It keeps the layout's own labels and titles, while
         // the weight dialog below relabels the same layout.
         activityBinding.headerLayout.setOnClickListener(view -> {
-            CardListItemBinding cardBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.card_list_item, null, false);
+            CardListItemBinding cardBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_setting_default, null, false);
             Dialog dialog = new Dialog(context, R.style.DialogTheme);
             dialog.setContentView(cardBinding.getRoot());
             dialog.show();
@@ -244,7 +244,7 @@ public class Settings extends AppCompatActivity {
         });
 
         activityBinding.sectionLayout.setOnClickListener(view -> {
-            CardListItemBinding cardBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.card_list_item, null, false);
+            CardListItemBinding cardBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_setting_default, null, false);
             Dialog dialog = new Dialog(context, R.style.DialogTheme);
             dialog.setContentView(cardBinding.getRoot());
             dialog.show();
@@ -571,7 +571,7 @@ public class Settings extends AppCompatActivity {
 
     private void showFontSizeDialog() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder.s("Font Size");
+        builder.setTitle("Font Size");
 
         final String[] fonts = {"14", "15", "16", "17", "18", "19", "20"};
         int currentFont = UserPrefs.getFontSize();
@@ -591,13 +591,13 @@ public class Settings extends AppCompatActivity {
 
             dialog.dismiss();
             activityBinding.labelOne.setText(String.valueOf(fonts[which]));
-            activityBinding.o();
+            activityBinding.executePendingBindings();
 
         });
 
-        builder.l("Cancel", (dialog, which) -> dialog.dismiss());
+        builder.setNegativeButton("Cancel", (dialog, which) -> dialog.dismiss());
 
-        androidx.appcompat.app.AlertDialog dialog = builder.a();
+        androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.show();
     }
 
