@@ -6,14 +6,14 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.collection.e0_2;
+import androidx.collection.SimpleArrayMap;
 
-import savedstate.SavedStateBase;
+import androidx.customview.view.AbsSavedState;
 
-public class ExtendableSavedState extends SavedStateBase {
+public class ExtendableSavedState extends AbsSavedState {
 
     @NonNull
-    public final e0_2<String, Bundle> states;
+    public final SimpleArrayMap<String, Bundle> states;
 
     @Override
     public String toString() {
@@ -35,8 +35,8 @@ public class ExtendableSavedState extends SavedStateBase {
         String[] s2 = new String[size];
         Bundle[] bundles = new Bundle[size];
         for(int j = 0; j < size; j++) {
-            s2[j] = states.k(j);
-            bundles[j] = states.o(j);
+            s2[j] = states.keyAt(j);
+            bundles[j] = states.valueAt(j);
         }
         parcel.writeStringArray(s2);
         parcel.writeTypedArray(bundles, 0);
@@ -44,7 +44,7 @@ public class ExtendableSavedState extends SavedStateBase {
 
     public ExtendableSavedState(@NonNull Parcelable superstate) {
         super(superstate);
-        states = new e0_2<>();
+        states = new SimpleArrayMap<>();
     }
 
     /**
@@ -58,7 +58,7 @@ public class ExtendableSavedState extends SavedStateBase {
         source.readStringArray(s2);
         Bundle[] bundles = new Bundle[size];
         source.readTypedArray(bundles, Bundle.CREATOR);
-        states = new e0_2<>(size);
+        states = new SimpleArrayMap<>(size);
         for(int j = 0; j < size; j++) {
             states.put(s2[j], bundles[j]);
         }
