@@ -32,19 +32,19 @@ public class WebLayoutBinding extends WebLayoutBindingBase {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.toolbar, 1);
         sViewsWithIds.put(R.id.divider, 2);
-        sViewsWithIds.put(R.id.second_spinner, 3);
+        sViewsWithIds.put(R.id.spinnerType, 3);
         sViewsWithIds.put(R.id.right_container, 4);
-        sViewsWithIds.put(R.id.first_spinner, 5);
-        sViewsWithIds.put(R.id.first_card, 6);
-        sViewsWithIds.put(R.id.web_title_text, 7);
-        sViewsWithIds.put(R.id.second_card, 8);
-        sViewsWithIds.put(R.id.web_subtitle_text, 9);
-        sViewsWithIds.put(R.id.left_container, 10);
-        sViewsWithIds.put(R.id.third_card, 11);
-        sViewsWithIds.put(R.id.fourth_card, 12);
-        sViewsWithIds.put(R.id.fifth_card, 13);
+        sViewsWithIds.put(R.id.spinnerMeasuredType, 5);
+        sViewsWithIds.put(R.id.cardDateFrom, 6);
+        sViewsWithIds.put(R.id.txtDateFrom, 7);
+        sViewsWithIds.put(R.id.cardDateTo, 8);
+        sViewsWithIds.put(R.id.txtDateTo, 9);
+        sViewsWithIds.put(R.id.llCardBlloodSugar, 10);
+        sViewsWithIds.put(R.id.cardExport, 11);
+        sViewsWithIds.put(R.id.cardExportCsv, 12);
+        sViewsWithIds.put(R.id.cardReports, 13);
         sViewsWithIds.put(R.id.web_banner_ad, 14);
-        sViewsWithIds.put(R.id.webView, 15);
+        sViewsWithIds.put(R.id.privacyWebView, 15);
         sViewsWithIds.put(R.id.progressBar, 16);
     }
 

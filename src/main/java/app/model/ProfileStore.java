@@ -24,4 +24,5 @@ public class ProfileStore {
     public void setBirthDate(long birthDate) { dateMillis = birthDate; }
 
     public void setBloodGroup(String bloodGroup) { this.bloodGroup = bloodGroup; }
+    public String getBloodGroup() { return bloodGroup; }
 }

@@ -114,6 +114,15 @@ public class BackupUtils {
         return bloodGroups;
     }
 
+    /** The pictures of the purchase screen's pages: Excel export, no ads, one-time purchase. */
+    public static ArrayList<Integer> getListImage() {
+        ArrayList<Integer> images = new ArrayList<>();
+        images.add(com.lanletec.bloodsugar.tracker.R.drawable.ic_xls);
+        images.add(com.lanletec.bloodsugar.tracker.R.drawable.remove_ads);
+        images.add(com.lanletec.bloodsugar.tracker.R.drawable.purchase);
+        return images;
+    }
+
     public static String getDatabaseDirectory(Context context) {
         return new File(context.getDatabasePath("CreateBloodSugarDetail.db").getParent()).getAbsolutePath();
     }

@@ -88,6 +88,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_SPINNERITEMEVENT = 33;
   private static final int LAYOUT_WEIGHT = 34;
 
+  private static final int LAYOUT_ACTIVITYINAPPPURCHASEADSFREE = 35;
+
   /**
    * The initial capacity of 34 matches the 34 entries below. It only sizes the array up front;
    * more entries still fit because the array grows.
@@ -132,6 +134,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.settings, LAYOUT_SETTINGS);
     layoutIds.put(R.layout.spinner_item_event, LAYOUT_SPINNERITEMEVENT);
     layoutIds.put(R.layout.weight, LAYOUT_WEIGHT);
+    layoutIds.put(R.layout.activity_in_app_purchase_ads_free, LAYOUT_ACTIVITYINAPPPURCHASEADSFREE);
   }
 
   @Override
@@ -179,6 +182,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new CardLayoutBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_disclosur is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYINAPPPURCHASEADSFREE: {
+          if("layout/activity_in_app_purchase_ads_free_0".equals(tag)) {
+            return new com.lanletec.bloodsugar.tracker.databinding.ActivityInAppPurchaseAdsFreeBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_in_app_purchase_ads_free is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYREPORT: {
           if("layout/activity_report_0".equals(tag)) {
@@ -454,6 +463,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/settings_0", com.lanletec.bloodsugar.tracker.R.layout.settings);
       tagToLayoutId.put("layout/spinner_item_event_0", com.lanletec.bloodsugar.tracker.R.layout.spinner_item_event);
       tagToLayoutId.put("layout/weight_0", com.lanletec.bloodsugar.tracker.R.layout.weight);
+      tagToLayoutId.put("layout/activity_in_app_purchase_ads_free_0", com.lanletec.bloodsugar.tracker.R.layout.activity_in_app_purchase_ads_free);
     }
   }
 }

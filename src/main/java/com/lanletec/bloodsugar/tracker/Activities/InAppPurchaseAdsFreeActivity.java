@@ -38,8 +38,8 @@ import com.lanletec.bloodsugar.tracker.Adapters.SlidingImageAdapter;
 import com.lanletec.bloodsugar.tracker.MyApp;
 import com.lanletec.bloodsugar.tracker.R;
 import com.lanletec.bloodsugar.tracker.databinding.ActivityInAppPurchaseAdsFreeBinding;
-import com.lanletec.bloodsugar.tracker.utils.AppConstants;
-import com.lanletec.bloodsugar.tracker.utils.AppPref;
+import app.time.BackupUtils;
+import app.time.UserPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class InAppPurchaseAdsFreeActivity extends AppCompatActivity  implements 
         cardPrice = findViewById(R.id.cardPrice);
         cardBuyPlan = findViewById(R.id.cardBuyPlan);
 
-        ImagesArray = AppConstants.getListImage();
+        ImagesArray = BackupUtils.getListImage();
 
         String[] title = {"Export to EXCEl", "Remove ADS", "One Time Purchase"};
         SlidingImageAdapter adapter = new SlidingImageAdapter(InAppPurchaseAdsFreeActivity.this, ImagesArray, title);
@@ -178,9 +178,9 @@ public class InAppPurchaseAdsFreeActivity extends AppCompatActivity  implements 
                         public void onResult(boolean isRestored) {
 
                             if (isRestored) {
-                                if (!AppPref.getIsAdfree()) {
+                                if (!UserPrefs.getIsAdfree()) {
                                     mIsPremium = true;
-                                    AppPref.setIsAdfree(MyApp.getContext(), mIsPremium);
+                                    UserPrefs.setIsAdfree(MyApp.getAppContext(), mIsPremium);
 
 
                                     Log.e(TAG, "Purchased Ok");
@@ -192,7 +192,7 @@ public class InAppPurchaseAdsFreeActivity extends AppCompatActivity  implements 
                                 }
                             } else {
                                 mIsPremium = false;
-                                AppPref.setIsAdfree(MyApp.getContext(), mIsPremium);
+                                UserPrefs.setIsAdfree(MyApp.getAppContext(), mIsPremium);
                                 Log.e(TAG, "isServiceConnected == " + isServiceConnected);
                                 OkBillingProcess();
                             }
@@ -362,7 +362,7 @@ public class InAppPurchaseAdsFreeActivity extends AppCompatActivity  implements 
             Log.e(TAG, "Purchased Canceled");
         } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
             mIsPremium = true;
-            AppPref.setIsAdfree(MyApp.getContext(), mIsPremium);
+            UserPrefs.setIsAdfree(MyApp.getAppContext(), mIsPremium);
             changeAlreadyOwnItem();
 
 
@@ -386,14 +386,14 @@ public class InAppPurchaseAdsFreeActivity extends AppCompatActivity  implements 
                         Log.d(TAG, "acknowledgePurchase: " + response + " " + debugMessage);
 
                         mIsPremium = true;
-                        AppPref.setIsAdfree(MyApp.getContext(), mIsPremium);
+                        UserPrefs.setIsAdfree(MyApp.getAppContext(), mIsPremium);
                         Log.e(TAG, "Purchased Ok");
                         changeAlreadyOwnItem();
 
                         restartapp("Purchased Successfully Done.");
 
                     } else {
-                        AppPref.setIsAdfree(MyApp.getContext(), false);
+                        UserPrefs.setIsAdfree(MyApp.getAppContext(), false);
 
                     }
                 }

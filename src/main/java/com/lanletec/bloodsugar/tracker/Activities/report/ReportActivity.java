@@ -77,9 +77,10 @@ import com.lanletec.bloodsugar.tracker.Models.ModelMedication;
 import com.lanletec.bloodsugar.tracker.Models.ModelTab;
 import com.lanletec.bloodsugar.tracker.Models.ModelWeight;
 import com.lanletec.bloodsugar.tracker.Models.report.ReportRowModel;
+import com.lanletec.bloodsugar.tracker.MyApp;
 import com.lanletec.bloodsugar.tracker.R;
 import com.lanletec.bloodsugar.tracker.Utils;
-import com.lanletec.bloodsugar.tracker.databinding.ActivityReportBinding;
+import app.binding.WebLayoutBinding;
 import app.binding.DialogPdfBinding;
 import com.lanletec.bloodsugar.tracker.db.DatabaseBloodSugar;
 import com.lanletec.bloodsugar.tracker.utils.Ad_Global;
@@ -136,7 +137,7 @@ public class ReportActivity extends AppCompatActivity
     private DatabaseBloodSugar bloodSugarDB;
     private ArrayList<ReportRowModel> arrayList;
     PdfPTable table;
-    ActivityReportBinding binding;
+    WebLayoutBinding binding;
     private WritableCellFormat writableCellFormatRow;
     private WritableCellFormat writableCellFormatRowRed;
     private WritableCellFormat writableCellFormatRowGreen;
@@ -219,12 +220,12 @@ public class ReportActivity extends AppCompatActivity
 
         // Non-ad-free users see the crown, and tapping Excel export sends them to the purchase
         // screen instead.
-        binding.imgCrown.setVisibility(UserPrefs.getIsAdfree() ? View.GONE : View.VISIBLE);
+        findViewById(R.id.imgCrown).setVisibility(UserPrefs.getIsAdfree() ? View.GONE : View.VISIBLE);
 
-        binding.cardExportCsv.setCardBackgroundColor(UserPrefs.getIsAdfree() ?
+        binding.fourthCard.setCardBackgroundColor(UserPrefs.getIsAdfree() ?
                 ContextCompat.getColor(context, R.color.csv)
                 : ContextCompat.getColor(context, R.color.csvEnable));
-        binding.cardExportCsv.setOnClickListener(new View.OnClickListener() {
+        binding.fourthCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (UserPrefs.getIsAdfree()) {
@@ -355,7 +356,7 @@ public class ReportActivity extends AppCompatActivity
                 typeRepo = TBList.get(position).getTabName();
                 // The measured-type filter is shown only for Blood Sugar. Its position is still
                 // used if it was set earlier.
-                binding.llCardBlloodSugar.setVisibility(typeRepo.equalsIgnoreCase("Blood Sugar") ? View.VISIBLE : View.GONE);
+                binding.leftContainer.setVisibility(typeRepo.equalsIgnoreCase("Blood Sugar") ? View.VISIBLE : View.GONE);
             }
 
             @Override
@@ -363,7 +364,7 @@ public class ReportActivity extends AppCompatActivity
 
             }
         });
-        binding.spinnerMeasuredType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.firstSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 selectedMeasuredPos = position;
@@ -470,8 +471,8 @@ public class ReportActivity extends AppCompatActivity
 
     private static String getHeader() {
         return "<div class=\"d-flex gap-4 my-2 ms-2\">\n" +
-                (TextUtils.isEmpty(UserPrefs.getUserProfile().getPersonName()) ? "" : " <div id=\"\" ><b>Name : </b> " + UserPrefs.getUserProfile().getPersonName() + "</div>") + "\n" +
-                (TextUtils.isEmpty(UserPrefs.getUserProfile().birthDate == 0 ? "" : UserPrefs.getUserProfile().FormattedDate()) ? "" : "      <div id=\"\" ><b>BirthDate :  </b> " + UserPrefs.getUserProfile().FormattedDate() + "</div>") + "\n" +
+                (TextUtils.isEmpty(UserPrefs.getUserProfile().getName()) ? "" : " <div id=\"\" ><b>Name : </b> " + UserPrefs.getUserProfile().getName() + "</div>") + "\n" +
+                (TextUtils.isEmpty(UserPrefs.getUserProfile().dateMillis == 0 ? "" : BackupUtils.formatDate(UserPrefs.getUserProfile().dateMillis, UserPrefs.getDateFormat(MyApp.getAppContext()))) ? "" : "      <div id=\"\" ><b>BirthDate :  </b> " + BackupUtils.formatDate(UserPrefs.getUserProfile().dateMillis, UserPrefs.getDateFormat(MyApp.getAppContext())) + "</div>") + "\n" +
                 (TextUtils.isEmpty(UserPrefs.getUserProfile().getBloodGroup()) ? "" : "  <div id=\"\" ><b>BloodGroup : </b> " + UserPrefs.getUserProfile().getBloodGroup() + "</div>") +
                 "</div> ";
     }
@@ -932,8 +933,8 @@ public class ReportActivity extends AppCompatActivity
                 ? "Measured Type :- " + getResources().getStringArray(R.array.filterMeasured)[selectedMeasuredPos]
                 : "", writableCellFormatRowRed);
 
-        addLabel(excelSheet, 0, 3, "User Name :- " + UserPrefs.getUserProfile().getPersonName(), writableCellFormatRowRed);
-        addLabel(excelSheet, 0, 4, "Birth Date :- " + BackupUtils.formatDate(UserPrefs.getUserProfile().getBirthDate(), UserPrefs.getDateFormat(context)), writableCellFormatRowRed);
+        addLabel(excelSheet, 0, 3, "User Name :- " + UserPrefs.getUserProfile().getName(), writableCellFormatRowRed);
+        addLabel(excelSheet, 0, 4, "Birth Date :- " + BackupUtils.formatDate(UserPrefs.getUserProfile().getDateMillis(), UserPrefs.getDateFormat(context)), writableCellFormatRowRed);
         // The blood group row is written only when a value exists. Name and birth date rows are
         // always written, even if empty.
         if (UserPrefs.getUserProfile().getBloodGroup() != null)
@@ -1211,7 +1212,7 @@ public class ReportActivity extends AppCompatActivity
         try {
             // Tapping VIEW uses the fileName field, which holds the name most recently entered in
             // the dialog.
-            Snackbar.make(binding.llMain, "Report Generated", Snackbar.LENGTH_LONG).setAction("VIEW", new View.OnClickListener() {
+            Snackbar.make(binding.headerLayout, "Report Generated", Snackbar.LENGTH_LONG).setAction("VIEW", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     openReportList(context, fileName);
