@@ -14,7 +14,7 @@ import com.lanletec.bloodsugar.tracker.R;
 import java.util.ArrayList;
 
 import app.db.HealthDbHelper;
-import app.models.EventSummaryRecord;
+import app.model.EventSummaryRecord;
 import app.time.UserPrefs;
 
 /**

@@ -42,7 +42,7 @@ import com.lanletec.bloodsugar.tracker.Activities.CreateMedicationDetail;
 import com.lanletec.bloodsugar.tracker.Activities.CreateWeightDetail;
 import com.lanletec.bloodsugar.tracker.R;
 
-import constants.ActivityLifecycleHelper;
+import helpers.ActivityLifecycleHelper;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -65,9 +65,9 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import adapters.ItemArrayAdapter;
 import adapters.UnitValueAdapter;
 
-import models.ChartEntry;
-import models.EventSummaryRecord;
-import models.ReportType;
+import app.model.ChartEntry;
+import app.model.EventSummaryRecord;
+import app.model.ReportType;
 
 import app.binding.SettingsPanelBinding;
 
@@ -82,7 +82,7 @@ import app.time.DateFormats;
  * Statistics tab: a line chart for the chosen record type and period, the event history list, and
  * a floating menu to add records. It is registered as the filter button's click listener.
  */
-public class StatisticsFragment extends androidx.fragment.app.f_2 implements View.OnClickListener {
+public class StatisticsFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
 
     View rootView;
     /**
@@ -256,7 +256,7 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
             values.add(
                     new Entry(
                             key,
-                            results.get(key).b()
+                            results.get(key).getValue()
                     )
             );
 
@@ -360,7 +360,7 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
             values.add(
                     new Entry(
                             key,
-                            results.get(key).b()
+                            results.get(key).getValue()
                     )
             );
 
@@ -469,7 +469,7 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
             systolic.add(
                     new Entry(
                             key,
-                            results.get(key).b()
+                            results.get(key).getValue()
                     )
             );
 
@@ -489,7 +489,7 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
             diastolic.add(
                     new Entry(
                             key,
-                            diastolicResults.get(key).b()
+                            diastolicResults.get(key).getValue()
                     )
             );
 
@@ -508,7 +508,7 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
             pulse.add(
                     new Entry(
                             key,
-                            pulseResults.get(key).b()
+                            pulseResults.get(key).getValue()
                     )
             );
 
@@ -662,7 +662,7 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
             values.add(
                     new Entry(
                             key,
-                            results.get(key).b()
+                            results.get(key).getValue()
                     )
             );
 
@@ -761,7 +761,7 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
             values.add(
                     new Entry(
                             key,
-                            results.get(key).b()
+                            results.get(key).getValue()
                     )
             );
 
@@ -861,7 +861,7 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
             values.add(
                     new Entry(
                             key,
-                            results.get(key).b()
+                            results.get(key).getValue()
                     )
             );
 
@@ -960,7 +960,7 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
             values.add(
                     new Entry(
                             key,
-                            results.get(key).b()
+                            results.get(key).getValue()
                     )
             );
 
@@ -1102,10 +1102,10 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
 
     @SuppressLint("UseCompatLoadingForDrawables")
     public void showFilterDialog(Activity activity) {
-        SettingsPanelBinding bin = (SettingsPanelBinding) androidx.databinding.f_2.h(LayoutInflater.from(activity), 2131558509, null, false);
+        SettingsPanelBinding bin = (SettingsPanelBinding) androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(activity), 2131558509, null, false);
         Dialog dialog = new Dialog(activity, R.style.CustomAlertDialog);
 
-        dialog.setContentView(bin.t());
+        dialog.setContentView(bin.getRoot());
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
 
@@ -1281,13 +1281,13 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
 
         typeList.clear();
 
-        // Only records whose c() equals 1 are offered, and the Statistics entry itself is
+        // Only records whose getStatus() equals 1 are offered, and the Statistics entry itself is
         // excluded.
         for (int i = 0; i < allTypes.size(); i++) {
-            if (allTypes.get(i).c() == 1) {
-                if (!allTypes.get(i).b().equals("Statistics")) {
+            if (allTypes.get(i).getStatus() == 1) {
+                if (!allTypes.get(i).getName().equals("Statistics")) {
                     typeList.add(allTypes.get(i));
-                    Log.d("TAG", "onCreateView: " + allTypes.get(i).b());
+                    Log.d("TAG", "onCreateView: " + allTypes.get(i).getName());
                 }
             }
         }
@@ -1299,7 +1299,7 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
         typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                selectedType = typeList.get(position).b();
+                selectedType = typeList.get(position).getName();
                 try {
                     // Nothing draws until both spinners have reported a selection. The first chart
                     // appears after the later of the two callbacks.
@@ -1344,14 +1344,14 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
         });
 
         scrollView = rootView.findViewById(R.id.scroll_view);
-        scrollView.setOnScrollChangeListener(new NestedScrollView.e_2() {
+        scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void a(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+            public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Equal scroll positions fall to the else branch along with upward scrolls.
                 if (scrollY > oldScrollY) {
-                    actionMenu.p(true);
+                    actionMenu.hideMenuButton(true);
                 } else {
-                    actionMenu.z(true);
+                    actionMenu.showMenuButton(true);
 
                 }
             }
@@ -1386,37 +1386,37 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
         // returns an empty list.
         addTypes.remove(0);
         for (int i = 0; i < addTypes.size(); i++) {
-            if (addTypes.get(i).c() == 1) {
+            if (addTypes.get(i).getStatus() == 1) {
 
                 FloatingActionButton floatingActionButton = (FloatingActionButton) LayoutInflater.from(getContext()).inflate(2131558686, actionMenu, false);
 
-                floatingActionButton.setLabelText(addTypes.get(i).b());
+                floatingActionButton.setLabelText(addTypes.get(i).getName());
                 // Icons follow the position in addTypes after the removal, and that position also
-                // counts entries whose c() is not 1. Disabling one type therefore shifts no other
+                // counts entries whose getStatus() is not 1. Disabling one type therefore shifts no other
                 // icon. Positions past 6 keep the layout's default image.
-                if (i == 0 && addTypes.get(i).c() == 1) {
+                if (i == 0 && addTypes.get(i).getStatus() == 1) {
                     floatingActionButton.setImageResource(R.drawable.ics_tanker);
-                } else if (i == 1 && addTypes.get(i).c() == 1) {
+                } else if (i == 1 && addTypes.get(i).getStatus() == 1) {
                     floatingActionButton.setImageResource(R.drawable.ics_pulse);
 
-                } else if (i == 2 && addTypes.get(i).c() == 1) {
+                } else if (i == 2 && addTypes.get(i).getStatus() == 1) {
                     floatingActionButton.setImageResource(R.drawable.ics_oxygen_w);
 
-                } else if (i == 3 && addTypes.get(i).c() == 1) {
+                } else if (i == 3 && addTypes.get(i).getStatus() == 1) {
                     floatingActionButton.setImageResource(R.drawable.ics_weight);
 
-                } else if (i == 4 && addTypes.get(i).c() == 1) {
+                } else if (i == 4 && addTypes.get(i).getStatus() == 1) {
                     floatingActionButton.setImageResource(R.drawable.ics_injection);
 
-                } else if (i == 5 && addTypes.get(i).c() == 1) {
+                } else if (i == 5 && addTypes.get(i).getStatus() == 1) {
                     floatingActionButton.setImageResource(R.drawable.ics_pulse_2);
 
-                } else if (i == 6 && addTypes.get(i).c() == 1) {
+                } else if (i == 6 && addTypes.get(i).getStatus() == 1) {
                     floatingActionButton.setImageResource(R.drawable.ics_syringe);
 
                 }
-                actionMenu.g(floatingActionButton);
-                String typeTab = addTypes.get(i).b();
+                actionMenu.addMenuButton(floatingActionButton);
+                String typeTab = addTypes.get(i).getName();
                 // Labels are matched exactly and case-sensitively, unlike loadChart. A label not
                 // listed gets a button with no click action.
                 switch (typeTab) {
@@ -1553,8 +1553,8 @@ public class StatisticsFragment extends androidx.fragment.app.f_2 implements Vie
     @Override
     public void onResume() {
         super.onResume();
-        if (actionMenu.x()) {
-            actionMenu.i(true);
+        if (actionMenu.isOpened()) {
+            actionMenu.close(true);
         }
         // viewReady is set false in onPause, so this reload runs on returning to the fragment. It
         // does not run on the first resume after onCreateView; the spinner listeners do that first
