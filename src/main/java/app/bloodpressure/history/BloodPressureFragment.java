@@ -33,11 +33,11 @@ import app.time.BackupUtils;
 import app.time.UserPrefs;
 import adapters.LogAdapter;
 import loading.LoadingHelper;
-import observables.Observable;
+import io.reactivex.Observable;
 import models.BloodPressureRecord;
-import mainthread.MainThreadScheduler;
-import composite.CompositeDisposable;
-import schedulers.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -188,7 +188,7 @@ public class BloodPressureFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getContext();
-        binding = DataBindingUtil.inflate(inflater, R.layout.fab_screen, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.bloodpressure, container, false);
         rootView = binding.getRoot();
 
         viewActive = true;
@@ -223,8 +223,8 @@ public class BloodPressureFragment extends Fragment {
         recyclerView = rootView.findViewById(R.id.recyclerView);
         // The first read runs on the IO scheduler and its result is delivered on the main thread.
         disposables.add(Observable.fromCallable(this::loadRecords)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRecordsLoaded));
 
         dateFilterIcon.setOnClickListener(new View.OnClickListener() {
@@ -394,8 +394,8 @@ public class BloodPressureFragment extends Fragment {
         loader.show();
         disposables.clear();
         disposables.add(Observable.fromCallable(this::filterRecords)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRecordsFiltered));
     }
 
@@ -471,7 +471,7 @@ public class BloodPressureFragment extends Fragment {
      * Apply always turns on the date filter, and the text filter only for a non-blank query.
      */
     private void openDateRangeDialog() {
-        DateRangeDialogBinding dBinder = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.date_range_dialog, null, false);
+        DateRangeDialogBinding dBinder = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_filter, null, false);
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(dBinder.getRoot());
 
@@ -493,7 +493,7 @@ public class BloodPressureFragment extends Fragment {
         dBinder.startDateButton.setOnClickListener(new StartDateClickListener(this, dBinder));
         dBinder.endDateButton.setOnClickListener(new EndDateClickListener(this, dBinder));
 
-        dBinder.cancelButton.setOnClickListener(new View.OnClickListener() {
+        dBinder.resetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -508,7 +508,7 @@ public class BloodPressureFragment extends Fragment {
                 dialog.dismiss();
                 // The query is trimmed, so one made only of spaces counts as empty and leaves text
                 // filtering off.
-                searchQuery = dBinder.searchEdit.getText().toString().trim();
+                searchQuery = dBinder.searchInput.getText().toString().trim();
                 filterByText = !searchQuery.isEmpty();
                 filterByDate = true;
                 applyFilters();

@@ -1,6 +1,7 @@
 package app.bloodpressure.history;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -12,10 +13,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
 import androidx.databinding.DataBindingUtil;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,16 +33,21 @@ import com.lanletec.bloodsugar.tracker.Activities.CreateBloodSugarDetail;
 import com.lanletec.bloodsugar.tracker.Activities.MainActivity;
 import com.lanletec.bloodsugar.tracker.R;
 
-import app.adapters.GlucoseLogAdapter;
+import adapters.GlucoseLogAdapter2;
 import app.binding.DateRangeDialogBinding;
 import app.binding.FabDetailBaseBinding;
 import app.db.HealthDbHelper;
-import app.loading.LoadingHelper;
-import app.models.BloodSugarReading;
+import helpers.LoadingHelper;
+import app.model.BloodSugarReading;
 import app.time.AdHelper;
 import app.time.BackupUtils;
 import app.time.OnItemActionListener;
 import app.time.UserPrefs;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -47,7 +61,7 @@ import java.util.Date;
  * Lists readings with an optional date-range filter and a notes-text filter. filteredRecords is
  * shown while either filter is active; records otherwise.
  */
-public class HistoryFragment extends androidx.fragment.app.f_2 {
+public class HistoryFragment extends Fragment {
     /**
      * Set true in onCreateView and false in onPause, so onResume reloads only after a pause and
      * not on the first resume.
@@ -61,7 +75,7 @@ public class HistoryFragment extends androidx.fragment.app.f_2 {
     ImageView filterIcon;
     ImageView sortIcon;
     RecyclerView recyclerView;
-    GlucoseLogAdapter adapter;
+    GlucoseLogAdapter2 adapter;
     TextView headerText;
     LoadingHelper loadingHelper;
     FloatingActionButton addButton;
@@ -80,7 +94,7 @@ public class HistoryFragment extends androidx.fragment.app.f_2 {
     private ArrayList<BloodSugarReading> filteredRecords;
     private HealthDbHelper database;
     public static ImageView emptyView;
-    ra.a_2 disposables = new ra.a_2();
+    CompositeDisposable disposables = new CompositeDisposable();
     boolean sortAscending = true;
 
     @Override
@@ -88,8 +102,8 @@ public class HistoryFragment extends androidx.fragment.app.f_2 {
         context = getContext();
 
         // Inflate the layout for this fragment
-        binding = DataBindingUtil.inflate(inflater, R.layout.fab_detail_base, container, false);
-        rootView = binding.t();
+        binding = DataBindingUtil.inflate(inflater, R.layout.bloodsugar, container, false);
+        rootView = binding.getRoot();
 
         addButton = rootView.findViewById(R.id.fab);
         filterIcon = rootView.findViewById(R.id.filterIcon);
@@ -98,9 +112,9 @@ public class HistoryFragment extends androidx.fragment.app.f_2 {
 
         loadingHelper = new LoadingHelper(getActivity());
         addButton.setOnClickListener(new View.OnClickListener() {
-            private void onAddResult(f.a_2 result) {
+            private void onAddResult(ActivityResult result) {
                 // Only a RESULT_OK return clears the filters and reloads.
-                if (result.d() == Activity.RESULT_OK) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     resetFilters();
                     reloadRecords();
                 }
@@ -122,10 +136,10 @@ public class HistoryFragment extends androidx.fragment.app.f_2 {
 
         // loadRecords fills records, then onRecordsLoaded creates the adapter. adapter stays null
         // until that callback runs.
-        disposables.a(oa.d_2.c(this::loadRecords).
-                i(Ea.a_2.a()).
-                d(qa.a_2.a()).
-                f(this::onRecordsLoaded));
+        disposables.add(Observable.fromCallable(this::loadRecords).
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(this::onRecordsLoaded));
 
         filterIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -204,9 +218,9 @@ public class HistoryFragment extends androidx.fragment.app.f_2 {
     private void setupRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new GlucoseLogAdapter((Activity) context, records, new OnItemActionListener() {
-            private void onEditResult(f.a_2 result) {
-                if (result.d() == Activity.RESULT_OK) {
+        adapter = new GlucoseLogAdapter2((Activity) context, records, new OnItemActionListener() {
+            private void onEditResult(ActivityResult result) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     // Resets and reloads unless both the search and date filters are active.
                     if (!searchFiltered || !dateFiltered) {
                         resetFilters();
@@ -216,7 +230,7 @@ public class HistoryFragment extends androidx.fragment.app.f_2 {
             }
 
             @Override
-            public void onItemClick(int position, int viewType) {
+            public void onItemAction(int position, int viewType) {
                 Intent intent = new Intent(context, CreateBloodSugarDetail.class);
                 // position indexes the adapter's current items, which may be the filtered list.
                 intent.putExtra("BS", (Parcelable) adapter.getItems().get(position));
@@ -233,9 +247,9 @@ public class HistoryFragment extends androidx.fragment.app.f_2 {
 
                 // Hide the add button while scrolling down, show it again while scrolling up
                 if (dy > 0 && addButton.getVisibility() == View.VISIBLE) {
-                    addButton.m();
+                    addButton.hide();
                 } else if (dy < 0 && addButton.getVisibility() != View.VISIBLE) {
-                    addButton.t();
+                    addButton.show();
                 }
             }
         });
@@ -353,10 +367,10 @@ public class HistoryFragment extends androidx.fragment.app.f_2 {
     }
 
     private void showDateRangeDialog() {
-        DateRangeDialogBinding dialogBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.date_range_dialog, null, false);
+        DateRangeDialogBinding dialogBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_filter, null, false);
 
         Dialog dialog = new Dialog(context);
-        dialog.setContentView(dialogBinding.t());
+        dialog.setContentView(dialogBinding.getRoot());
 
         Window window = dialog.getWindow();
         if (window != null) {
@@ -445,11 +459,11 @@ public class HistoryFragment extends androidx.fragment.app.f_2 {
 
     public void applyFilter() {
         loadingHelper.show();
-        disposables.d();
-        disposables.a(oa.d_2.c(this::filterRecords).
-                i(Ea.a_2.a()).
-                d(qa.a_2.a()).
-                f(this::onFilterResult));
+        disposables.clear();
+        disposables.add(Observable.fromCallable(this::filterRecords).
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(this::onFilterResult));
     }
 
     public void toggleSort() {
@@ -489,7 +503,7 @@ public class HistoryFragment extends androidx.fragment.app.f_2 {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             AdHelper.trackEvent("blood_sugar_history_viewed");
-            addButton.t();
+            addButton.show();
         }
     }
 
@@ -504,5 +518,112 @@ public class HistoryFragment extends androidx.fragment.app.f_2 {
         binding.cardTwo.setVisibility(View.GONE);
         setStartDateToMonthStart();
         setEndDateToToday();
+    }
+
+    /**
+     * Opens the start-date picker for the range dialog, starting from the fragment's shared selected
+     * fields.
+     */
+    static class StartDateClickListener implements View.OnClickListener {
+        final HistoryFragment fragment;
+        final DateRangeDialogBinding dialogBinding;
+
+        StartDateClickListener(HistoryFragment bpHistoryFragment, DateRangeDialogBinding dialogBinding) {
+            this.fragment = bpHistoryFragment;
+            this.dialogBinding = dialogBinding;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Unlike the end picker, the selected fields are not re-seeded here, so the picker opens
+            // at whatever date was last stored.
+            DatePickerDialog startDatePickerDialog = new DatePickerDialog(fragment.context,
+                    new StartDateSetListener(this), HistoryFragment.getSelectedYear(fragment),
+                    HistoryFragment.getSelectedMonth(fragment), HistoryFragment.getSelectedDay(fragment));
+            // Dates after now cannot be picked.
+            startDatePickerDialog.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
+            startDatePickerDialog.show();
+        }
+    }
+
+    /**
+     * Opens the end-date picker for the range dialog, starting at the current end date.
+     */
+    static class EndDateClickListener implements View.OnClickListener {
+        final HistoryFragment fragment;
+        final DateRangeDialogBinding dialogBinding;
+
+        EndDateClickListener(HistoryFragment bpHistoryFragment, DateRangeDialogBinding dialogBinding) {
+            this.fragment = bpHistoryFragment;
+            this.dialogBinding = dialogBinding;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Seeds the shared selected fields from endCalendar so the picker opens at the current end
+            // date. These fields are also where the next start picker opens.
+            HistoryFragment.setSelectedYear(fragment, fragment.endCalendar.get(Calendar.YEAR));
+            HistoryFragment.setSelectedMonth(fragment, fragment.endCalendar.get(Calendar.MONTH));
+            HistoryFragment.setSelectedDay(fragment, fragment.endCalendar.get(Calendar.DAY_OF_MONTH));
+
+            DatePickerDialog endDatePickerDialog = new DatePickerDialog(fragment.context,
+                    new EndDateSetListener(this), HistoryFragment.getSelectedYear(fragment),
+                    HistoryFragment.getSelectedMonth(fragment), HistoryFragment.getSelectedDay(fragment));
+
+            // Dates after now cannot be picked.
+            endDatePickerDialog.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
+            endDatePickerDialog.show();
+        }
+    }
+
+    static class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
+        final StartDateClickListener clickListener;
+
+        StartDateSetListener(StartDateClickListener calendarDateSetListener) {
+            this.clickListener = calendarDateSetListener;
+        }
+
+        @Override
+        public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+            // Only the date changes; startCalendar keeps its time of day.
+            clickListener.fragment.startCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+            clickListener.fragment.startCalendar.set(Calendar.MONTH, month);
+            clickListener.fragment.startCalendar.set(Calendar.YEAR, year);
+            // startMillis keeps the new value even when the check below rejects it. The check only
+            // decides between a toast and a label update.
+            HistoryFragment.startMillis = clickListener.fragment.startCalendar.getTimeInMillis();
+            // Compares exact instants, time of day included.
+            if (HistoryFragment.startMillis > HistoryFragment.endMillis) {
+                Toast.makeText(clickListener.fragment.context, "Enter valid start date ", Toast.LENGTH_SHORT).show();
+            } else {
+                clickListener.dialogBinding.startDateText.setText(BackupUtils.formatDate(HistoryFragment.startMillis, UserPrefs.getDateFormat(clickListener.fragment.context)));
+            }
+        }
+    }
+
+    static class EndDateSetListener implements DatePickerDialog.OnDateSetListener {
+        final EndDateClickListener endDateClickListener;
+
+        EndDateSetListener(EndDateClickListener endDateClickListener) {
+            this.endDateClickListener = endDateClickListener;
+        }
+
+        @Override
+        public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+            // Only the date changes; endCalendar keeps its time of day.
+            endDateClickListener.fragment.endCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+            endDateClickListener.fragment.endCalendar.set(Calendar.MONTH, month);
+            endDateClickListener.fragment.endCalendar.set(Calendar.YEAR, year);
+            // endMillis keeps the new value even when the check below rejects it. The check only
+            // decides between a toast and a label update.
+            HistoryFragment.endMillis = endDateClickListener.fragment.endCalendar.getTimeInMillis();
+            // Compares exact instants, so an end on the same day but at an earlier time than the start
+            // is rejected.
+            if (HistoryFragment.endMillis < HistoryFragment.startMillis) {
+                Toast.makeText(endDateClickListener.fragment.context, "Enter valid end date ", Toast.LENGTH_SHORT).show();
+            } else {
+                endDateClickListener.dialogBinding.endDateText.setText(BackupUtils.formatDate(HistoryFragment.endMillis, UserPrefs.getDateFormat(endDateClickListener.fragment.context)));
+            }
+        }
     }
 }

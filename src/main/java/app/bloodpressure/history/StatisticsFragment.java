@@ -77,6 +77,7 @@ import app.time.AdHelper;
 import app.time.BackupUtils;
 import app.time.ChartLabelFormatter;
 import app.time.DateFormats;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Statistics tab: a line chart for the chosen record type and period, the event history list, and
@@ -1102,7 +1103,7 @@ public class StatisticsFragment extends androidx.fragment.app.Fragment implement
 
     @SuppressLint("UseCompatLoadingForDrawables")
     public void showFilterDialog(Activity activity) {
-        SettingsPanelBinding bin = (SettingsPanelBinding) androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(activity), 2131558509, null, false);
+        SettingsPanelBinding bin = (SettingsPanelBinding) DataBindingUtil.inflate(LayoutInflater.from(activity), 2131558509, null, false);
         Dialog dialog = new Dialog(activity, R.style.CustomAlertDialog);
 
         dialog.setContentView(bin.getRoot());

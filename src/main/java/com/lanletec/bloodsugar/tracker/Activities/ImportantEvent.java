@@ -19,7 +19,7 @@ import app.db.HealthDbHelper;
 
 import helpers.ActivityLifecycleHelper;
 
-import models.EventEntry;
+import app.model.EventEntry;
 
 /**
  * Read-only list of event records, loaded once in onCreate; changes made elsewhere show only after
@@ -40,13 +40,13 @@ public class ImportantEvent extends AppCompatActivity {
         ActivityLifecycleHelper.beforeCreate(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.profile_show_event);
-        ActivityLifecycleHelper.afterSetContent(this);
+        ActivityLifecycleHelper.afterContentView(this);
 
         context = this;
 
         toolbar = findViewById(R.id.main_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
