@@ -36,7 +36,7 @@ import app.db.HealthDbHelper;
 import app.time.AdHelper;
 import app.time.BackupUtils;
 import app.time.UserPrefs;
-import models.BloodOxygenRecord;
+import app.model.BloodOxygenRecord;
 import helpers.InputValidator;
 import helpers.ActivityLifecycleHelper;
 
@@ -205,7 +205,7 @@ li1:            for(int j=0;j<tagArray.length;j++){
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

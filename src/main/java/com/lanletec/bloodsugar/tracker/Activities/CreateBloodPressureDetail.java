@@ -39,7 +39,7 @@ import app.db.HealthDbHelper;
 import app.time.AdHelper;
 import app.time.BackupUtils;
 import app.time.UserPrefs;
-import models.BloodPressureRecord;
+import app.model.BloodPressureRecord;
 import helpers.InputValidator;
 import helpers.ActivityLifecycleHelper;
 
@@ -183,7 +183,7 @@ public class CreateBloodPressureDetail extends AppCompatActivity
 
         toolbar=  findViewById(R.id.mainToolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
