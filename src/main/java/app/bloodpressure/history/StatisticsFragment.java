@@ -65,9 +65,9 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import adapters.ItemArrayAdapter;
 import adapters.UnitValueAdapter;
 
-import models.ChartEntry;
-import models.EventSummaryRecord;
-import models.ReportType;
+import app.model.ChartEntry;
+import app.model.EventSummaryRecord;
+import app.model.ReportType;
 
 import app.binding.SettingsPanelBinding;
 
@@ -257,7 +257,7 @@ public class StatisticsFragment extends androidx.fragment.app.Fragment implement
             values.add(
                     new Entry(
                             key,
-                            results.get(key).b()
+                            results.get(key).getValue()
                     )
             );
 
@@ -361,7 +361,7 @@ public class StatisticsFragment extends androidx.fragment.app.Fragment implement
             values.add(
                     new Entry(
                             key,
-                            results.get(key).b()
+                            results.get(key).getValue()
                     )
             );
 
@@ -470,7 +470,7 @@ public class StatisticsFragment extends androidx.fragment.app.Fragment implement
             systolic.add(
                     new Entry(
                             key,
-                            results.get(key).b()
+                            results.get(key).getValue()
                     )
             );
 
@@ -490,7 +490,7 @@ public class StatisticsFragment extends androidx.fragment.app.Fragment implement
             diastolic.add(
                     new Entry(
                             key,
-                            diastolicResults.get(key).b()
+                            diastolicResults.get(key).getValue()
                     )
             );
 
@@ -509,7 +509,7 @@ public class StatisticsFragment extends androidx.fragment.app.Fragment implement
             pulse.add(
                     new Entry(
                             key,
-                            pulseResults.get(key).b()
+                            pulseResults.get(key).getValue()
                     )
             );
 
@@ -663,7 +663,7 @@ public class StatisticsFragment extends androidx.fragment.app.Fragment implement
             values.add(
                     new Entry(
                             key,
-                            results.get(key).b()
+                            results.get(key).getValue()
                     )
             );
 
@@ -762,7 +762,7 @@ public class StatisticsFragment extends androidx.fragment.app.Fragment implement
             values.add(
                     new Entry(
                             key,
-                            results.get(key).b()
+                            results.get(key).getValue()
                     )
             );
 
@@ -862,7 +862,7 @@ public class StatisticsFragment extends androidx.fragment.app.Fragment implement
             values.add(
                     new Entry(
                             key,
-                            results.get(key).b()
+                            results.get(key).getValue()
                     )
             );
 
@@ -961,7 +961,7 @@ public class StatisticsFragment extends androidx.fragment.app.Fragment implement
             values.add(
                     new Entry(
                             key,
-                            results.get(key).b()
+                            results.get(key).getValue()
                     )
             );
 
@@ -1282,13 +1282,13 @@ public class StatisticsFragment extends androidx.fragment.app.Fragment implement
 
         typeList.clear();
 
-        // Only records whose c() equals 1 are offered, and the Statistics entry itself is
+        // Only records whose getStatus() equals 1 are offered, and the Statistics entry itself is
         // excluded.
         for (int i = 0; i < allTypes.size(); i++) {
-            if (allTypes.get(i).c() == 1) {
-                if (!allTypes.get(i).b().equals("Statistics")) {
+            if (allTypes.get(i).getStatus() == 1) {
+                if (!allTypes.get(i).getName().equals("Statistics")) {
                     typeList.add(allTypes.get(i));
-                    Log.d("TAG", "onCreateView: " + allTypes.get(i).b());
+                    Log.d("TAG", "onCreateView: " + allTypes.get(i).getName());
                 }
             }
         }
@@ -1300,7 +1300,7 @@ public class StatisticsFragment extends androidx.fragment.app.Fragment implement
         typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                selectedType = typeList.get(position).b();
+                selectedType = typeList.get(position).getName();
                 try {
                     // Nothing draws until both spinners have reported a selection. The first chart
                     // appears after the later of the two callbacks.
@@ -1350,9 +1350,9 @@ public class StatisticsFragment extends androidx.fragment.app.Fragment implement
             public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Equal scroll positions fall to the else branch along with upward scrolls.
                 if (scrollY > oldScrollY) {
-                    actionMenu.p(true);
+                    actionMenu.hideMenuButton(true);
                 } else {
-                    actionMenu.z(true);
+                    actionMenu.showMenuButton(true);
 
                 }
             }
@@ -1387,37 +1387,37 @@ public class StatisticsFragment extends androidx.fragment.app.Fragment implement
         // returns an empty list.
         addTypes.remove(0);
         for (int i = 0; i < addTypes.size(); i++) {
-            if (addTypes.get(i).c() == 1) {
+            if (addTypes.get(i).getStatus() == 1) {
 
                 FloatingActionButton floatingActionButton = (FloatingActionButton) LayoutInflater.from(getContext()).inflate(2131558686, actionMenu, false);
 
-                floatingActionButton.setLabelText(addTypes.get(i).b());
+                floatingActionButton.setLabelText(addTypes.get(i).getName());
                 // Icons follow the position in addTypes after the removal, and that position also
-                // counts entries whose c() is not 1. Disabling one type therefore shifts no other
+                // counts entries whose getStatus() is not 1. Disabling one type therefore shifts no other
                 // icon. Positions past 6 keep the layout's default image.
-                if (i == 0 && addTypes.get(i).c() == 1) {
+                if (i == 0 && addTypes.get(i).getStatus() == 1) {
                     floatingActionButton.setImageResource(R.drawable.ics_tanker);
-                } else if (i == 1 && addTypes.get(i).c() == 1) {
+                } else if (i == 1 && addTypes.get(i).getStatus() == 1) {
                     floatingActionButton.setImageResource(R.drawable.ics_pulse);
 
-                } else if (i == 2 && addTypes.get(i).c() == 1) {
+                } else if (i == 2 && addTypes.get(i).getStatus() == 1) {
                     floatingActionButton.setImageResource(R.drawable.ics_oxygen_w);
 
-                } else if (i == 3 && addTypes.get(i).c() == 1) {
+                } else if (i == 3 && addTypes.get(i).getStatus() == 1) {
                     floatingActionButton.setImageResource(R.drawable.ics_weight);
 
-                } else if (i == 4 && addTypes.get(i).c() == 1) {
+                } else if (i == 4 && addTypes.get(i).getStatus() == 1) {
                     floatingActionButton.setImageResource(R.drawable.ics_injection);
 
-                } else if (i == 5 && addTypes.get(i).c() == 1) {
+                } else if (i == 5 && addTypes.get(i).getStatus() == 1) {
                     floatingActionButton.setImageResource(R.drawable.ics_pulse_2);
 
-                } else if (i == 6 && addTypes.get(i).c() == 1) {
+                } else if (i == 6 && addTypes.get(i).getStatus() == 1) {
                     floatingActionButton.setImageResource(R.drawable.ics_syringe);
 
                 }
-                actionMenu.g(floatingActionButton);
-                String typeTab = addTypes.get(i).b();
+                actionMenu.addMenuButton(floatingActionButton);
+                String typeTab = addTypes.get(i).getName();
                 // Labels are matched exactly and case-sensitively, unlike loadChart. A label not
                 // listed gets a button with no click action.
                 switch (typeTab) {
@@ -1554,8 +1554,8 @@ public class StatisticsFragment extends androidx.fragment.app.Fragment implement
     @Override
     public void onResume() {
         super.onResume();
-        if (actionMenu.x()) {
-            actionMenu.i(true);
+        if (actionMenu.isOpened()) {
+            actionMenu.close(true);
         }
         // viewReady is set false in onPause, so this reload runs on returning to the fragment. It
         // does not run on the first resume after onCreateView; the spinner listeners do that first
