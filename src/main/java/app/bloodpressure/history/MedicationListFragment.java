@@ -620,4 +620,156 @@ public class MedicationListFragment extends Fragment {
         day = value;
     }
 
+    /**
+     * Opens a date picker for the start of the range.
+     */
+    static class StartDateClickListener implements View.OnClickListener {
+
+        final MedicationListFragment fragment;
+        final DateRangeDialogBinding binding;
+
+        StartDateClickListener(MedicationListFragment fragment, DateRangeDialogBinding binding) {
+            this.fragment = fragment;
+            this.binding  = binding;
+        }
+
+        @Override
+        public void onClick(View v) {
+
+            // Seeded from the fragment's shared year/month/day, which picking a start date does not
+            // update.
+            DatePickerDialog dlg = new DatePickerDialog(
+                    fragment.context,
+                    new StartDateSetListener(this),
+                    fragment.getYear(),
+                    fragment.getMonth(),
+                    fragment.getDay()
+            );
+
+            // Days after today cannot be picked.
+            dlg.getDatePicker()
+                    .setMaxDate(Calendar.getInstance().getTimeInMillis());
+
+            dlg.show();
+        }
+    }
+
+    /**
+     * Applies a picked start date to the fragment's range.
+     */
+    static class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
+
+        final StartDateClickListener clickListener;
+
+        StartDateSetListener(StartDateClickListener clickListener) {
+            this.clickListener = clickListener;
+        }
+
+        @Override
+        public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+
+            // Only the date fields change, so startCalendar keeps its time of day.
+            clickListener.fragment.startCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+            clickListener.fragment.startCalendar.set(Calendar.MONTH, month);
+            clickListener.fragment.startCalendar.set(Calendar.YEAR, year);
+
+            clickListener.fragment.startMillis =
+                    clickListener.fragment.startCalendar.getTimeInMillis();
+
+            // The comparison is strict, so a start equal to endMillis is accepted. A later start shows
+            // a toast and leaves the label unchanged.
+            if (clickListener.fragment.startMillis >
+                    clickListener.fragment.endMillis) {
+
+                Toast.makeText(
+                        clickListener.fragment.context,
+                        "Enter valid start date ",
+                        Toast.LENGTH_SHORT
+                ).show();
+
+                return;
+            }
+
+            clickListener.binding.tvStartDate.setText(
+                    BackupUtils.formatDate(
+                            clickListener.fragment.startMillis,
+                            UserPrefs.getDateFormat(clickListener.fragment.context)
+                    )
+            );
+        }
+    }
+
+    /**
+     * Opens a date picker for the end of the range.
+     */
+    static class EndDateClickListener implements View.OnClickListener {
+
+        final MedicationListFragment fragment;
+        final DateRangeDialogBinding binding;
+
+        EndDateClickListener(MedicationListFragment fragment, DateRangeDialogBinding binding) {
+            this.fragment = fragment;
+            this.binding  = binding;
+        }
+
+        @Override
+        public void onClick(View v) {
+
+            // Copies the current end date into the shared fields so the picker opens on it.
+            fragment.setYear(fragment.endCalendar.get(Calendar.YEAR));
+            fragment.setMonth(fragment.endCalendar.get(Calendar.MONTH));
+            fragment.setDay(fragment.endCalendar.get(Calendar.DAY_OF_MONTH));
+
+            DatePickerDialog dlg = new DatePickerDialog(
+                    fragment.context,
+                    new EndDateSetListener(this),
+                    fragment.getYear(),
+                    fragment.getMonth(),
+                    fragment.getDay()
+            );
+            // Days after today cannot be picked.
+            dlg.getDatePicker()
+                    .setMaxDate(Calendar.getInstance().getTimeInMillis());
+            dlg.show();
+        }
+    }
+
+    /**
+     * Applies a picked end date to the fragment's range.
+     */
+    static class EndDateSetListener implements DatePickerDialog.OnDateSetListener {
+
+        final EndDateClickListener clickListener;
+
+        EndDateSetListener(EndDateClickListener clickListener) {
+            this.clickListener = clickListener;
+        }
+
+        @Override
+        public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+
+            // Only the date fields change, so endCalendar keeps its time of day.
+            clickListener.fragment.endCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+            clickListener.fragment.endCalendar.set(Calendar.MONTH, month);
+            clickListener.fragment.endCalendar.set(Calendar.YEAR, year);
+
+            clickListener.fragment.endMillis = clickListener.fragment.endCalendar.getTimeInMillis();
+
+            // The comparison is strict, so an end equal to startMillis is accepted. An earlier end
+            // shows a toast and leaves the label unchanged.
+            if (clickListener.fragment.endMillis < clickListener.fragment.startMillis) {
+
+                Toast.makeText(clickListener.fragment.context,
+                        "Enter valid end date ",
+                        Toast.LENGTH_SHORT).show();
+
+                return;
+            }
+
+            clickListener.binding.tvEndDate.setText(
+                    BackupUtils.formatDate(clickListener.fragment.endMillis,
+                            UserPrefs.getDateFormat(clickListener.fragment.context))
+            );
+        }
+    }
 }

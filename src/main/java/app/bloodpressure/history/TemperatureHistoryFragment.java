@@ -464,4 +464,112 @@ public class TemperatureHistoryFragment extends Fragment {
         startMillis = startDate.getTimeInMillis();
     }
 
+    /**
+     * Opens a start-date picker capped at today. Its initial date comes from the fragment's shared
+     * year, month and day fields.
+     */
+    static class StartDateClickListener implements View.OnClickListener {
+        final TemperatureHistoryFragment fragment;
+        final DateRangeDialogBinding dialogBinding;
+
+        StartDateClickListener(TemperatureHistoryFragment fragment, DateRangeDialogBinding dialogBinding) {
+            this.fragment = fragment;
+            this.dialogBinding = dialogBinding;
+        }
+
+        @Override
+        public void onClick(View v) {
+            DatePickerDialog datePickerDialog = new DatePickerDialog(fragment.context, new StartDateSetListener(StartDateClickListener.this),
+                    fragment.year, fragment.month, fragment.day);
+
+            // Set maximum date to the current date
+            datePickerDialog.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
+
+            datePickerDialog.show();
+        }
+    }
+
+    /**
+     * Writes the picked date into the fragment's startDate, keeping its time of day.
+     */
+    static class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
+        final StartDateClickListener clickListener;
+
+        StartDateSetListener(StartDateClickListener startDateClickListener) {
+            this.clickListener = startDateClickListener;
+        }
+
+        @Override
+        public void onDateSet(DatePicker view, int selectedYear, int selectedMonth, int selectedDay) {
+
+
+            // The month from the picker is zero-based, matching Calendar.MONTH, so it needs no
+            // adjustment.
+            clickListener.fragment.startDate.set(Calendar.DAY_OF_MONTH, selectedDay);
+            clickListener.fragment.startDate.set(Calendar.MONTH, (selectedMonth));
+            clickListener.fragment.startDate.set(Calendar.YEAR, selectedYear);
+            clickListener.fragment.startMillis = clickListener.fragment.startDate.getTimeInMillis();
+            // A start later than the current end is reported with a toast, and the label is left
+            // unchanged.
+            if (clickListener.fragment.startMillis > clickListener.fragment.endMillis) {
+                Toast.makeText(clickListener.fragment.context, "Enter valid start date ", Toast.LENGTH_SHORT).show();
+            } else {
+                clickListener.dialogBinding.startDateText.setText(BackupUtils.formatDate(clickListener.fragment.startMillis, UserPrefs.getDateFormat(clickListener.fragment.context)));
+            }
+        }
+    }
+
+    /**
+     * Opens an end-date picker capped at today, starting on the current end date.
+     */
+    static class EndDateClickListener implements View.OnClickListener {
+        final TemperatureHistoryFragment fragment;
+        final DateRangeDialogBinding dialogBinding;
+
+        EndDateClickListener(TemperatureHistoryFragment fragment, DateRangeDialogBinding dialogBinding) {
+            this.fragment = fragment;
+            this.dialogBinding = dialogBinding;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The end date is copied into the shared fields first, so the start picker opened
+            // afterwards also starts on this date.
+            fragment.year = fragment.endDate.get(Calendar.YEAR);
+            fragment.month = fragment.endDate.get(Calendar.MONTH);
+            fragment.day = fragment.endDate.get(Calendar.DAY_OF_MONTH);
+
+            DatePickerDialog datePickerDialog = new DatePickerDialog(fragment.context, new EndDateSetListener(EndDateClickListener.this), fragment.year, fragment.month, fragment.day);
+            datePickerDialog.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
+            datePickerDialog.show();
+        }
+    }
+
+    static class EndDateSetListener implements DatePickerDialog.OnDateSetListener {
+
+        final EndDateClickListener clickListener;
+
+        EndDateSetListener(EndDateClickListener endDateClickListener) {
+            this.clickListener = endDateClickListener;
+        }
+
+        @Override
+        public void onDateSet(DatePicker view, int selectedYear, int selectedMonth, int selectedDay) {
+            // 5, 2 and 1 are Calendar.DAY_OF_MONTH, MONTH and YEAR. The month is zero-based as the
+            // picker supplies it.
+            clickListener.fragment.endDate.set(5, selectedDay);
+            clickListener.fragment.endDate.set(2, selectedMonth);
+            clickListener.fragment.endDate.set(1, selectedYear);
+            clickListener.fragment.endMillis = clickListener.fragment.endDate.getTimeInMillis();
+
+            // An end earlier than the current start is reported with a toast, and the label is left
+            // unchanged.
+            if (clickListener.fragment.endMillis < clickListener.fragment.startMillis) {
+                Toast.makeText(clickListener.fragment.context, "Enter valid end date ", Toast.LENGTH_SHORT).show();
+            } else {
+                clickListener.dialogBinding.endDateText.setText(BackupUtils.formatDate(clickListener.fragment.endMillis, UserPrefs.getDateFormat(clickListener.fragment.context)));
+            }
+
+        }
+    }
 }
