@@ -26,9 +26,9 @@ import java.util.Collections;
 
 import app.bloodpressure.history.MedicationListFragment;
 import app.db.HealthDbHelper;
-import app.lifecycle.ActivityLifecycleHelper;
-import app.listeners.ConfirmCallback;
-import app.models.Medication;
+import helpers.ActivityLifecycleHelper;
+import app.callback.ConfirmCallback;
+import app.model.Medication;
 import app.time.BackupUtils;
 import app.time.ClearLogsDialog;
 import app.time.OnItemActionListener;

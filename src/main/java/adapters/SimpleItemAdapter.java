@@ -13,8 +13,8 @@ import com.lanletec.bloodsugar.tracker.R;
 import java.util.List;
 
 import app.binding.DrawerRowBindingBase;
-import app.listeners.OnMedicineSelectListener;
-import app.models.Medication;
+import listeners.OnMedicineSelectListener;
+import app.model.Medication;
 
 /**
  * Lists Medication names. A tap on a row's content layout reports that row's position to the
@@ -37,7 +37,7 @@ public class SimpleItemAdapter extends RecyclerView.Adapter<SimpleItemAdapter.Si
                 public void onClick(View v) {
                     // Only contentLayout takes taps, not the whole row. The position is read at
                     // click time.
-                    SimpleItemAdapter.this.listener.onItemSelected(SimpleViewHolder.this.getAbsoluteAdapterPosition());
+                    SimpleItemAdapter.this.listener.onMedicineSelected(SimpleViewHolder.this.getAbsoluteAdapterPosition());
                 }
             });
         }

@@ -41,7 +41,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 
-import models.Medication;
+import app.model.Medication;
 
 /**
  * Lists medication records with an optional date range, an optional name filter and a sort toggle.

@@ -32,7 +32,7 @@ import app.binding.ListScreenBinding;
 import app.time.BackupUtils;
 import app.time.UserPrefs;
 
-import utils.LoadingHelper;
+import helpers.LoadingHelper;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -43,7 +43,7 @@ import java.util.Comparator;
 
 import oa.d_2;
 
-import models.BodyTemperatureRecord;
+import app.model.BodyTemperatureRecord;
 
 import ra.a_2;
 

@@ -27,7 +27,7 @@ import com.lanletec.bloodsugar.tracker.Activities.MainActivity;
 import com.lanletec.bloodsugar.tracker.R;
 
 import helpers.LoadingHelper;
-import models.WeightRecord;
+import app.model.WeightRecord;
 import oa.d_2;
 import ra.a_2;
 
@@ -255,13 +255,13 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
             }
 
             @Override
-            public void onItemClick(int pos, int type) {
+            public void onItemAction(int pos, int type) {
                 Intent intent = new Intent(WeightListFragment.this.context, CreateWeightDetail.class);
                 // The position indexes the adapter's current items, so it works on the filtered
                 // list as well as the full one.
                 intent.putExtra("WT", (Parcelable) WeightListFragment.this.adapter.getItems().get(pos));
                 intent.putExtra("Edit", true);
-                MainActivity.activityLauncher.launch(intent, result -> handleResult(result));
+                MainActivity.authLauncher.launch(intent, result -> handleResult(result));
                 // Runs as soon as the editor launches, not after it returns, and counts the full
                 // list.
                 WeightListFragment.emptyView.setVisibility(WeightListFragment.getWeights(WeightListFragment.this).size() > 0 ? 8 : 0);
@@ -392,7 +392,7 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
     }
 
     private Boolean loadWeights() throws Exception {
-        this.weights.addAll(this.repository.getAllWeights());
+        this.weights.addAll(this.repository.getWeightRecords());
         // onLoaded ignores this value.
         return false;
     }
@@ -419,7 +419,7 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(WeightListFragment.this.context, CreateWeightDetail.class);
-                MainActivity.activityLauncher.launch(intent, result -> handleResult(result));
+                MainActivity.authLauncher.launch(intent, result -> handleResult(result));
             }
         });
         // Marks this pass as resumed so the first onResume does not reload on top of the initial
@@ -521,7 +521,7 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
         ArrayList<WeightRecord> arrayList = this.weights;
         if (arrayList != null) {
             arrayList.clear();
-            this.weights.addAll(this.repository.getAllWeights());
+            this.weights.addAll(this.repository.getWeightRecords());
             this.adapter.setItems(this.weights);
             emptyView.setVisibility(this.weights.size() > 0 ? View.GONE : View.VISIBLE);
         }

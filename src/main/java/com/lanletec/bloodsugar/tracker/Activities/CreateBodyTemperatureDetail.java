@@ -32,13 +32,13 @@ import java.util.Collection;
 import app.db.HealthDbHelper;
 
 import app.time.AdHelper;
-import utils.DateHelper;
+import app.time.BackupUtils;
 import app.time.UserPrefs;
 
 import helpers.ActivityLifecycleHelper;
 import helpers.InputValidator;
 
-import models.BodyTemperatureRecord;
+import app.model.BodyTemperatureRecord;
 
 import mabbas007.tagsedittext.TagsEditText;
 
@@ -198,14 +198,14 @@ public class CreateBodyTemperatureDetail extends AppCompatActivity implements Vi
                                 // from when the form opened.
                                 selectedDateTime.set(Calendar.SECOND, 0);
                                 String pattern = "hh:mm a";
-                                if (UserPrefs.is24HourFormat(context)) {
+                                if (UserPrefs.is24Hour(context)) {
                                     pattern = "HH:mm";
                                 }
                                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
                                 String date = simpleDateFormat.format(selectedDateTime.getTime());
                                 timeView.setText(date);
                             }
-                        }, pickerHour, pickerMinute, UserPrefs.is24HourFormat(context));
+                        }, pickerHour, pickerMinute, UserPrefs.is24Hour(context));
                 tpd.show();
             }
         });
@@ -327,12 +327,12 @@ public class CreateBodyTemperatureDetail extends AppCompatActivity implements Vi
     }
 
     void updateDateField(long p) {
-        dateView.setText(DateHelper.formatDate(p, UserPrefs.getDateFormat(context)));
+        dateView.setText(BackupUtils.formatDate(p, UserPrefs.getDateFormat(context)));
     }
 
     void updateTimeField() {
         String pattern = "hh:mm a";
-        if (UserPrefs.is24HourFormat(context)) {
+        if (UserPrefs.is24Hour(context)) {
             pattern = "HH:mm";
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);

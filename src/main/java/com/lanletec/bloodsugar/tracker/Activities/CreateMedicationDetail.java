@@ -55,7 +55,7 @@ import app.time.UserPrefs;
 
 import mabbas007.tagsedittext.TagsEditText;
 
-import models.Medication;
+import app.model.Medication;
 
 public class CreateMedicationDetail extends AppCompatActivity implements TagsEditText.TagsEditListener, View.OnClickListener {
     Context context;

@@ -40,7 +40,7 @@ import java.util.Collection;
 
 import mabbas007.tagsedittext.TagsEditText;
 
-import models.WeightRecord;
+import app.model.WeightRecord;
 
 /**
  * Screen for adding a new weight entry or editing an existing one. The number is typed in the unit
