@@ -37,7 +37,7 @@ public class SimpleItemAdapter extends RecyclerView.Adapter<SimpleItemAdapter.Si
                 public void onClick(View v) {
                     // Only contentLayout takes taps, not the whole row. The position is read at
                     // click time.
-                    SimpleItemAdapter.this.listener.onMedicineSelected(SimpleViewHolder.this.getAbsoluteAdapterPosition());
+                    SimpleItemAdapter.this.listener.onItemSelected(SimpleViewHolder.this.getAbsoluteAdapterPosition());
                 }
             });
         }
