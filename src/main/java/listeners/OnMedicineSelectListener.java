@@ -1,9 +1,9 @@
 package listeners;
 
 /**
- * Reports which row of a saved-medicine list was tapped (adapters.SimpleItemAdapter,
- * adapters.BindingListAdapter).
+ * The row picked in a choice list.
  */
 public interface OnMedicineSelectListener {
-    void onMedicineSelected(int position);
+
+    void onItemSelected(int position);
 }
