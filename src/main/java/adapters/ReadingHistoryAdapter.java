@@ -55,7 +55,7 @@ public class ReadingHistoryAdapter extends RecyclerView.Adapter<ReadingHistoryAd
 
         // Called when the action mode is created; startSupportActionMode() was called
         @Override
-        public boolean b(ActionMode mode, Menu menu) {
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
             actionMode = mode;
             selectionMode = true;
             menu.add("DELETE");
@@ -63,7 +63,7 @@ public class ReadingHistoryAdapter extends RecyclerView.Adapter<ReadingHistoryAd
         }
 
         @Override
-        public boolean d(ActionMode mode, Menu menu) {
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             return false;
         }
 
@@ -93,12 +93,12 @@ public class ReadingHistoryAdapter extends RecyclerView.Adapter<ReadingHistoryAd
                     // emptyView is a static field on the fragment. It shows once the last row is
                     // deleted.
                     TemperatureHistoryFragment.emptyView.setVisibility(entries.size() <=0 ?View.VISIBLE:View.GONE);
-                    mode.c();
+                    mode.finish();
                 }
 
                 @Override
                 public void onCancel() {
-                    mode.c();
+                    mode.finish();
                     selectedPositions.clear();
                 }
             },false) ;
@@ -156,7 +156,7 @@ public class ReadingHistoryAdapter extends RecyclerView.Adapter<ReadingHistoryAd
                 @Override
                 public void onClick(View view) {
                     PopupMenu popup = new PopupMenu(activity, view);
-                    popup.b().inflate(R.menu.edit_delete_menu, popup.a());
+                    popup.getMenuInflater().inflate(R.menu.edit_delete_menu, popup.getMenu());
 
                     popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
@@ -196,7 +196,7 @@ public class ReadingHistoryAdapter extends RecyclerView.Adapter<ReadingHistoryAd
                             }
                         }
                     });
-                    popup.d();
+                    popup.show();
                 }
             });
 
@@ -219,9 +219,9 @@ public class ReadingHistoryAdapter extends RecyclerView.Adapter<ReadingHistoryAd
                 }
             }
 
-            actionMode.r(selectedPositions.size() + " Selected");
+            actionMode.setTitle(selectedPositions.size() + " Selected");
             if (selectedPositions.size() <= 0 && actionMode != null) {
-                actionMode.c();
+                actionMode.finish();
 
             }
 
@@ -291,7 +291,7 @@ public class ReadingHistoryAdapter extends RecyclerView.Adapter<ReadingHistoryAd
     @Override
     public ReadingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.table, parent, false);
+                .inflate(R.layout.body_temp_item, parent, false);
         return new ReadingViewHolder(view);
     }
 

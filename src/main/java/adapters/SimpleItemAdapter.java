@@ -55,7 +55,7 @@ public class SimpleItemAdapter extends RecyclerView.Adapter<SimpleItemAdapter.Si
 
     public SimpleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates through the adapter's context rather than the parent's.
-        return new SimpleViewHolder(LayoutInflater.from(this.context).inflate(R.layout.drawer_row, parent, false));
+        return new SimpleViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_medicine, parent, false));
     }
 
     public int getItemCount() {

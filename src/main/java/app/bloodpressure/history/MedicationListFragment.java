@@ -2,6 +2,7 @@ package app.bloodpressure.history;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +12,9 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.ImageView;
+import android.widget.Toast;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -216,12 +219,12 @@ public class MedicationListFragment extends Fragment {
 
                 // Hide FAB if scrolled down
                 if (dy > 0 && fab.getVisibility() == View.VISIBLE) {
-                    fab.m();
+                    fab.hide();
                 }
 
                 // Show FAB if scrolled up
                 else if (dy < 0 && fab.getVisibility() != View.VISIBLE) {
-                    fab.t();
+                    fab.show();
                 }
             }
         });
@@ -586,7 +589,7 @@ public class MedicationListFragment extends Fragment {
 
         // Fragment just became visible
         if (isVisibleToUser) {
-            fab.t(); // show FAB again
+            fab.show(); // show FAB again
         }
     }
 

@@ -1,6 +1,7 @@
 package app.bloodpressure.history;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +12,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.DatePicker;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -117,7 +120,7 @@ public class TemperatureHistoryFragment extends Fragment {
             public void onClick(View view) {
                 Intent intent = new Intent(context, CreateBodyTemperatureDetail.class);
                 MainActivity.authLauncher.launch(intent, result -> {
-                    if (result.d() == Activity.RESULT_OK) {
+                    if (result.getResultCode() == Activity.RESULT_OK) {
                         // Filters are cleared before the reload so the full list it shows matches
                         // the reset cards and share icon.
                         clearFilters();
@@ -245,7 +248,7 @@ public class TemperatureHistoryFragment extends Fragment {
                 intent.putExtra("BS", (Parcelable) adapter.getEntries().get(position));
                 intent.putExtra("Edit", true);
                 MainActivity.authLauncher.launch(intent, result -> {
-                    if (result.d() == Activity.RESULT_OK) {
+                    if (result.getResultCode() == Activity.RESULT_OK) {
                         // When both filters are on, nothing is reloaded or cleared, and the
                         // filtered view stays as it was.
                         if (!keywordFilterOn || !dateFilterOn) {

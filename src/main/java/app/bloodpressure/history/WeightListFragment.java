@@ -236,11 +236,11 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
                 // before the list changes.
                 WeightListFragment.this.refresh();
                 WeightListFragment.this.dateFilterIcon.setImageResource(2131231006);
-                WeightListFragment.this.binding.dateFilterChip.setVisibility(0);
-                WeightListFragment.this.binding.searchFilterChip.setVisibility(WeightListFragment.this.searchQuery.isEmpty() ? 8 : 0);
+                WeightListFragment.this.binding.cardOne.setVisibility(0);
+                WeightListFragment.this.binding.cardTwo.setVisibility(WeightListFragment.this.searchQuery.isEmpty() ? 8 : 0);
                 String dates = BackupUtils.formatDate(WeightListFragment.this.startTime, UserPrefs.getDateFormat(WeightListFragment.this.context)) + " to " + BackupUtils.formatDate(WeightListFragment.this.endTime, UserPrefs.getDateFormat(WeightListFragment.this.context));
-                WeightListFragment.this.binding.dateFilterText.setText(dates);
-                WeightListFragment.this.binding.searchFilterText.setText(WeightListFragment.this.searchQuery);
+                WeightListFragment.this.binding.labelOne.setText(dates);
+                WeightListFragment.this.binding.labelTwo.setText(WeightListFragment.this.searchQuery);
             }
         });
     }
@@ -337,8 +337,8 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
         this.dateFilterIcon.setImageResource(2131231005);
         this.dateFilterActive = false;
         this.textFilterActive = false;
-        this.binding.dateFilterChip.setVisibility(8);
-        this.binding.searchFilterChip.setVisibility(8);
+        this.binding.cardOne.setVisibility(8);
+        this.binding.cardTwo.setVisibility(8);
         initStartDate();
         initEndDate();
     }
@@ -382,8 +382,8 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
             this.adapter.setItems(this.weights);
             this.dateFilterIcon.setImageResource(2131231005);
             emptyView.setVisibility(this.weights.size() > 0 ? View.GONE : View.VISIBLE);
-            this.binding.dateFilterChip.setVisibility(8);
-            this.binding.searchFilterChip.setVisibility(8);
+            this.binding.cardOne.setVisibility(8);
+            this.binding.cardTwo.setVisibility(8);
         } else {
             this.adapter.setItems(this.filteredWeights);
             emptyView.setVisibility(this.filteredWeights.size() > 0 ? View.GONE : View.VISIBLE);
@@ -445,7 +445,7 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
                 WeightListFragment.onDateRangeClick(WeightListFragment.this);
             }
         });
-        this.binding.clearDateFilter.setOnClickListener(new View.OnClickListener() {
+        this.binding.iconFour.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 WeightListFragment.this.dateFilterActive = false;
@@ -460,10 +460,10 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
                 // This reads the list before asynchronous filtering finishes. onFiltered sets the
                 // visibility again afterwards.
                 WeightListFragment.emptyView.setVisibility(WeightListFragment.getFilteredWeights(WeightListFragment.this).size() > 0 ? View.GONE : View.VISIBLE);
-                WeightListFragment.this.binding.dateFilterChip.setVisibility(8);
+                WeightListFragment.this.binding.cardOne.setVisibility(8);
             }
         });
-        this.binding.clearSearchFilter.setOnClickListener(new View.OnClickListener() {
+        this.binding.iconFive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (WeightListFragment.this.dateFilterActive) {
@@ -476,7 +476,7 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
                 WeightListFragment.this.textFilterActive = false;
                 WeightListFragment.this.refresh();
                 WeightListFragment.emptyView.setVisibility(WeightListFragment.getFilteredWeights(WeightListFragment.this).size() > 0 ? View.GONE : View.VISIBLE);
-                WeightListFragment.this.binding.searchFilterChip.setVisibility(8);
+                WeightListFragment.this.binding.cardTwo.setVisibility(8);
             }
         });
         this.sortIcon.setOnClickListener(new View.OnClickListener() {

@@ -218,7 +218,7 @@ public class CreateBodyTemperatureDetail extends AppCompatActivity implements Vi
      */
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,0 +1,119 @@
+package app.bloodpressure.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanletec.bloodsugar.tracker.Activities.CreateMedicationDetail;
+import com.lanletec.bloodsugar.tracker.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import app.db.HealthDbHelper;
+import app.model.Medication;
+import app.time.UserPrefs;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+@RunWith(RobolectricTestRunner.class)
+public class MedicationTrackerTest {
+
+    @Before
+    public void syncRx() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    @After
+    public void resetRx() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    private CreateMedicationDetail open(Intent intent) {
+        return Robolectric.buildActivity(CreateMedicationDetail.class, intent).setup().get();
+    }
+
+    private CreateMedicationDetail save(CreateMedicationDetail editor, String name, String dose) {
+        ((EditText) editor.findViewById(R.id.medication_name_input)).setText(name);
+        ((EditText) editor.findViewById(R.id.medication_doage_input)).setText(dose);
+        shadowOf(editor).clickMenuItem(R.id.action_save);
+        return editor;
+    }
+
+    private List<Medication> stored() {
+        return new HealthDbHelper(RuntimeEnvironment.getApplication()).getMedicationRecords();
+    }
+
+    private Intent add() {
+        return new Intent(RuntimeEnvironment.getApplication(), CreateMedicationDetail.class);
+    }
+
+    @Test
+    public void addEditDelete() {
+        assertTrue(save(open(add()), "Metformin", "500").isFinishing());
+        assertTrue(save(open(add()), "Insulin", "10").isFinishing());
+        assertEquals(2, stored().size());
+
+        Medication first = stored().get(0);
+        CreateMedicationDetail editor = open(new Intent(add()).putExtra("MED", first).putExtra("Edit", true));
+        assertEquals("Metformin", ((EditText) editor.findViewById(R.id.medication_name_input)).getText().toString());
+        save(editor, "Metformin", "850");
+        assertEquals(2, stored().size());
+        assertEquals(850f, stored().get(0).getDosage(), 0.001f);
+
+        MedicationListFragment fragment = TrackerTestSupport.host(new MedicationListFragment());
+        RecyclerView list = fragment.getView().findViewById(R.id.list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        TrackerTestSupport.deleteRow(list, 0, R.id.more_options);
+        assertEquals(1, stored().size());
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void savedNameIsKeptAndCanBePicked() {
+        save(open(add()), "Aspirin", "75");
+        List<Medication> saved = UserPrefs.getEntries(RuntimeEnvironment.getApplication());
+        assertEquals(1, saved.size());
+        assertEquals("Aspirin", saved.get(0).getName());
+
+        CreateMedicationDetail editor = open(add());
+        editor.findViewById(R.id.medicine_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        RecyclerView names = picker.findViewById(R.id.recycler_view);
+        TrackerTestSupport.layout(names.getRootView());
+        names.getChildAt(0).performClick();
+        assertFalse(picker.isShowing());
+        assertEquals("Aspirin", ((EditText) editor.findViewById(R.id.medication_name_input)).getText().toString());
+        assertEquals("75", ((EditText) editor.findViewById(R.id.medication_doage_input)).getText().toString());
+    }
+
+    @Test
+    public void emptyNameIsRefused() {
+        CreateMedicationDetail editor = save(open(add()), "", "5");
+        assertFalse(editor.isFinishing());
+        assertNotNull(((EditText) editor.findViewById(R.id.medication_name_input)).getError());
+        assertEquals(0, stored().size());
+    }
+}

@@ -1,0 +1,90 @@
+package app.bloodpressure.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanletec.bloodsugar.tracker.Activities.CreateBodyTemperatureDetail;
+import com.lanletec.bloodsugar.tracker.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import app.db.HealthDbHelper;
+import app.model.BodyTemperatureRecord;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+@RunWith(RobolectricTestRunner.class)
+public class TemperatureTrackerTest {
+
+    @Before
+    public void syncRx() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    @After
+    public void resetRx() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    private CreateBodyTemperatureDetail save(Intent intent, String value) {
+        CreateBodyTemperatureDetail editor = Robolectric.buildActivity(CreateBodyTemperatureDetail.class, intent).setup().get();
+        ((EditText) editor.findViewById(R.id.temperatureInput)).setText(value);
+        shadowOf(editor).clickMenuItem(R.id.action_create_save);
+        return editor;
+    }
+
+    private List<BodyTemperatureRecord> stored() {
+        return new HealthDbHelper(RuntimeEnvironment.getApplication()).getBodyTemperatureRecords();
+    }
+
+    @Test
+    public void addEditDelete() {
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), CreateBodyTemperatureDetail.class);
+        assertTrue(save(add, "36.6").isFinishing());
+        assertTrue(save(add, "38.1").isFinishing());
+        assertEquals(2, stored().size());
+
+        BodyTemperatureRecord first = stored().get(0);
+        Intent edit = new Intent(add).putExtra("BS", first).putExtra("Edit", true);
+        CreateBodyTemperatureDetail editor = Robolectric.buildActivity(CreateBodyTemperatureDetail.class, edit).setup().get();
+        assertEquals("36.60", ((EditText) editor.findViewById(R.id.temperatureInput)).getText().toString());
+        ((EditText) editor.findViewById(R.id.temperatureInput)).setText("37.2");
+        shadowOf(editor).clickMenuItem(R.id.action_create_save);
+        assertEquals(2, stored().size());
+        assertEquals(37.2, stored().get(0).getTemperature(), 0.001);
+
+        TemperatureHistoryFragment fragment = TrackerTestSupport.host(new TemperatureHistoryFragment());
+        RecyclerView list = fragment.binding.itemList;
+        assertEquals(2, list.getAdapter().getItemCount());
+        TrackerTestSupport.deleteRow(list, 0, R.id.icon_image);
+        assertEquals(1, stored().size());
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void emptyValueIsRefused() {
+        CreateBodyTemperatureDetail editor = save(new Intent(RuntimeEnvironment.getApplication(), CreateBodyTemperatureDetail.class), "");
+        assertFalse(editor.isFinishing());
+        assertNotNull(((EditText) editor.findViewById(R.id.temperatureInput)).getError());
+        assertEquals(0, stored().size());
+    }
+}
