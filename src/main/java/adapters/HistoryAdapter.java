@@ -28,7 +28,7 @@ import app.bloodpressure.history.MedicationListFragment;
 import app.db.HealthDbHelper;
 import helpers.ActivityLifecycleHelper;
 import app.callback.ConfirmCallback;
-import app.models.Medication;
+import app.model.Medication;
 import app.time.BackupUtils;
 import app.time.ClearLogsDialog;
 import app.time.OnItemActionListener;

@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.binding.DrawerRowBindingBase;
 import listeners.OnMedicineSelectListener;
-import app.models.Medication;
+import app.model.Medication;
 
 /**
  * Lists Medication names. A tap on a row's content layout reports that row's position to the
@@ -55,7 +55,7 @@ public class SimpleItemAdapter extends RecyclerView.Adapter<SimpleItemAdapter.Si
 
     public SimpleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates through the adapter's context rather than the parent's.
-        return new SimpleViewHolder(LayoutInflater.from(this.context).inflate(R.layout.drawer_row, parent, false));
+        return new SimpleViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_medicine, parent, false));
     }
 
     public int getItemCount() {

@@ -55,7 +55,7 @@ import app.time.UserPrefs;
 
 import mabbas007.tagsedittext.TagsEditText;
 
-import models.Medication;
+import app.model.Medication;
 
 public class CreateMedicationDetail extends AppCompatActivity implements TagsEditText.TagsEditListener, View.OnClickListener {
     Context context;
@@ -169,7 +169,7 @@ public class CreateMedicationDetail extends AppCompatActivity implements TagsEdi
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.r(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

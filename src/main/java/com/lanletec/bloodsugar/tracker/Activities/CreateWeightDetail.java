@@ -40,7 +40,7 @@ import java.util.Collection;
 
 import mabbas007.tagsedittext.TagsEditText;
 
-import models.WeightRecord;
+import app.model.WeightRecord;
 
 /**
  * Screen for adding a new weight entry or editing an existing one. The number is typed in the unit
@@ -150,7 +150,7 @@ public class CreateWeightDetail extends AppCompatActivity implements TagsEditTex
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
