@@ -74,7 +74,7 @@ public class BloodOxygenLogTest {
         RecyclerView list = host.findViewById(R.id.recyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
 
-        TabTestSupport.applyFilter(host, R.id.filterButton, "walk");
+        TabTestSupport.applyFilter(host, R.id.filter_button, "walk");
         assertEquals(1, list.getAdapter().getItemCount());
 
         TabTestSupport.deleteFirstRow(host, list, R.id.iconImage, R.id.delete);

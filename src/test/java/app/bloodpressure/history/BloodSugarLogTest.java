@@ -86,7 +86,7 @@ public class BloodSugarLogTest {
 
     /** Picks the popup menu item at position and confirms the delete dialog that follows. */
     static void chooseInPopupAndConfirm(int position) {
-        View content = ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        View content = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ListView menu = content instanceof ListView ? (ListView) content : findList((ViewGroup) content);
         menu.performItemClick(null, position, menu.getAdapter().getItemId(position));
         Dialog confirm = ShadowDialog.getLatestDialog();

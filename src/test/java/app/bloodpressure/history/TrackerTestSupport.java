@@ -40,7 +40,7 @@ final class TrackerTestSupport {
     static void deleteRow(RecyclerView list, int position, int menuButtonId) {
         list.getChildAt(position).findViewById(menuButtonId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView items = findList(popup.getContentView());
         int last = items.getAdapter().getCount() - 1;
         items.performItemClick(items.getAdapter().getView(last, null, items), last, last);

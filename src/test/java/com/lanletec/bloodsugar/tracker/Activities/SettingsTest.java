@@ -47,7 +47,7 @@ public class SettingsTest {
     /** The value the blood sugar list shows for the first stored reading. */
     String shownReading(AppCompatActivity activity) {
         GlucoseLogAdapter2 adapter = new GlucoseLogAdapter2(activity, db.getBloodSugarRecords(), null);
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(activity), 0);
+        GlucoseLogAdapter2.GlucoseViewHolder holder = adapter.createViewHolder(new FrameLayout(activity), 0);
         adapter.bindViewHolder(holder, 0);
         return ((TextView) holder.itemView.findViewById(R.id.table_value2)).getText() + " "
                 + ((TextView) holder.itemView.findViewById(R.id.text_unit2)).getText();

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.lanletec.bloodsugar.tracker.R;
 import com.lanletec.bloodsugar.tracker.db.DatabaseBloodSugar;
@@ -48,12 +48,12 @@ public class ReportTest {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         Robolectric.setupContentProvider(MediaTestProvider.class, "media");
-        DatabaseBloodSugar db = new DatabaseBloodSugar(ApplicationProvider.getApplicationContext());
+        DatabaseBloodSugar db = new DatabaseBloodSugar(RuntimeEnvironment.getApplication());
         db.insertData_Tab("Blood Sugar", 1, 0);
         db.insertData_Event("Fasting", 0);
         long oneHourAgo = Calendar.getInstance().getTimeInMillis() - 3600_000L;
         db.insertData_BloodSugar(142.5f, 7.9f, "1", oneHourAgo, "after run", "sport");
-        UserPrefs.setIsAdfree(ApplicationProvider.getApplicationContext(), true);
+        UserPrefs.setIsAdfree(RuntimeEnvironment.getApplication(), true);
     }
 
     @After
