@@ -71,13 +71,13 @@ public class BloodOxygenLogTest {
         assertTrue(records().stream().anyMatch(r -> r.getId() == first.getId() && r.getValue() == 98.5));
 
         AppCompatActivity host = TabTestSupport.host(new HistoryFragment2());
-        RecyclerView list = host.findViewById(R.id.recyclerView);
+        RecyclerView list = host.findViewById(R.id.recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
 
-        TabTestSupport.applyFilter(host, R.id.filterButton, "walk");
+        TabTestSupport.applyFilter(host, R.id.filter_button, "walk");
         assertEquals(1, list.getAdapter().getItemCount());
 
-        TabTestSupport.deleteFirstRow(host, list, R.id.iconImage, R.id.delete);
+        TabTestSupport.deleteFirstRow(host, list, R.id.icon_image, R.id.delete);
         assertEquals(1, records().size());
         assertEquals(94.0, records().get(0).getValue(), 0.0);
     }

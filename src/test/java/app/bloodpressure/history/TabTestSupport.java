@@ -50,8 +50,8 @@ final class TabTestSupport {
     static void applyFilter(AppCompatActivity host, int filterIconId, String text) {
         host.findViewById(filterIconId).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.searchInput)).setText(text);
-        dialog.findViewById(R.id.applyButton).performClick();
+        ((EditText) dialog.findViewById(R.id.search_input)).setText(text);
+        dialog.findViewById(R.id.apply_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -67,7 +67,7 @@ final class TabTestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
