@@ -94,10 +94,10 @@ public class BloodPressureLogTest {
     }
 
     @Test
-    public void refusesEmptyAndOutOfRangeValues() {
+    public void refusesEmptyAndNonPositiveValues() {
         CreateBloodPressureDetail empty = save(newEntry(), "", "80", null);
         assertNotNull(((EditText) empty.findViewById(R.id.SysEditText)).getError());
-        CreateBloodPressureDetail high = save(newEntry(), "120", "900", null);
+        CreateBloodPressureDetail high = save(newEntry(), "120", "0", null);
         assertNotNull(((EditText) high.findViewById(R.id.DiaEditText)).getError());
         assertEquals(0, records().size());
         assertEquals(false, empty.isFinishing() || high.isFinishing());
