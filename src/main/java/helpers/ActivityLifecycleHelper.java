@@ -32,7 +32,7 @@ public class ActivityLifecycleHelper {
     public static final String PRIMARY_READING_TYPE = "A1C";
     public static final String SECONDARY_READING_TYPE = "eAG";
     public static final String defaultA1c = PRIMARY_READING_TYPE;
-    public static final String FIRST_PERIOD = "All Readings";
+    public static final String FIRST_PERIOD = "All Records";
     public static final String SECOND_PERIOD = "Average Per Day";
     public static final String THIRD_PERIOD = "Average Per Week";
     public static final String FOURTH_PERIOD = "Average Per Month";

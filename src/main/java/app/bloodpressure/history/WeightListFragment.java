@@ -28,7 +28,7 @@ import com.lanletec.bloodsugar.tracker.Activities.MainActivity;
 import com.lanletec.bloodsugar.tracker.R;
 
 import helpers.LoadingHelper;
-import models.WeightRecord;
+import app.model.WeightRecord;
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -236,11 +236,11 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
                 // before the list changes.
                 WeightListFragment.this.refresh();
                 WeightListFragment.this.dateFilterIcon.setImageResource(2131231006);
-                WeightListFragment.this.binding.dateFilterChip.setVisibility(0);
-                WeightListFragment.this.binding.searchFilterChip.setVisibility(WeightListFragment.this.searchQuery.isEmpty() ? 8 : 0);
+                WeightListFragment.this.binding.cardOne.setVisibility(0);
+                WeightListFragment.this.binding.cardTwo.setVisibility(WeightListFragment.this.searchQuery.isEmpty() ? 8 : 0);
                 String dates = BackupUtils.formatDate(WeightListFragment.this.startTime, UserPrefs.getDateFormat(WeightListFragment.this.context)) + " to " + BackupUtils.formatDate(WeightListFragment.this.endTime, UserPrefs.getDateFormat(WeightListFragment.this.context));
-                WeightListFragment.this.binding.dateFilterText.setText(dates);
-                WeightListFragment.this.binding.searchFilterText.setText(WeightListFragment.this.searchQuery);
+                WeightListFragment.this.binding.labelOne.setText(dates);
+                WeightListFragment.this.binding.labelTwo.setText(WeightListFragment.this.searchQuery);
             }
         });
     }
@@ -264,7 +264,7 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
                 // list as well as the full one.
                 intent.putExtra("WT", (Parcelable) WeightListFragment.this.adapter.getItems().get(pos));
                 intent.putExtra("Edit", true);
-                MainActivity.activityLauncher.launch(intent, result -> handleResult(result));
+                MainActivity.authLauncher.launch(intent, result -> handleResult(result));
                 // Runs as soon as the editor launches, not after it returns, and counts the full
                 // list.
                 WeightListFragment.emptyView.setVisibility(WeightListFragment.getWeights(WeightListFragment.this).size() > 0 ? 8 : 0);
@@ -337,8 +337,8 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
         this.dateFilterIcon.setImageResource(2131231005);
         this.dateFilterActive = false;
         this.textFilterActive = false;
-        this.binding.dateFilterChip.setVisibility(8);
-        this.binding.searchFilterChip.setVisibility(8);
+        this.binding.cardOne.setVisibility(8);
+        this.binding.cardTwo.setVisibility(8);
         initStartDate();
         initEndDate();
     }
@@ -382,8 +382,8 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
             this.adapter.setItems(this.weights);
             this.dateFilterIcon.setImageResource(2131231005);
             emptyView.setVisibility(this.weights.size() > 0 ? View.GONE : View.VISIBLE);
-            this.binding.dateFilterChip.setVisibility(8);
-            this.binding.searchFilterChip.setVisibility(8);
+            this.binding.cardOne.setVisibility(8);
+            this.binding.cardTwo.setVisibility(8);
         } else {
             this.adapter.setItems(this.filteredWeights);
             emptyView.setVisibility(this.filteredWeights.size() > 0 ? View.GONE : View.VISIBLE);
@@ -395,7 +395,7 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
     }
 
     private Boolean loadWeights() throws Exception {
-        this.weights.addAll(this.repository.getAllWeights());
+        this.weights.addAll(this.repository.getWeightRecords());
         // onLoaded ignores this value.
         return false;
     }
@@ -422,7 +422,7 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(WeightListFragment.this.context, CreateWeightDetail.class);
-                MainActivity.activityLauncher.launch(intent, result -> handleResult(result));
+                MainActivity.authLauncher.launch(intent, result -> handleResult(result));
             }
         });
         // Marks this pass as resumed so the first onResume does not reload on top of the initial
@@ -445,7 +445,7 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
                 WeightListFragment.onDateRangeClick(WeightListFragment.this);
             }
         });
-        this.binding.clearDateFilter.setOnClickListener(new View.OnClickListener() {
+        this.binding.iconFour.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 WeightListFragment.this.dateFilterActive = false;
@@ -460,10 +460,10 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
                 // This reads the list before asynchronous filtering finishes. onFiltered sets the
                 // visibility again afterwards.
                 WeightListFragment.emptyView.setVisibility(WeightListFragment.getFilteredWeights(WeightListFragment.this).size() > 0 ? View.GONE : View.VISIBLE);
-                WeightListFragment.this.binding.dateFilterChip.setVisibility(8);
+                WeightListFragment.this.binding.cardOne.setVisibility(8);
             }
         });
-        this.binding.clearSearchFilter.setOnClickListener(new View.OnClickListener() {
+        this.binding.iconFive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (WeightListFragment.this.dateFilterActive) {
@@ -476,7 +476,7 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
                 WeightListFragment.this.textFilterActive = false;
                 WeightListFragment.this.refresh();
                 WeightListFragment.emptyView.setVisibility(WeightListFragment.getFilteredWeights(WeightListFragment.this).size() > 0 ? View.GONE : View.VISIBLE);
-                WeightListFragment.this.binding.searchFilterChip.setVisibility(8);
+                WeightListFragment.this.binding.cardTwo.setVisibility(8);
             }
         });
         this.sortIcon.setOnClickListener(new View.OnClickListener() {
@@ -524,7 +524,7 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
         ArrayList<WeightRecord> arrayList = this.weights;
         if (arrayList != null) {
             arrayList.clear();
-            this.weights.addAll(this.repository.getAllWeights());
+            this.weights.addAll(this.repository.getWeightRecords());
             this.adapter.setItems(this.weights);
             emptyView.setVisibility(this.weights.size() > 0 ? View.GONE : View.VISIBLE);
         }
