@@ -46,12 +46,14 @@ public class SplashActivityTest {
         SplashActivity cancelled = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowActivity.IntentForResult ask = shadowOf(cancelled).getNextStartedActivityForResult();
         assertEquals(KeyguardManager.ACTION_CONFIRM_DEVICE_CREDENTIAL, ask.intent.getAction());
+        shadowOf(cancelled).clearNextStartedActivities();
         shadowOf(cancelled).receiveResult(ask.intent, Activity.RESULT_CANCELED, null);
         assertTrue(cancelled.isFinishing());
         assertNull(shadowOf(cancelled).getNextStartedActivity());
 
         SplashActivity confirmed = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ask = shadowOf(confirmed).getNextStartedActivityForResult();
+        shadowOf(confirmed).clearNextStartedActivities();
         shadowOf(confirmed).receiveResult(ask.intent, Activity.RESULT_OK, null);
         Intent next = shadowOf(confirmed).getNextStartedActivity();
         assertNotNull(next);
