@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +36,31 @@ public class LaunchRun {
     public void run() throws Exception {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        for (int step = 1; intent != null && step <= 5; step++) {
+        for (int step = 1; intent != null && intent.getComponent() != null && step <= 5; step++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity a = Robolectric.buildActivity(type, intent).setup().get();
-            ShadowLooper.idleMainLooper();
+            settle();
             System.out.println("== " + type.getName() + (a.isFinishing() ? " (finished)" : ""));
             if (!a.isFinishing()) {
                 View root = a.getWindow().getDecorView();
                 dump(root, "");
                 System.out.println("screenshot: " + capture(root, new File("target/launch-" + step + ".png")));
+                DrawerLayout drawer = a.findViewById(R.id.drawer_layout);
+                if (drawer != null) {
+                    drawer.openDrawer(GravityCompat.START, false);
+                    settle();
+                    System.out.println("screenshot: " + capture(root, new File("target/launch-" + step + "-drawer.png")));
+                }
             }
             intent = shadowOf(a).getNextStartedActivity();
+        }
+    }
+
+    /** Lets the main looper, and the background work that it waits for, run for a few seconds. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
         }
     }
 
