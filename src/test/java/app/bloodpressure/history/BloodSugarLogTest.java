@@ -77,9 +77,11 @@ public class BloodSugarLogTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+        // The layout manager's children: a removed row still animating out is not among them.
+        RecyclerView.LayoutManager shown = list.getLayoutManager();
         List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
+        for (int i = 0; i < shown.getChildCount(); i++) {
+            rows.add(shown.getChildAt(i));
         }
         return rows;
     }
