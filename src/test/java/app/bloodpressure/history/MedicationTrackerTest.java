@@ -65,6 +65,12 @@ public class MedicationTrackerTest {
         return new HealthDbHelper(RuntimeEnvironment.getApplication()).getMedicationRecords();
     }
 
+    /** Both saves share one clock time, so the newest-first order cannot tell them apart. */
+    private Medication stored(String name) {
+        for (Medication m : stored()) if (m.getName().equals(name)) return m;
+        return null;
+    }
+
     private Intent add() {
         return new Intent(RuntimeEnvironment.getApplication(), CreateMedicationDetail.class);
     }
@@ -75,12 +81,13 @@ public class MedicationTrackerTest {
         assertTrue(save(open(add()), "Insulin", "10").isFinishing());
         assertEquals(2, stored().size());
 
-        Medication first = stored().get(0);
+        Medication first = stored("Metformin");
         CreateMedicationDetail editor = open(new Intent(add()).putExtra("MED", first).putExtra("Edit", true));
         assertEquals("Metformin", ((EditText) editor.findViewById(R.id.medication_name_input)).getText().toString());
         save(editor, "Metformin", "850");
         assertEquals(2, stored().size());
-        assertEquals(850f, stored().get(0).getDosage(), 0.001f);
+        assertEquals(first.getId(), stored("Metformin").getId());
+        assertEquals(850f, stored("Metformin").getDosage(), 0.001f);
 
         MedicationListFragment fragment = TrackerTestSupport.host(new MedicationListFragment());
         RecyclerView list = fragment.getView().findViewById(R.id.list);

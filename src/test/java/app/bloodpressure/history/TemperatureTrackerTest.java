@@ -56,6 +56,12 @@ public class TemperatureTrackerTest {
         return new HealthDbHelper(RuntimeEnvironment.getApplication()).getBodyTemperatureRecords();
     }
 
+    /** Both saves share one clock time, so the newest-first order cannot tell them apart. */
+    private BodyTemperatureRecord stored(double value) {
+        for (BodyTemperatureRecord r : stored()) if (r.getTemperature() == value) return r;
+        return null;
+    }
+
     @Test
     public void addEditDelete() {
         Intent add = new Intent(RuntimeEnvironment.getApplication(), CreateBodyTemperatureDetail.class);
@@ -63,14 +69,14 @@ public class TemperatureTrackerTest {
         assertTrue(save(add, "38.1").isFinishing());
         assertEquals(2, stored().size());
 
-        BodyTemperatureRecord first = stored().get(0);
+        BodyTemperatureRecord first = stored(36.6);
         Intent edit = new Intent(add).putExtra("BS", first).putExtra("Edit", true);
         CreateBodyTemperatureDetail editor = Robolectric.buildActivity(CreateBodyTemperatureDetail.class, edit).setup().get();
         assertEquals("36.60", ((EditText) editor.findViewById(R.id.temperatureInput)).getText().toString());
         ((EditText) editor.findViewById(R.id.temperatureInput)).setText("37.2");
         shadowOf(editor).clickMenuItem(R.id.action_create_save);
         assertEquals(2, stored().size());
-        assertEquals(37.2, stored().get(0).getTemperature(), 0.001);
+        assertEquals(first.getId(), stored(37.2).getId());
 
         TemperatureHistoryFragment fragment = TrackerTestSupport.host(new TemperatureHistoryFragment());
         RecyclerView list = fragment.binding.itemList;

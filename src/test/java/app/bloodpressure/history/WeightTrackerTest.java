@@ -60,6 +60,12 @@ public class WeightTrackerTest {
         return new HealthDbHelper(RuntimeEnvironment.getApplication()).getWeightRecords();
     }
 
+    /** Both saves share one clock time, so the newest-first order cannot tell them apart. */
+    private WeightRecord stored(float kg) {
+        for (WeightRecord r : stored()) if (r.getWeightKg() == kg) return r;
+        return null;
+    }
+
     @Test
     public void addEditDeleteInKg() {
         Intent add = new Intent(RuntimeEnvironment.getApplication(), CreateWeightDetail.class);
@@ -67,15 +73,16 @@ public class WeightTrackerTest {
         assertTrue(save(add, "80.5").isFinishing());
         assertEquals(2, stored().size());
 
-        WeightRecord first = stored().get(0);
+        WeightRecord first = stored(70f);
         Intent edit = new Intent(add).putExtra("WT", first).putExtra("Edit", true);
         CreateWeightDetail editor = Robolectric.buildActivity(CreateWeightDetail.class, edit).setup().get();
         assertEquals("70", ((EditText) editor.findViewById(R.id.input)).getText().toString());
         ((EditText) editor.findViewById(R.id.input)).setText("72");
         shadowOf(editor).clickMenuItem(R.id.action_save);
         assertEquals(2, stored().size());
-        assertEquals(72f, stored().get(0).getWeightKg(), 0.001f);
-        assertEquals(158.73f, stored().get(0).getWeightLb(), 0.01f);
+        WeightRecord edited = stored(72f);
+        assertEquals(first.getId(), edited.getId());
+        assertEquals(158.73f, edited.getWeightLb(), 0.01f);
 
         WeightListFragment fragment = TrackerTestSupport.host(new WeightListFragment());
         RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
