@@ -58,7 +58,7 @@ public class SettingsTest {
         db.insertBloodSugar(100f, 5.6f, "1", System.currentTimeMillis(), "", "");
         UserPrefs.setStandardCalculation(context, false);
         Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
-        assertEquals("100.0 mg/dL", shownReading(settings));
+        assertEquals("100 mg/dL", shownReading(settings));
 
         settings.activityBinding.headerLayout.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.first_option).performClick();
