@@ -2,6 +2,8 @@ package com.lanletec.bloodsugar.tracker;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -9,6 +11,8 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import app.time.BackupUtils;
+import drivestub.DriveServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
@@ -34,6 +38,15 @@ import org.robolectric.shadows.ShadowLooper;
 public class LaunchRun {
     @Test
     public void run() throws Exception {
+        // Google sign-in and Drive can't be reached here: one local account, and the Drive
+        // stand-in on 127.0.0.1 that the app's endpoint setting points at.
+        Account account = new Account("me@example.com", "com.google");
+        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(account);
+        AccountManager.get(RuntimeEnvironment.getApplication()).setAuthToken(account, "oauth2", "local-token");
+        DriveServer drive = new DriveServer(new File("target/launch-drive"), account.name, "local-token");
+        drive.start();
+        BackupUtils.driveRootUrl = drive.getBaseUrl();
+        BackupUtils.userInfoUrl = drive.getBaseUrl() + "oauth2/v3/userinfo";
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         for (int step = 1; intent != null && intent.getComponent() != null && step <= 5; step++) {
@@ -54,6 +67,7 @@ public class LaunchRun {
             }
             intent = shadowOf(a).getNextStartedActivity();
         }
+        drive.stop();
     }
 
     /** Lets the main looper, and the background work that it waits for, run for a few seconds. */
