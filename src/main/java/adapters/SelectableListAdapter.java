@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.db.HealthDbHelper;
-import app.models.EstimateRecord;
+import app.model.EstimateRecord;
 import app.time.OnItemActionListener;
 
 /**

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.time.OnItemActionListener;
-import app.models.BackupFile;
+import app.model.BackupFile;
 
 /**
  * Shows BackupFile entries as a title, subtitle and value. A tap sends the row's position with

@@ -74,9 +74,9 @@ public class BloodSugarDisclosure extends AppCompatActivity implements View.OnCl
                 "Diabetes Diary - Blood Glucose Tracker app allows to take backup into local device and Google Drive. " +
                 "Local Backups are stored in your device only we don’t use it or upload into server. And Google drive " +
                 "backups are uploaded into your drive only.";
-        alertDialogBuilder.i(message);
-        alertDialogBuilder.d(false);
-        alertDialogBuilder.o("Ok",
+        alertDialogBuilder.setMessage(message);
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.setPositiveButton("Ok",
                 new DialogInterface.OnClickListener() {
                     // Empty body: the button only dismisses the dialog.
                     @Override
@@ -85,6 +85,6 @@ public class BloodSugarDisclosure extends AppCompatActivity implements View.OnCl
 
                     }
                 });
-        alertDialogBuilder.u();
+        alertDialogBuilder.show();
     }
 }

@@ -41,8 +41,8 @@ import helpers.InputValidator;
 
 import mabbas007.tagsedittext.TagsEditText;
 
-import models.EstimateRecord;
-import models.FoodDetail;
+import app.model.EstimateRecord;
+import app.model.FoodDetail;
 
 import app.time.AdHelper;
 import app.time.BackupUtils;
@@ -90,7 +90,7 @@ public class CreateFodDetail extends AppCompatActivity implements  TagsEditText.
         toolbar= (Toolbar) findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_back);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -18,7 +18,7 @@ import com.lanletec.bloodsugar.tracker.R;
 import app.db.HealthDbHelper;
 import helpers.ActivityLifecycleHelper;
 import helpers.InputValidator;
-import models.EstimateRecord;
+import app.model.EstimateRecord;
 
 /**
  * Form for adding or editing one estimate record; it always returns RESULT_OK with the record to
@@ -122,7 +122,7 @@ public class EstimateDetail extends AppCompatActivity {
         toolbar = findViewById(R.id.main_toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_back_arrow);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The toolbar arrow finishes without setResult, so the caller gets RESULT_CANCELED, unlike
         // system back.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

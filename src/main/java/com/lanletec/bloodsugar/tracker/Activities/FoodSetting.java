@@ -24,7 +24,7 @@ import app.time.OnItemActionListener;
 
 import helpers.ActivityLifecycleHelper;
 
-import models.EstimateRecord;
+import app.model.EstimateRecord;
 
 /**
  * Lists estimates and opens EstimateDetail to add one or to edit a tapped one.
@@ -57,7 +57,7 @@ public class FoodSetting extends AppCompatActivity {
         toolbar = findViewById(R.id.main_toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_back_arrow);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
