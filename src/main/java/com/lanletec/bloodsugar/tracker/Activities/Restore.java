@@ -32,14 +32,14 @@ import app.time.BackupUtils;
 import app.time.DateFormats;
 import app.time.OnItemActionListener;
 
-import backup.BackupManager;
+import com.lanletec.bloodsugar.tracker.backupRestoreDispose.BackupManager;
 
 import callbacks.ResultCallback;
 
 import helpers.ActivityLifecycleHelper;
 import helpers.LoadingHelper;
 
-import models.BackupFile;
+import app.model.BackupFile;
 
 /**
  * Lists local zip backups to restore or delete. Row taps arrive through onItemAction, and
@@ -135,7 +135,7 @@ public class Restore extends AppCompatActivity implements ResultCallback, OnItem
                 // The extension is compared without regard to case, so "ZIP" also matches; other
                 // files are skipped.
                 if (
-                        zd.a_2.a(backupFiles[i].getName())
+                        org.apache.commons.io.FilenameUtils.getExtension(backupFiles[i].getName())
                                 .equalsIgnoreCase("zip")
                 ) {
                     BackupFile backupFile = new BackupFile();

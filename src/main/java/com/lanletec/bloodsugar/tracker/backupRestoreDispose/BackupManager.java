@@ -20,6 +20,8 @@ import java.util.Collections;
 
 import app.db.HealthDbHelper;
 import app.time.BackupUtils;
+import com.lanletec.bloodsugar.tracker.R;
+import helpers.LoadingHelper;
 import drive.BackupHelper;
 import drive.SyncCallback;
 import io.reactivex.Observable;
@@ -78,6 +80,27 @@ public class BackupManager {
         } else {
             callback.onRestoreRequest(progress, fileId, isDataFound, callback);
         }
+    }
+
+    /** Restores a backup zip kept on the device (the Restore screen's list), then tells how it went. */
+    public void restoreFromFile(LoadingHelper progress, boolean isDataFound, String zipPath, int position) {
+        progress.show();
+        disposables.add(Observable.fromCallable(() -> {
+                    try {
+                        new ZipFile(zipPath).extractAll(BackupUtils.getTempPath(activity));
+                        new HealthDbHelper(activity).importFromBackup(progress);
+                        return true;
+                    } catch (Exception e) {
+                        Log.d(TAG, "restoreFromFile: " + e.getMessage());
+                        return false;
+                    }
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(success -> {
+                    progress.dismiss();
+                    BackupUtils.showToast(activity, activity.getString(success ? R.string.import_successfully : R.string.failed_to_import));
+                }));
     }
 
     /** Unzips the downloaded backup into the temp folder and imports its records. */
