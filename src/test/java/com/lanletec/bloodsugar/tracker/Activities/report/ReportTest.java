@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import java.io.File;
 import java.util.Calendar;
 
+import app.model.ProfileStore;
 import app.time.UserPrefs;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -54,6 +55,9 @@ public class ReportTest {
         long oneHourAgo = Calendar.getInstance().getTimeInMillis() - 3600_000L;
         db.insertData_BloodSugar(142.5f, 7.9f, "1", oneHourAgo, "after run", "sport");
         UserPrefs.setIsAdfree(RuntimeEnvironment.getApplication(), true);
+        ProfileStore profile = new ProfileStore(); // MainActivity's first-start person dialog saves one
+        profile.setName("Ann");
+        UserPrefs.setUserProfile(profile);
     }
 
     @After
@@ -63,31 +67,31 @@ public class ReportTest {
     }
 
     @Test
-    public void reportsAreWrittenListedAndDeleted() throws Exception {
-        ReportActivity activity = Robolectric.buildActivity(ReportActivity.class).setup().get();
-
-        activity.findViewById(R.id.cardExport).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        File pdf = null;
-        for (Object[] r : MediaTestProvider.rows) if (((String) r[1]).endsWith(".pdf")) pdf = (File) r[3];
+    public void pdfReportHoldsTheReadings() throws Exception {
+        File pdf = writePdf(Robolectric.buildActivity(ReportActivity.class).setup().get());
         assertNotNull("no PDF written", pdf);
         PdfReader reader = new PdfReader(pdf.getAbsolutePath());
         String text = new PdfTextExtractor(reader).getTextFromPage(1);
         reader.close();
-        assertTrue(text, text.contains("142.5") && text.contains("after run"));
+        assertTrue(text, text.contains("7.9 mmol/L") && text.contains("Fasting") && text.contains("after run"));
+    }
 
-        activity.findViewById(R.id.cardExportCsv).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edtFileName)).setText("sugar");
-        dialog.findViewById(R.id.done).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        File xls = MediaTestProvider.file("sugar.xls");
+    @Test
+    public void excelReportHoldsTheReadings() throws Exception {
+        File xls = writeExcel(Robolectric.buildActivity(ReportActivity.class).setup().get(), "sugar");
         assertNotNull("no Excel file written", xls);
         Sheet sheet = Workbook.getWorkbook(xls).getSheet(0);
         StringBuilder cells = new StringBuilder();
         for (int row = 0; row < sheet.getRows(); row++)
             for (int col = 0; col < sheet.getColumns(); col++) cells.append(sheet.getCell(col, row).getContents()).append('|');
-        assertTrue(cells.toString(), cells.toString().contains("142.5") && cells.toString().contains("after run"));
+        assertTrue(cells.toString(), cells.toString().contains("7.9 mmol/L|Fasting|after run|"));
+    }
+
+    @Test
+    public void listShowsTheReportsAndDeleteRemovesOne() {
+        ReportActivity activity = Robolectric.buildActivity(ReportActivity.class).setup().get();
+        writePdf(activity);
+        writeExcel(activity, "sugar");
 
         ReportsListActivity list = Robolectric.buildActivity(ReportsListActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -104,6 +108,24 @@ public class ReportTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, recycler.getAdapter().getItemCount());
         assertEquals(1, MediaTestProvider.rows.size());
+    }
+
+    /** Clicks the PDF export card; returns the PDF file written. */
+    private static File writePdf(ReportActivity activity) {
+        activity.findViewById(R.id.cardExport).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Object[] r : MediaTestProvider.rows) if (((String) r[1]).endsWith(".pdf")) return (File) r[3];
+        return null;
+    }
+
+    /** Clicks the Excel export card and names the file; returns the file written. */
+    private static File writeExcel(ReportActivity activity, String name) {
+        activity.findViewById(R.id.cardExportCsv).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edtFileName)).setText(name);
+        dialog.findViewById(R.id.done).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return MediaTestProvider.file(name + ".xls");
     }
 
     private static int findDeleteItem(PopupMenu popup) {
