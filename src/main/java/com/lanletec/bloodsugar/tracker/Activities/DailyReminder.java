@@ -228,16 +228,10 @@ public class DailyReminder extends AppCompatActivity {
                                             dialogBinding.nameInput.getText().toString());
                                     if (isAdded) {
                                         AdHelper.logEvent("reminder_set");
-                                        // A local entry with the same type, time and category is
-                                        // appended, so the list updates without a reload. Name and
-                                        // switch value are not set on it.
-                                        LogEntry entry = new LogEntry();
-                                        entry.setType(selectedType);
-                                        entry.setTimestamp(time);
-
-                                        entry.setExtra(selectedType.equalsIgnoreCase("Blood Sugar")
-                                                ? options.get(dialogBinding.categorySpinner.getSelectedItemPosition()).getName() : "");
-                                        reminders.add(entry);
+                                        // The list is read back from the database, so the new
+                                        // row carries its id, which its delete button needs.
+                                        reminders.clear();
+                                        reminders.addAll(database.getReminderRecords());
                                         reminderAdapter.notifyDataSetChanged();
                                         // Alarms are rebuilt after every successful insert.
                                         AlarmScheduler.resetAlarms(context);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.TimePickerDialog;
@@ -66,15 +65,15 @@ public class DailyReminderTest {
     }
 
     @Test
-    public void addingAReminderArmsAnAlarmAtItsTime() {
+    public void addingAReminderArmsItsAlarmAndDeletingItCancelsIt() {
         DailyReminder activity = Robolectric.buildActivity(DailyReminder.class).setup().get();
         activity.binding.listContainer.performClick();
         RecyclerView choices = ShadowDialog.getLatestDialog().findViewById(R.id.choice_list);
         choices.measure(0, 0);
         choices.layout(0, 0, 1000, 1000);
-        choices.findViewHolderForAdapterPosition(1).itemView.performClick(); // "Weight"
+        choices.findViewHolderForAdapterPosition(0).itemView.performClick(); // "Blood Sugar"
 
-        Dialog form = ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper();
         activity.dialogBinding.summaryCard.performClick();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(23, 59);
@@ -82,9 +81,19 @@ public class DailyReminderTest {
         activity.dialogBinding.detailCard.performClick();
         ShadowLooper.idleMainLooper();
 
-        assertEquals("Weight", db.getReminderRecords().get(0).getGoalName());
+        assertEquals("Blood Sugar", db.getReminderRecords().get(0).getGoalName());
+        assertEquals("Before breakfast", db.getReminderRecords().get(0).getDetail());
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
         assertEquals(lateToday().getTimeInMillis(), alarm.getTriggerAtMs());
+
+        RecyclerView list = activity.findViewById(R.id.remind_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+
+        assertEquals(0, db.getReminderRecords().size());
+        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
     }
 
     @Test
@@ -96,23 +105,6 @@ public class DailyReminderTest {
         Notification n = shadowOf(context.getSystemService(NotificationManager.class)).getNotification(7);
         Intent opens = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(CreateWeightDetail.class.getName(), opens.getComponent().getClassName());
-    }
-
-    @Test
-    public void deletingAReminderCancelsItsAlarm() {
-        db.insertReminder("Weight", lateToday().getTimeInMillis(), 1, "", "");
-        AlarmScheduler.resetAlarms(context);
-        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
-
-        DailyReminder activity = Robolectric.buildActivity(DailyReminder.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.remind_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteButton).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
-
-        assertEquals(0, db.getReminderRecords().size());
-        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
     }
 
     @Test

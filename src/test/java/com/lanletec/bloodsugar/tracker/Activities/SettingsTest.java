@@ -1,32 +1,50 @@
 package com.lanletec.bloodsugar.tracker.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.lanletec.bloodsugar.tracker.R;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import adapters.GlucoseLogAdapter2;
 import app.db.HealthDbHelper;
+import app.model.EventEntry;
+import app.time.BackupUtils;
 import app.time.UserPrefs;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
-/** Settings and its screens: glucose unit, trackers shown, events, delete all. */
+import static org.robolectric.Shadows.shadowOf;
+
+/** Settings and its screens: units and formats, trackers shown, events, delete all. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     Context context;
@@ -36,6 +54,14 @@ public class SettingsTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         db = new HealthDbHelper(context);
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    @After
+    public void resetRx() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
     }
 
     static RecyclerView laidOut(RecyclerView list) {
@@ -44,68 +70,93 @@ public class SettingsTest {
         return list;
     }
 
-    /** The value the blood sugar list shows for the first stored reading. */
-    String shownReading(AppCompatActivity activity) {
+    /** The blood sugar list's row for the first stored reading. */
+    View shownRow(AppCompatActivity activity) {
         GlucoseLogAdapter2 adapter = new GlucoseLogAdapter2(activity, db.getBloodSugarRecords(), null);
         GlucoseLogAdapter2.GlucoseViewHolder holder = adapter.createViewHolder(new FrameLayout(activity), 0);
         adapter.bindViewHolder(holder, 0);
-        return ((TextView) holder.itemView.findViewById(R.id.table_value2)).getText() + " "
-                + ((TextView) holder.itemView.findViewById(R.id.text_unit2)).getText();
+        return holder.itemView;
+    }
+
+    static String text(View row, int id) {
+        return String.valueOf(((TextView) row.findViewById(id)).getText());
     }
 
     @Test
-    public void choosingMmolChangesHowAReadingIsShown() {
-        db.insertBloodSugar(100f, 5.6f, "1", System.currentTimeMillis(), "", "");
+    public void theChosenUnitClockAndDateFormatShowInTheList() {
+        long at = 1445970600000L;
+        db.insertBloodSugar(100f, 5.6f, "1", at, "", "");
         UserPrefs.setStandardCalculation(context, false);
         Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
-        assertEquals("100.0 mg/dL", shownReading(settings));
+        View row = shownRow(settings);
+        assertEquals("100 mg/dL", text(row, R.id.table_value2) + " " + text(row, R.id.text_unit2));
 
         settings.activityBinding.headerLayout.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.first_option).performClick();
+        settings.activityBinding.switchToggle.performClick();
+        Spinner formats = settings.activityBinding.spinner;
+        formats.getOnItemSelectedListener().onItemSelected(formats, null, 1, 1);
 
-        assertEquals("5.6 mmol/L", shownReading(settings));
+        row = shownRow(settings);
+        assertEquals("5.6 mmol/L", text(row, R.id.table_value2) + " " + text(row, R.id.text_unit2));
+        assertEquals(BackupUtils.formatDate(at, "HH:mm"), text(row, R.id.table_subtitle2));
+        assertEquals(BackupUtils.formatDate(at, "dd.MM.yy"), text(row, R.id.text_note2));
     }
 
     @Test
-    public void hidingATrackerStoresItsTabStatusAndAsksForARefresh() {
-        db.insertTab("Statistics", 1, 0);
-        db.insertTab("Blood Sugar", 1, 0);
-        db.insertTab("Weight", 1, 0);
-        MainActivity.needsRefresh = false;
-        DataToTrack screen = Robolectric.buildActivity(DataToTrack.class).setup().get();
-
-        RecyclerView list = laidOut(screen.findViewById(R.id.data_list));
-        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.switchbutton).performClick();
-
-        assertEquals(0, db.getTabRecords().get(2).getStatus());
-        assertEquals(1, db.getTabRecords().get(1).getStatus());
-        assertTrue(MainActivity.needsRefresh);
-    }
-
-    @Test
-    public void anEventSwitchedOnIsOfferedToTheEditors() {
-        db.insertEvent("Before breakfast", 1);
-        db.insertEvent("Fasting", 0);
-        ImportantEvent screen = Robolectric.buildActivity(ImportantEvent.class).setup().get();
-
-        RecyclerView list = laidOut(screen.findViewById(R.id.events_list_package));
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.event_switch).performClick();
-
-        assertEquals("Fasting", db.getEventRecords().get(1).getName());
-        assertEquals(1, db.getEventRecords().get(1).getStatus());
-    }
-
-    @Test
-    public void deleteAllEmptiesTheRecordsAfterItsConfirm() {
+    public void hidingATrackerRemovesItsTabAndDeleteAllEmptiesTheLists() {
         db.insertBloodSugar(100f, 5.6f, "1", System.currentTimeMillis(), "", "");
-        db.insertWeight(70f, 154f, System.currentTimeMillis(), "", "");
-        Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, bloodSugarList(main.get()).getAdapter().getItemCount());
+        main.pause();
 
+        DataToTrack screen = Robolectric.buildActivity(DataToTrack.class).setup().get();
+        RecyclerView list = laidOut(screen.findViewById(R.id.data_list));
+        list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.switchbutton).performClick(); // Weight
+        assertTrue(MainActivity.needsRefresh);
+
+        Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
         settings.findViewById(R.id.card_eight).performClick();
         assertEquals(1, db.getBloodSugarRecords().size());
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
-
         assertEquals(0, db.getBloodSugarRecords().size());
-        assertEquals(0, db.getWeightRecords().size());
+
+        main.resume();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ViewPager pager = main.get().findViewById(R.id.viewpager);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) titles.add(String.valueOf(pager.getAdapter().getPageTitle(i)));
+        assertEquals(7, titles.size());
+        assertFalse(titles.contains("Weight"));
+        assertEquals(0, bloodSugarList(main.get()).getAdapter().getItemCount());
+    }
+
+    static RecyclerView bloodSugarList(MainActivity main) {
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        View tab = ((adapters.TabPagerAdapter) pager.getAdapter()).getItem(1).getView();
+        return tab.findViewById(R.id.recycler_view);
+    }
+
+    @Test
+    public void theEventsImportantEventListsAreTheOnesTheBloodSugarEditorOffers() {
+        db.insertEvent("Before breakfast", 1);
+        db.insertEvent("Fasting", 0);
+        ImportantEvent screen = Robolectric.buildActivity(ImportantEvent.class).setup().get();
+        RecyclerView list = laidOut(screen.findViewById(R.id.events_list_package));
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.event_switch).performClick();
+        assertEquals(1, db.getEventRecords().get(1).getStatus());
+
+        CreateBloodSugarDetail editor = Robolectric.buildActivity(CreateBloodSugarDetail.class).setup().get();
+        Spinner events = editor.findViewById(R.id.sugarTypeSpinner);
+        assertEquals(2, events.getAdapter().getCount());
+        assertEquals(text(list.findViewHolderForAdapterPosition(1).itemView, R.id.event_title),
+                ((EventEntry) events.getAdapter().getItem(1)).getName());
+        events.setSelection(1);
+        ((EditText) editor.findViewById(R.id.editTextBloodSugarCount)).setText("100");
+        shadowOf(editor).clickMenuItem(R.id.action_create_save);
+        assertEquals("Fasting", db.getBloodSugarRecords().get(0).getTypeName());
     }
 }
