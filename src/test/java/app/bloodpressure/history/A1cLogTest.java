@@ -1,7 +1,6 @@
 package app.bloodpressure.history;
 
 import static app.bloodpressure.history.BloodSugarLogTest.chooseInPopupAndConfirm;
-import static app.bloodpressure.history.BloodSugarLogTest.host;
 import static app.bloodpressure.history.BloodSugarLogTest.rows;
 import static app.bloodpressure.history.BloodSugarLogTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -18,6 +17,8 @@ import android.widget.TextView;
 import com.lanletec.bloodsugar.tracker.Activities.CreateA1cDetail;
 import com.lanletec.bloodsugar.tracker.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,16 @@ import app.model.A1cRecord;
 @RunWith(RobolectricTestRunner.class)
 public class A1cLogTest {
     private final HealthDbHelper db = new HealthDbHelper(RuntimeEnvironment.getApplication());
+
+    @Before
+    public void setUp() {
+        TabTestSupport.rxOnCallingThread();
+    }
+
+    @After
+    public void tearDown() {
+        TabTestSupport.rxReset();
+    }
 
     private CreateA1cDetail save(Intent intent, String value) {
         CreateA1cDetail editor = Robolectric.buildActivity(CreateA1cDetail.class, intent).setup().get();
@@ -50,7 +61,7 @@ public class A1cLogTest {
         assertTrue(save(new Intent(), "6.5").isFinishing());
         assertTrue(save(new Intent(), "7.2").isFinishing());
 
-        A1cListFragment list = host(new A1cListFragment());
+        A1cListFragment list = TabTestSupport.tab(A1cListFragment.class);
         waitFor(() -> list.adapter != null);
         List<View> rows = rows(list.recyclerView);
         assertEquals(2, rows.size());

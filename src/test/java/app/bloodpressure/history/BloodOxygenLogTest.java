@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -70,14 +71,14 @@ public class BloodOxygenLogTest {
         assertEquals(2, records().size());
         assertTrue(records().stream().anyMatch(r -> r.getId() == first.getId() && r.getValue() == 98.5));
 
-        AppCompatActivity host = TabTestSupport.host(new HistoryFragment2());
-        RecyclerView list = host.findViewById(R.id.recycler_view);
+        View tab = TabTestSupport.tab(HistoryFragment2.class).requireView();
+        RecyclerView list = tab.findViewById(R.id.recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
 
-        TabTestSupport.applyFilter(host, R.id.filter_button, "walk");
+        TabTestSupport.applyFilter(tab, R.id.filter_button, "walk");
         assertEquals(1, list.getAdapter().getItemCount());
 
-        TabTestSupport.deleteFirstRow(host, list, R.id.icon_image, R.id.delete);
+        TabTestSupport.deleteFirstRow(list, R.id.icon_image, R.id.delete);
         assertEquals(1, records().size());
         assertEquals(94.0, records().get(0).getValue(), 0.0);
     }

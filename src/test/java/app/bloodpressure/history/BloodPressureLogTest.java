@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
@@ -81,14 +82,14 @@ public class BloodPressureLogTest {
         assertEquals(2, records().size());
         assertTrue(records().stream().anyMatch(r -> r.getId() == first.getId() && r.getSystolic() == 125f && r.getDiastolic() == 82f));
 
-        AppCompatActivity host = TabTestSupport.host(new BloodPressureFragment());
-        RecyclerView list = host.findViewById(R.id.recyclerView);
+        View tab = TabTestSupport.tab(BloodPressureFragment.class).requireView();
+        RecyclerView list = tab.findViewById(R.id.recyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
 
-        TabTestSupport.applyFilter(host, R.id.dateFilterIcon, "home");
+        TabTestSupport.applyFilter(tab, R.id.dateFilterIcon, "home");
         assertEquals(1, list.getAdapter().getItemCount());
 
-        TabTestSupport.deleteFirstRow(host, list, R.id.img_edit, R.id.menu_remove);
+        TabTestSupport.deleteFirstRow(list, R.id.img_edit, R.id.menu_remove);
         assertEquals(1, records().size());
         assertEquals(140f, records().get(0).getSystolic(), 0f);
     }

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanletec.bloodsugar.tracker.Activities.CreateBloodSugarDetail;
 import com.lanletec.bloodsugar.tracker.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,9 +50,15 @@ public class BloodSugarLogTest {
 
     @Before
     public void setUp() {
+        TabTestSupport.rxOnCallingThread();
+        TabTestSupport.tab(HistoryFragment.class); // the first start seeds the trackers and events
         UserPrefs.setStandardCalculation(RuntimeEnvironment.getApplication(), false); // mg/dL
         db = new HealthDbHelper(RuntimeEnvironment.getApplication());
-        db.insertEvent("Fasting", 1);
+    }
+
+    @After
+    public void tearDown() {
+        TabTestSupport.rxReset();
     }
 
     /** Runs the main looper until the list's background load or filter has come back. */
@@ -67,11 +74,6 @@ public class BloodSugarLogTest {
         assertTrue(done.getAsBoolean());
     }
 
-    static <F extends Fragment> F host(F fragment) {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
-    }
 
     static List<View> rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -117,7 +119,7 @@ public class BloodSugarLogTest {
     }
 
     private HistoryFragment showList() {
-        HistoryFragment fragment = host(new HistoryFragment());
+        HistoryFragment fragment = TabTestSupport.tab(HistoryFragment.class);
         waitFor(() -> fragment.adapter != null);
         return fragment;
     }

@@ -89,7 +89,7 @@ public class MedicationTrackerTest {
         assertEquals(first.getId(), stored("Metformin").getId());
         assertEquals(850f, stored("Metformin").getDosage(), 0.001f);
 
-        MedicationListFragment fragment = TrackerTestSupport.host(new MedicationListFragment());
+        MedicationListFragment fragment = TabTestSupport.tab(MedicationListFragment.class);
         RecyclerView list = fragment.getView().findViewById(R.id.list);
         assertEquals(2, list.getAdapter().getItemCount());
         TrackerTestSupport.deleteRow(list, 0, R.id.more_options);

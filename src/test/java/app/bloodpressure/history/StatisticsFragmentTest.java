@@ -16,6 +16,8 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineData;
 import com.lanletec.bloodsugar.tracker.R;
 
+import org.junit.After;
+import org.robolectric.RuntimeEnvironment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,27 +36,22 @@ public class StatisticsFragmentTest {
 
     @Before
     public void setUp() {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        AppCompatActivity activity = controller.get();
-        activity.setTheme(R.style.AppTheme);
-        HealthDbHelper db = new HealthDbHelper(activity);
-        for (String tab : new String[]{"Statistics", "Blood Sugar", "Medication", "Blood Pressure", "Weight", "A1C"}) {
-            db.insertTab(tab, 1, 0);
-        }
-        db.insertEvent("Before breakfast", 1); // ID 1
-        db.insertEvent("After breakfast", 1);  // ID 2
+        TabTestSupport.rxOnCallingThread();
+        TabTestSupport.tab(StatisticsFragment.class); // the first start seeds the trackers and events
+        HealthDbHelper db = new HealthDbHelper(RuntimeEnvironment.getApplication());
         long now = System.currentTimeMillis();
-        db.insertBloodSugar(90f, 5.0f, "1", now - DAY, "", "");
+        db.insertBloodSugar(90f, 5.0f, "1", now - DAY, "", "");   // event 1: Before breakfast
         db.insertBloodSugar(108f, 6.0f, "1", now - 2 * DAY, "", "");
-        db.insertBloodSugar(144f, 8.0f, "2", now - 20 * DAY, "", "");
+        db.insertBloodSugar(144f, 8.0f, "2", now - 20 * DAY, "", ""); // event 2: After breakfast
         db.insertWeight(70f, 154.3f, now - 3 * DAY, "", "");
         db.insertWeight(71f, 156.5f, now - DAY, "", "");
         db.close();
+        fragment = TabTestSupport.tab(StatisticsFragment.class);
+    }
 
-        controller.setup();
-        fragment = new StatisticsFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+    @After
+    public void tearDown() {
+        TabTestSupport.rxReset();
     }
 
     private float[] chartValues() {
@@ -95,11 +92,13 @@ public class StatisticsFragmentTest {
     @Test
     public void summaryListAveragesPerEvent() {
         RecyclerView list = fragment.getView().findViewById(R.id.history_recycler_view);
-        assertEquals(3, list.getAdapter().getItemCount()); // two events and "All Events"
+        int count = list.getAdapter().getItemCount();
+        assertEquals(7, count); // the six events switched on at the first start, and "All Events"
         String[][] rows = {{"Before breakfast", "5.5", "5.5"}, {"After breakfast", "-", "8.0"}, {"All Events", "5.5", "6.3"}};
+        int[] positions = {0, 1, count - 1};
         for (int i = 0; i < rows.length; i++) {
             RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-            list.getAdapter().bindViewHolder(holder, i);
+            list.getAdapter().bindViewHolder(holder, positions[i]);
             View row = holder.itemView;
             assertEquals(rows[i][0], ((TextView) row.findViewById(R.id.range_title)).getText().toString());
             assertEquals(rows[i][1], ((TextView) row.findViewById(R.id.ranges1)).getText().toString());

@@ -22,6 +22,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import com.lanletec.bloodsugar.tracker.Activities.MainActivity;
+import com.lanletec.bloodsugar.tracker.Activities.MainActivityTest;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -39,16 +43,28 @@ final class TabTestSupport {
         RxAndroidPlugins.reset();
     }
 
-    static AppCompatActivity host(Fragment fragment) {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+    /**
+     * Starts the app from its splash, as a user does, and shows MainActivity's tab of this type.
+     * Rx must run on the calling thread (rxOnCallingThread) for the tabs to load at once.
+     */
+    static <F extends Fragment> F tab(Class<F> type) {
+        MainActivity main = MainActivityTest.startFromSplash();
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            Fragment page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(i);
+            if (type.isInstance(page)) {
+                pager.setCurrentItem(i, false);
+                shadowOf(Looper.getMainLooper()).idle();
+                return type.cast(page);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " is not one of the tabs");
     }
 
+
     /** Opens the filter dialog, types the text and applies it. */
-    static void applyFilter(AppCompatActivity host, int filterIconId, String text) {
-        host.findViewById(filterIconId).performClick();
+    static void applyFilter(View tab, int filterIconId, String text) {
+        tab.findViewById(filterIconId).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.search_input)).setText(text);
         dialog.findViewById(R.id.apply_button).performClick();
@@ -56,7 +72,7 @@ final class TabTestSupport {
     }
 
     /** Taps the first row's menu button, picks the item and confirms the delete dialog. */
-    static void deleteFirstRow(AppCompatActivity host, RecyclerView list, int menuButtonId, int itemId) {
+    static void deleteFirstRow(RecyclerView list, int menuButtonId, int itemId) {
         shadowOf(Looper.getMainLooper()).idle();
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(menuButtonId).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -78,7 +78,7 @@ public class TemperatureTrackerTest {
         assertEquals(2, stored().size());
         assertEquals(first.getId(), stored(37.2).getId());
 
-        TemperatureHistoryFragment fragment = TrackerTestSupport.host(new TemperatureHistoryFragment());
+        TemperatureHistoryFragment fragment = TabTestSupport.tab(TemperatureHistoryFragment.class);
         RecyclerView list = fragment.binding.itemList;
         assertEquals(2, list.getAdapter().getItemCount());
         TrackerTestSupport.deleteRow(list, 0, R.id.icon_image);

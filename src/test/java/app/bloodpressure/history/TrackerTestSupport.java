@@ -19,16 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Hosts a tracker tab in a plain activity and deletes a row through its popup menu. */
+/** Lays a screen out and deletes a tracker tab's row through its popup menu. */
 final class TrackerTestSupport {
 
-    static <F extends Fragment> F host(F fragment) {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        layout(fragment.getView());
-        return fragment;
-    }
 
     static void layout(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -84,7 +84,7 @@ public class WeightTrackerTest {
         assertEquals(first.getId(), edited.getId());
         assertEquals(158.73f, edited.getWeightLb(), 0.01f);
 
-        WeightListFragment fragment = TrackerTestSupport.host(new WeightListFragment());
+        WeightListFragment fragment = TabTestSupport.tab(WeightListFragment.class);
         RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
         TrackerTestSupport.deleteRow(list, 0, R.id.more_options);
@@ -94,6 +94,7 @@ public class WeightTrackerTest {
 
     @Test
     public void poundsAreStoredAsTypedAndShownInPounds() {
+        TabTestSupport.tab(WeightListFragment.class); // the first start sets kg; the user then picks lb
         UserPrefs.setKgCalculation(RuntimeEnvironment.getApplication(), false);
         CreateWeightDetail editor = save(new Intent(RuntimeEnvironment.getApplication(), CreateWeightDetail.class), "100");
         assertEquals("lb", ((TextView) editor.findViewById(R.id.unit)).getText().toString());
@@ -101,7 +102,7 @@ public class WeightTrackerTest {
         assertEquals(100f, saved.getWeightLb(), 0.001f);
         assertEquals(45.36f, saved.getWeightKg(), 0.01f);
 
-        WeightListFragment fragment = TrackerTestSupport.host(new WeightListFragment());
+        WeightListFragment fragment = TabTestSupport.tab(WeightListFragment.class);
         RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
         TextView unit = list.getChildAt(0).findViewById(R.id.weight_unit_text);
         assertEquals("lb", unit.getText().toString());

@@ -43,7 +43,7 @@ public class MainActivityTest {
     }
 
     /** From the launcher: the splash hands on to MainActivity, which then loads its tabs. */
-    static MainActivity startFromSplash() {
+    public static MainActivity startFromSplash() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
