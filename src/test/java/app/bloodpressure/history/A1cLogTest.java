@@ -58,7 +58,9 @@ public class A1cLogTest {
 
     @Test
     public void addTwoEditOneDeleteOne() {
-        assertTrue(save(new Intent(), "6.5").isFinishing());
+        Intent add = TabTestSupport.addIntent(TabTestSupport.tab(A1cListFragment.class), R.id.fabAdd);
+        assertEquals(CreateA1cDetail.class.getName(), add.getComponent().getClassName());
+        assertTrue(save(add, "6.5").isFinishing());
         assertTrue(save(new Intent(), "7.2").isFinishing());
 
         A1cListFragment list = TabTestSupport.tab(A1cListFragment.class);

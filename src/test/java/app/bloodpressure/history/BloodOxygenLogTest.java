@@ -61,7 +61,9 @@ public class BloodOxygenLogTest {
 
     @Test
     public void addTwoEditOneFilterDeleteOne() {
-        assertTrue(save(newEntry(), "97", "after walk").isFinishing());
+        Intent add = TabTestSupport.addIntent(TabTestSupport.tab(HistoryFragment2.class), R.id.add_button);
+        assertEquals(CreateBloodOxygen.class.getName(), add.getComponent().getClassName());
+        assertTrue(save(add, "97", "after walk").isFinishing());
         save(newEntry(), "94", "");
         assertEquals(2, records().size());
 

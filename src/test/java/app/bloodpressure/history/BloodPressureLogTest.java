@@ -69,7 +69,9 @@ public class BloodPressureLogTest {
 
     @Test
     public void addTwoEditOneFilterByTagDeleteOne() {
-        assertTrue(save(newEntry(), "120", "80", "home").isFinishing());
+        Intent add = TabTestSupport.addIntent(TabTestSupport.tab(BloodPressureFragment.class), R.id.addButton);
+        assertEquals(CreateBloodPressureDetail.class.getName(), add.getComponent().getClassName());
+        assertTrue(save(add, "120", "80", "home").isFinishing());
         save(newEntry(), "140", "90", null);
         assertEquals(2, records().size());
 

@@ -47,11 +47,12 @@ import app.time.UserPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class BloodSugarLogTest {
     private HealthDbHelper db;
+    private HistoryFragment tab;
 
     @Before
     public void setUp() {
         TabTestSupport.rxOnCallingThread();
-        TabTestSupport.tab(HistoryFragment.class); // the first start seeds the trackers and events
+        tab = TabTestSupport.tab(HistoryFragment.class); // the first start seeds the trackers and events
         UserPrefs.setStandardCalculation(RuntimeEnvironment.getApplication(), false); // mg/dL
         db = new HealthDbHelper(RuntimeEnvironment.getApplication());
     }
@@ -126,7 +127,9 @@ public class BloodSugarLogTest {
 
     @Test
     public void addTwoEditOneDeleteOne() {
-        assertTrue(save(new Intent(), "110").isFinishing());
+        Intent add = TabTestSupport.addIntent(tab, R.id.fab);
+        assertEquals(CreateBloodSugarDetail.class.getName(), add.getComponent().getClassName());
+        assertTrue(save(add, "110").isFinishing());
         assertTrue(save(new Intent(), "140").isFinishing());
 
         HistoryFragment list = showList();

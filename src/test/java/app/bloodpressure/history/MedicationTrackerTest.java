@@ -77,7 +77,9 @@ public class MedicationTrackerTest {
 
     @Test
     public void addEditDelete() {
-        assertTrue(save(open(add()), "Metformin", "500").isFinishing());
+        Intent add = TabTestSupport.addIntent(TabTestSupport.tab(MedicationListFragment.class), R.id.fab);
+        assertEquals(CreateMedicationDetail.class.getName(), add.getComponent().getClassName());
+        assertTrue(save(open(add), "Metformin", "500").isFinishing());
         assertTrue(save(open(add()), "Insulin", "10").isFinishing());
         assertEquals(2, stored().size());
 

@@ -3,6 +3,7 @@ package app.bloodpressure.history;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +60,12 @@ final class TabTestSupport {
             }
         }
         throw new AssertionError(type.getSimpleName() + " is not one of the tabs");
+    }
+
+    /** Taps the tab's add button and returns the intent the app started for it. */
+    static Intent addIntent(Fragment tab, int addButtonId) {
+        tab.requireView().findViewById(addButtonId).performClick();
+        return shadowOf(tab.requireActivity()).getNextStartedActivity();
     }
 
 

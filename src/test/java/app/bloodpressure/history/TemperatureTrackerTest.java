@@ -64,7 +64,8 @@ public class TemperatureTrackerTest {
 
     @Test
     public void addEditDelete() {
-        Intent add = new Intent(RuntimeEnvironment.getApplication(), CreateBodyTemperatureDetail.class);
+        Intent add = TabTestSupport.addIntent(TabTestSupport.tab(TemperatureHistoryFragment.class), R.id.add_button);
+        assertEquals(CreateBodyTemperatureDetail.class.getName(), add.getComponent().getClassName());
         assertTrue(save(add, "36.6").isFinishing());
         assertTrue(save(add, "38.1").isFinishing());
         assertEquals(2, stored().size());

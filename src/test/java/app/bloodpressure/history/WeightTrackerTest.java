@@ -68,7 +68,8 @@ public class WeightTrackerTest {
 
     @Test
     public void addEditDeleteInKg() {
-        Intent add = new Intent(RuntimeEnvironment.getApplication(), CreateWeightDetail.class);
+        Intent add = TabTestSupport.addIntent(TabTestSupport.tab(WeightListFragment.class), R.id.fab);
+        assertEquals(CreateWeightDetail.class.getName(), add.getComponent().getClassName());
         assertTrue(save(add, "70").isFinishing());
         assertTrue(save(add, "80.5").isFinishing());
         assertEquals(2, stored().size());
