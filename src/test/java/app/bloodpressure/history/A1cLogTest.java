@@ -1,6 +1,5 @@
 package app.bloodpressure.history;
 
-import static app.bloodpressure.history.BloodSugarLogTest.chooseInPopupAndConfirm;
 import static app.bloodpressure.history.BloodSugarLogTest.rows;
 import static app.bloodpressure.history.BloodSugarLogTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -79,8 +78,7 @@ public class A1cLogTest {
         assertEquals(6.8f, stored.get(1).getValue(), 0.01f);
 
         list.reloadRecords();
-        rows(list.recyclerView).get(0).findViewById(R.id.menuButton).performClick();
-        chooseInPopupAndConfirm(1); // delete
+        TabTestSupport.deleteFirstRow(list.recyclerView, R.id.menuButton, R.id.delete);
         stored = db.getA1cRecords();
         assertEquals(1, stored.size());
         assertEquals(first.getId(), stored.get(0).getId());

@@ -12,13 +12,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanletec.bloodsugar.tracker.Activities.CreateBloodSugarDetail;
@@ -31,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -89,23 +84,7 @@ public class BloodSugarLogTest {
         return rows;
     }
 
-    /** Picks the popup menu item at position and confirms the delete dialog that follows. */
-    static void chooseInPopupAndConfirm(int position) {
-        View content = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ListView menu = content instanceof ListView ? (ListView) content : findList((ViewGroup) content);
-        menu.performItemClick(null, position, menu.getAdapter().getItemId(position));
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.confirm_button).performClick();
-    }
 
-    private static ListView findList(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof ListView) return (ListView) child;
-            if (child instanceof ViewGroup && findList((ViewGroup) child) != null) return findList((ViewGroup) child);
-        }
-        return null;
-    }
 
     private static String shown(View row) {
         return ((TextView) row.findViewById(R.id.table_value2)).getText() + " "
@@ -147,8 +126,7 @@ public class BloodSugarLogTest {
         assertEquals(125f, stored.get(1).getMgDl(), 0.01f);
 
         list.reloadRecords();
-        rows(list.recyclerView).get(0).findViewById(R.id.img_edit).performClick();
-        chooseInPopupAndConfirm(1); // Delete
+        TabTestSupport.deleteFirstRow(list.recyclerView, R.id.img_edit, R.id.menu_remove);
         stored = db.getBloodSugarRecords();
         assertEquals(1, stored.size());
         assertEquals(first.getId(), stored.get(0).getId());

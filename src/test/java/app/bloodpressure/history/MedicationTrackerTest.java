@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -94,7 +93,7 @@ public class MedicationTrackerTest {
         MedicationListFragment fragment = TabTestSupport.tab(MedicationListFragment.class);
         RecyclerView list = fragment.getView().findViewById(R.id.list);
         assertEquals(2, list.getAdapter().getItemCount());
-        TrackerTestSupport.deleteRow(list, 0, R.id.more_options);
+        TabTestSupport.deleteFirstRow(list, R.id.more_options, R.id.action_delete);
         assertEquals(1, stored().size());
         assertEquals(1, list.getAdapter().getItemCount());
     }
@@ -111,7 +110,7 @@ public class MedicationTrackerTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog picker = ShadowDialog.getLatestDialog();
         RecyclerView names = picker.findViewById(R.id.recycler_view);
-        TrackerTestSupport.layout(names.getRootView());
+        TabTestSupport.layout(names.getRootView());
         names.getChildAt(0).performClick();
         assertFalse(picker.isShowing());
         assertEquals("Aspirin", ((EditText) editor.findViewById(R.id.medication_name_input)).getText().toString());

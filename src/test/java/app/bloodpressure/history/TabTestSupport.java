@@ -11,13 +11,11 @@ import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanletec.bloodsugar.tracker.R;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -68,6 +66,12 @@ final class TabTestSupport {
         return shadowOf(tab.requireActivity()).getNextStartedActivity();
     }
 
+
+    static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
 
     /** Opens the filter dialog, types the text and applies it. */
     static void applyFilter(View tab, int filterIconId, String text) {

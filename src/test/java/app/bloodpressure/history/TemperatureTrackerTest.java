@@ -82,7 +82,7 @@ public class TemperatureTrackerTest {
         TemperatureHistoryFragment fragment = TabTestSupport.tab(TemperatureHistoryFragment.class);
         RecyclerView list = fragment.binding.itemList;
         assertEquals(2, list.getAdapter().getItemCount());
-        TrackerTestSupport.deleteRow(list, 0, R.id.icon_image);
+        TabTestSupport.deleteFirstRow(list, R.id.icon_image, R.id.delete);
         assertEquals(1, stored().size());
         assertEquals(1, list.getAdapter().getItemCount());
     }

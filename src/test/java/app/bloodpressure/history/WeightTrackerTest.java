@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanletec.bloodsugar.tracker.Activities.CreateWeightDetail;
@@ -88,7 +86,7 @@ public class WeightTrackerTest {
         WeightListFragment fragment = TabTestSupport.tab(WeightListFragment.class);
         RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
-        TrackerTestSupport.deleteRow(list, 0, R.id.more_options);
+        TabTestSupport.deleteFirstRow(list, R.id.more_options, R.id.action_delete);
         assertEquals(1, stored().size());
         assertEquals(1, list.getAdapter().getItemCount());
     }

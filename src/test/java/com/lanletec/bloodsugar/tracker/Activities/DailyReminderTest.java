@@ -11,8 +11,6 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +30,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.alarm.AlarmScheduler;
 import app.db.HealthDbHelper;
 
 /** Daily reminders: armed when added, posted when they fire, cancelled when deleted, re-armed after boot. */
