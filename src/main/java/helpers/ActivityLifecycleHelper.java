@@ -76,7 +76,7 @@ public class ActivityLifecycleHelper {
     }
 
     public static double mmolToMg(Float mmol) {
-        return mmol * MG_PER_MMOL;
+        return mmolToMgDl(mmol);
     }
 
     public static double mgToMmol(Float mg) {

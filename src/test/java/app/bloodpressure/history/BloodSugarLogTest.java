@@ -72,9 +72,7 @@ public class BloodSugarLogTest {
 
 
     static List<View> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        TabTestSupport.layout(list);
         // The layout manager's children: a removed row still animating out is not among them.
         RecyclerView.LayoutManager shown = list.getLayoutManager();
         List<View> rows = new ArrayList<>();
