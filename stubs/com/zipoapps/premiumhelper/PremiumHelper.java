@@ -1,9 +1,12 @@
 // Stand-in for the proprietary PremiumHelper SDK (ads, premium offering, consent, rating): not rebuilt.
-// No ad ever loads, nothing is purchased; it only remembers the app's main activity for the splash.
+// No ad ever loads, nothing is purchased; it remembers the app's main activity for the splash, and its
+// rate step opens the app's store listing.
 package com.zipoapps.premiumhelper;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 
 import androidx.fragment.app.FragmentManager;
@@ -44,12 +47,11 @@ public class PremiumHelper {
         return false;
     }
 
-    public void showPremiumOffering(Activity activity, String source) {
-        Log.i(TAG, "premium offering asked from " + source + ": not available in the stand-in");
-    }
-
+    /** The stand-in's rate step: opens the app's own store listing. */
     public void showRateDialog(FragmentManager fragmentManager) {
-        Log.i(TAG, "rate dialog asked: not available in the stand-in");
+        application.startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://play.google.com/store/apps/details?id=" + application.getPackageName()))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public void showMoreApps(Activity activity) {

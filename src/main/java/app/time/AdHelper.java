@@ -11,6 +11,7 @@ import android.util.Log;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.lanletec.bloodsugar.tracker.Activities.InAppPurchaseAdsFreeActivity;
 import com.lanletec.bloodsugar.tracker.R;
 import com.zipoapps.premiumhelper.PremiumHelper;
 
@@ -39,11 +40,11 @@ public class AdHelper {
     }
 
     public static boolean isPremium() {
-        return PremiumHelper.get().hasActivePurchase();
+        return PremiumHelper.get().hasActivePurchase() || UserPrefs.getIsAdfree();
     }
 
     public static void openPremium(Activity activity, String source) {
-        PremiumHelper.get().showPremiumOffering(activity, source);
+        activity.startActivity(new Intent(activity, InAppPurchaseAdsFreeActivity.class));
     }
 
     public static boolean isPrivacyOptionsRequired() {
