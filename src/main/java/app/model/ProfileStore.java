@@ -1,12 +1,11 @@
 package app.model;
 
 /**
- * The user's profile, kept as JSON by UserPrefs.setUserProfile: name, relation, birth date in
- * milliseconds (0 = not set) and blood group.
+ * The user's profile, kept as JSON by UserPrefs.setUserProfile: name, birth date in milliseconds
+ * (0 = not set) and blood group, which Settings' profile dialog names the relation.
  */
 public class ProfileStore {
     String name;
-    String relation;
     public long dateMillis;
     String bloodGroup;
 
@@ -16,8 +15,8 @@ public class ProfileStore {
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
 
-    public String getRelation() { return relation; }
-    public void setRelation(String relation) { this.relation = relation; }
+    public String getRelation() { return bloodGroup; }
+    public void setRelation(String relation) { this.bloodGroup = relation; }
 
     public long getDateMillis() { return dateMillis; }
     public void setDateMillis(long dateMillis) { this.dateMillis = dateMillis; }

@@ -652,11 +652,7 @@ public class Settings extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 selectedPersonIndex = position; // Update selected index on selection
                 String selectedPerson = dialogBinding.spinner.getSelectedItem().toString();
-                // The first entry means no relation
-                if (selectedPersonIndex != 0)
-                    profile.setRelation(selectedPerson);
-                else
-                    profile.setRelation("");
+                profile.setRelation(selectedPerson);
             }
 
             @Override

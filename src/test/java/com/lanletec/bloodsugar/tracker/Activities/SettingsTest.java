@@ -158,4 +158,31 @@ public class SettingsTest {
         shadowOf(editor).clickMenuItem(R.id.action_create_save);
         assertEquals("Fasting", db.getBloodSugarRecords().get(0).getTypeName());
     }
+
+    /** Picks a blood group in a profile dialog's spinner as a user does, and saves the dialog with a name. */
+    static void pickAndSave(android.app.Dialog dialog, String bloodGroup, boolean save) {
+        Spinner groups = dialog.findViewById(R.id.spinner);
+        int at = BackupUtils.getBloodGroups().indexOf(bloodGroup);
+        groups.setSelection(at);
+        groups.getOnItemSelectedListener().onItemSelected(groups, null, at, at);
+        if (!save) return;
+        ((EditText) dialog.findViewById(R.id.input_field)).setText("Ann");
+        dialog.findViewById(R.id.card_view).performClick();
+    }
+
+    /** Issue 23: the blood group of the first-start dialog, Settings' dialog and the reports is one value. */
+    @Test
+    public void bothProfileDialogsShareTheBloodGroupTheReportsRead() {
+        UserPrefs.setVersion14(true);
+        MainActivityTest.startFromSplash();
+        pickAndSave(ShadowDialog.getLatestDialog(), "O+", true);
+
+        Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
+        settings.activityBinding.footerLayout.performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("O+", ((Spinner) dialog.findViewById(R.id.spinner)).getSelectedItem().toString());
+        pickAndSave(dialog, "B+", false);
+        pickAndSave(dialog, "A+", true);
+        assertEquals("A+", UserPrefs.getUserProfile().getBloodGroup()); // what the report header and Excel sheet print
+    }
 }
