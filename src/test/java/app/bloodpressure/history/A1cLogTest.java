@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.lanletec.bloodsugar.tracker.Activities.CreateA1cDetail;
@@ -28,6 +29,7 @@ import java.util.List;
 
 import app.db.HealthDbHelper;
 import app.model.A1cRecord;
+import app.time.UserPrefs;
 
 /** The A1c tab and its editor: add, edit, delete and the empty-value check. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +85,27 @@ public class A1cLogTest {
         assertEquals(1, stored.size());
         assertEquals(first.getId(), stored.get(0).getId());
         assertEquals(1, rows(list.recyclerView).size());
+    }
+
+    /** Issue 24: an eAG entry edits as its average in the shown unit, and an unchanged save keeps it. */
+    @Test
+    public void editingAnEagEntryKeepsItsAverage() {
+        UserPrefs.setStandardCalculation(RuntimeEnvironment.getApplication(), true);
+        CreateA1cDetail editor = Robolectric.buildActivity(CreateA1cDetail.class).setup().get();
+        ((Spinner) editor.findViewById(R.id.spinner_meal_type)).setSelection(1);
+        ((EditText) editor.findViewById(R.id.input_sugar_level)).setText("8.6");
+        shadowOf(editor).clickMenuItem(R.id.add);
+        A1cRecord before = db.getA1cRecords().get(0);
+
+        editor = Robolectric.buildActivity(CreateA1cDetail.class,
+                new Intent().putExtra("A1c", before).putExtra("Edit", true)).setup().get();
+        assertEquals("8.6", ((EditText) editor.findViewById(R.id.input_sugar_level)).getText().toString());
+        assertEquals("mmol/L", ((TextView) editor.findViewById(R.id.unit_label)).getText().toString());
+        shadowOf(editor).clickMenuItem(R.id.add);
+        A1cRecord after = db.getA1cRecords().get(0);
+        assertEquals(before.getValue(), after.getValue(), 0.01f);
+        assertEquals(before.getMgdl(), after.getMgdl(), 0.1f);
+        assertEquals(before.getMmol(), after.getMmol(), 0.01f);
     }
 
     @Test
