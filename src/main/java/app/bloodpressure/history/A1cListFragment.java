@@ -285,6 +285,9 @@ public class A1cListFragment extends Fragment {
      * stays empty.
      */
     private Boolean filterRecords() throws Exception {
+        // The full list is refilled from the database first, so a row deleted under a filter stays gone.
+        records.clear();
+        loadRecords();
         filteredRecords.clear();
         if (filtering && !searching) {
             for (int i = 0; i < records.size(); i++) {

@@ -309,8 +309,8 @@ public class BloodPressureFragment extends Fragment {
     }
 
     /**
-     * Flips the order and sorts by timestamp in place. Only filteredRecords is sorted while the
-     * date filter is on, otherwise allRecords. Example: timestamps 300, 100, 200 become 100, 200,
+     * Flips the order and sorts by timestamp in place. Only filteredRecords is sorted while a
+     * filter is on, otherwise allRecords. Example: timestamps 300, 100, 200 become 100, 200,
      * 300 when ascending was true.
      */
     public void toggleSort() {
@@ -318,7 +318,7 @@ public class BloodPressureFragment extends Fragment {
             Log.d("TAG", "compare: asc");
             ascending = false;
             sortIcon.setImageResource(R.drawable.arrow_upward);
-            Collections.sort(filterByDate ? filteredRecords : allRecords, new Comparator<BloodPressureRecord>() {
+            Collections.sort((filterByDate || filterByText) ? filteredRecords : allRecords, new Comparator<BloodPressureRecord>() {
                 @Override
                 public int compare(BloodPressureRecord r1, BloodPressureRecord r2) {
                     return Long.compare(r1.getTimestamp(), r2.getTimestamp()); // ✅ Sort by timestamp
@@ -328,7 +328,7 @@ public class BloodPressureFragment extends Fragment {
             Log.d("TAG", "compare: desc");
             sortIcon.setImageResource(R.drawable.arrow_downward);
             ascending = true;
-            Collections.sort(filterByDate ? filteredRecords : allRecords, new Comparator<BloodPressureRecord>() {
+            Collections.sort((filterByDate || filterByText) ? filteredRecords : allRecords, new Comparator<BloodPressureRecord>() {
                 @Override
                 public int compare(BloodPressureRecord r1, BloodPressureRecord r2) {
                     return Long.compare(r2.getTimestamp(), r1.getTimestamp()); // ✅ Sort by timestamp descending
@@ -443,6 +443,9 @@ public class BloodPressureFragment extends Fragment {
      * record. With neither flag set, the list stays empty.
      */
     private Boolean filterRecords() throws Exception {
+        // The full list is refilled from the database first, so a row deleted under a filter stays gone.
+        allRecords.clear();
+        loadRecords();
         filteredRecords.clear();
         if (filterByDate && !filterByText) {
             for (int i = 0; i < allRecords.size(); i++) {

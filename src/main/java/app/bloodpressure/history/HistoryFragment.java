@@ -304,6 +304,9 @@ public class HistoryFragment extends Fragment {
     }
 
     private Boolean filterRecords() throws Exception {
+        // The full list is refilled from the database first, so a row deleted under a filter stays gone.
+        records.clear();
+        loadRecords();
         filteredRecords.clear();
 
         // Comparing whole days makes both ends of the range inclusive. With neither flag set,
@@ -479,8 +482,8 @@ public class HistoryFragment extends Fragment {
                 }
             };
 
-            // dateFiltered alone decides which list is sorted.
-            Collections.sort(dateFiltered ? filteredRecords : records, ascendingComparator);
+            // The list the adapter shows is sorted: filteredRecords while either filter is on.
+            Collections.sort((dateFiltered || searchFiltered) ? filteredRecords : records, ascendingComparator);
         } else {
             Log.d("TAG", "compare: desc");
             sortIcon.setImageResource(R.drawable.triangle_lines);
@@ -492,7 +495,7 @@ public class HistoryFragment extends Fragment {
                 }
             };
 
-            Collections.sort(dateFiltered ? filteredRecords : records, descendingComparator);
+            Collections.sort((dateFiltered || searchFiltered) ? filteredRecords : records, descendingComparator);
         }
         // Full refresh, because the order of every row may have changed.
         adapter.notifyDataSetChanged();

@@ -349,6 +349,9 @@ public class HistoryFragment2 extends Fragment {
      * neither filter is on, the list stays empty.
      */
     private Boolean filterRecords() throws Exception {
+        // The full list is refilled from the database first, so a row deleted under a filter stays gone.
+        records.clear();
+        loadRecords();
         filteredRecords.clear();
         if(isDateFilterOn && !isTextFilterOn){
             for (int i=0 ; i<records.size() ; i++){

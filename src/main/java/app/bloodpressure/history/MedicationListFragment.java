@@ -233,7 +233,7 @@ public class MedicationListFragment extends Fragment {
 
     /**
      * Every call flips sortAscending, so each call reverses the order. That includes the call at
-     * the end of updateList. The filtered list is sorted only while the date filter is on;
+     * the end of updateList. The filtered list is sorted while either filter is on;
      * otherwise the full list is sorted. The icon shows the order just applied.
      */
     private void sortMedications() {
@@ -241,7 +241,7 @@ public class MedicationListFragment extends Fragment {
                 Log.d("TAG", "compare: asc");
                 sortAscending = false;
                 sortIcon.setImageResource(R.drawable.ic_sort_asc);
-                Collections.sort((dateFilterOn) ? filteredMedications : medications, new Comparator<Medication>() {
+                Collections.sort((dateFilterOn || textFilterOn) ? filteredMedications : medications, new Comparator<Medication>() {
                     @Override
                     public int compare(Medication medication, Medication medication2) {
 
@@ -253,7 +253,7 @@ public class MedicationListFragment extends Fragment {
                 Log.d("TAG", "compare: desc");
                 sortIcon.setImageResource(R.drawable.ic_sort_desc);
                 sortAscending = true;
-                Collections.sort((dateFilterOn) ? filteredMedications : medications, new Comparator<Medication>() {
+                Collections.sort((dateFilterOn || textFilterOn) ? filteredMedications : medications, new Comparator<Medication>() {
                     @Override
                     public int compare(Medication medication, Medication medication2) {
 
@@ -288,6 +288,9 @@ public class MedicationListFragment extends Fragment {
      * String.contains, and an empty name never matches. The returned value is always true.
      */
     private Boolean filterMedications() throws Exception {
+        // The full list is refilled from the database first, so a row deleted under a filter stays gone.
+        medications.clear();
+        loadMedications();
 
         filteredMedications.clear();
 

@@ -285,7 +285,7 @@ public class TemperatureHistoryFragment extends Fragment {
             Log.d("TAG", "compare: asc");
             sortAscending = false;
             binding.closeButton.setImageResource(R.drawable.arrow_upward_24px);
-            Collections.sort(dateFilterOn?filteredRecords:records, new Comparator<BodyTemperatureRecord>() {
+            Collections.sort((dateFilterOn || keywordFilterOn)?filteredRecords:records, new Comparator<BodyTemperatureRecord>() {
                 @Override
                 public int compare(BodyTemperatureRecord b1, BodyTemperatureRecord b2) {
 
@@ -296,7 +296,7 @@ public class TemperatureHistoryFragment extends Fragment {
             Log.d("TAG", "compare: desc");
             binding.closeButton.setImageResource(R.drawable.arrow_downward_24px);
             sortAscending = true;
-            Collections.sort(dateFilterOn?filteredRecords:records, new Comparator<BodyTemperatureRecord>() {
+            Collections.sort((dateFilterOn || keywordFilterOn)?filteredRecords:records, new Comparator<BodyTemperatureRecord>() {
                 @Override
                 public int compare(BodyTemperatureRecord b1, BodyTemperatureRecord b2) {
                     return Long.compare(b2.getTimestamp(), b1.getTimestamp());
@@ -394,6 +394,9 @@ public class TemperatureHistoryFragment extends Fragment {
      * and applyFilterResult shows records instead.
      */
     private Boolean filterRecords() throws Exception {
+        // The full list is refilled from the database first, so a row deleted under a filter stays gone.
+        records.clear();
+        loadRecords();
         filteredRecords.clear();
         if (dateFilterOn && !keywordFilterOn) {
             for (int i = 0; i < records.size(); i++) {

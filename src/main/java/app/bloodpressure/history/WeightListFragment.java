@@ -351,6 +351,9 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
 
     /** Fills filteredWeights by date range and/or note text, depending on the active filters. */
     private Boolean filterWeights() throws Exception {
+        // The full list is refilled from the database first, so a row deleted under a filter stays gone.
+        this.weights.clear();
+        loadWeights();
         this.filteredWeights.clear();
         if (!this.dateFilterActive || this.textFilterActive) {
             boolean textFilter = this.textFilterActive;

@@ -115,4 +115,16 @@ public class A1cLogTest {
         assertNotNull(((EditText) editor.findViewById(R.id.input_sugar_level)).getError());
         assertEquals(0, db.getA1cRecords().size());
     }
+
+    /** A reading deleted under the notes filter stays deleted when the filter closes. */
+    @Test
+    public void deletedUnderAFilterStaysDeleted() {
+        long now = System.currentTimeMillis();
+        db.insertA1c(6.5f, 140f, 7.8f, "A1C", now - 2 * 60_000L, "lab");
+        db.insertA1c(7.2f, 160f, 8.9f, "A1C", now - 60_000L, "home");
+        A1cListFragment list = TabTestSupport.tab(A1cListFragment.class);
+        waitFor(() -> list.adapter != null);
+        TabTestSupport.deletedUnderAFilterStaysDeleted(list.requireView(), list.filterIcon, "lab", list.recyclerView,
+                R.id.menuButton, R.id.delete, list.binding.iconExtra, list.binding.iconTrailing, () -> db.getA1cRecords().size());
+    }
 }

@@ -82,6 +82,9 @@ public class BloodOxygenLogTest {
         TabTestSupport.deleteFirstRow(list, R.id.icon_image, R.id.delete);
         assertEquals(1, records().size());
         assertEquals(94.0, records().get(0).getValue(), 0.0);
+        tab.findViewById(R.id.clear_date_filter_button).performClick();
+        tab.findViewById(R.id.clear_search_filter_button).performClick();
+        assertEquals(1, list.getAdapter().getItemCount()); // the reading deleted under the filter stays gone
     }
 
     @Test

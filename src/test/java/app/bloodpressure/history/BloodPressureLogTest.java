@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import app.db.HealthDbHelper;
 import app.model.BloodPressureRecord;
@@ -102,5 +103,22 @@ public class BloodPressureLogTest {
         assertNotNull(((EditText) high.findViewById(R.id.DiaEditText)).getError());
         assertEquals(0, records().size());
         assertEquals(false, empty.isFinishing() || high.isFinishing());
+    }
+
+    /** Under the tag filter, sort orders the rows shown, and a reading deleted there stays deleted. */
+    @Test
+    public void filteredRowsSortAndStayDeleted() {
+        HealthDbHelper db = new HealthDbHelper(RuntimeEnvironment.getApplication());
+        long now = System.currentTimeMillis();
+        db.insertBloodPressure(120f, 80f, 70, "Left", now - 3 * 60_000L, "", "home");
+        db.insertBloodPressure(130f, 85f, 70, "Left", now - 2 * 60_000L, "", "work");
+        db.insertBloodPressure(140f, 90f, 70, "Left", now - 60_000L, "", "home");
+        BloodPressureFragment tab = TabTestSupport.tab(BloodPressureFragment.class);
+        TabTestSupport.sortsTheRowsShownUnderTheTextFilter(tab.requireView(), tab.dateFilterIcon, "home", tab.binding.iconFour, tab.sortIcon,
+                () -> tab.adapter.getItems().stream().map(BloodPressureRecord::getTimestamp).collect(Collectors.toList()),
+                now - 3 * 60_000L, now - 60_000L);
+        tab.binding.iconFive.performClick();
+        TabTestSupport.deletedUnderAFilterStaysDeleted(tab.requireView(), tab.dateFilterIcon, "work", tab.recyclerView,
+                R.id.img_edit, R.id.menu_remove, tab.binding.iconFour, tab.binding.iconFive, () -> records().size());
     }
 }

@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import app.db.HealthDbHelper;
 import app.model.BloodSugarReading;
@@ -160,5 +161,21 @@ public class BloodSugarLogTest {
 
         waitFor(() -> list.adapter.getItemCount() == 1);
         assertEquals("100 mg/dL", shown(rows(list.recyclerView).get(0)));
+    }
+
+    /** Under the notes filter, sort orders the rows shown, and a reading deleted there stays deleted. */
+    @Test
+    public void filteredRowsSortAndStayDeleted() {
+        long now = System.currentTimeMillis();
+        db.insertBloodSugar(100f, 5.5f, "1", now - 3 * 60_000L, "walk", "");
+        db.insertBloodSugar(120f, 6.7f, "1", now - 2 * 60_000L, "run", "");
+        db.insertBloodSugar(140f, 7.8f, "1", now - 60_000L, "walk", "");
+        HistoryFragment list = showList();
+        TabTestSupport.sortsTheRowsShownUnderTheTextFilter(list.requireView(), list.filterIcon, "walk", list.binding.iconFour, list.sortIcon,
+                () -> list.adapter.getItems().stream().map(BloodSugarReading::getTimestamp).collect(Collectors.toList()),
+                now - 3 * 60_000L, now - 60_000L);
+        list.binding.iconFive.performClick();
+        TabTestSupport.deletedUnderAFilterStaysDeleted(list.requireView(), list.filterIcon, "run", list.recyclerView,
+                R.id.img_edit, R.id.menu_remove, list.binding.iconFour, list.binding.iconFive, () -> db.getBloodSugarRecords().size());
     }
 }

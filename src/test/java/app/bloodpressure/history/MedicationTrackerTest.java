@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import app.db.HealthDbHelper;
 import app.model.Medication;
@@ -100,12 +102,15 @@ public class MedicationTrackerTest {
 
     @Test
     public void savedNameIsKeptAndCanBePicked() {
-        save(open(add()), "Aspirin", "75");
+        CreateMedicationDetail first = open(add());
+        ((Spinner) first.findViewById(R.id.medication_unit_spinner)).setSelection(3); // tablet
+        save(first, "Aspirin", "75");
         List<Medication> saved = UserPrefs.getEntries(RuntimeEnvironment.getApplication());
         assertEquals(1, saved.size());
         assertEquals("Aspirin", saved.get(0).getName());
 
         CreateMedicationDetail editor = open(add());
+        ((Spinner) editor.findViewById(R.id.medication_unit_spinner)).setSelection(1); // unit
         editor.findViewById(R.id.medicine_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -115,6 +120,8 @@ public class MedicationTrackerTest {
         assertFalse(picker.isShowing());
         assertEquals("Aspirin", ((EditText) editor.findViewById(R.id.medication_name_input)).getText().toString());
         assertEquals("75", ((EditText) editor.findViewById(R.id.medication_doage_input)).getText().toString());
+        save(editor, "Aspirin", "75");
+        for (Medication m : stored()) assertEquals("tablet", m.getUnit());
     }
 
     @Test
@@ -123,5 +130,19 @@ public class MedicationTrackerTest {
         assertFalse(editor.isFinishing());
         assertNotNull(((EditText) editor.findViewById(R.id.medication_name_input)).getError());
         assertEquals(0, stored().size());
+    }
+
+    /** Under the name filter alone, sort orders the rows shown. */
+    @Test
+    public void sortOrdersTheRowsShownUnderTheNameFilter() {
+        HealthDbHelper db = new HealthDbHelper(RuntimeEnvironment.getApplication());
+        long now = System.currentTimeMillis();
+        db.insertMedication("Metformin", "mg", 500f, now - 3 * 60_000L, "", "");
+        db.insertMedication("Insulin", "unit", 10f, now - 2 * 60_000L, "", "");
+        db.insertMedication("Metformin", "mg", 850f, now - 60_000L, "", "");
+        MedicationListFragment tab = TabTestSupport.tab(MedicationListFragment.class);
+        TabTestSupport.sortsTheRowsShownUnderTheTextFilter(tab.requireView(), tab.filterIcon, "Metformin", tab.binding.iconFour, tab.sortIcon,
+                () -> tab.adapter.getItems().stream().map(Medication::getDateTime).collect(Collectors.toList()),
+                now - 3 * 60_000L, now - 60_000L);
     }
 }

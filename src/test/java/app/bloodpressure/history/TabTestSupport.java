@@ -1,5 +1,6 @@
 package app.bloodpressure.history;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -19,7 +20,10 @@ import com.lanletec.bloodsugar.tracker.R;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.IntSupplier;
+import java.util.function.Supplier;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -80,6 +84,33 @@ final class TabTestSupport {
         ((EditText) dialog.findViewById(R.id.search_input)).setText(text);
         dialog.findViewById(R.id.apply_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Filters the tab by text, then closes its date chip so the text filter alone is on; two taps on
+     * sort must then show the two matching rows oldest-first, then newest-first.
+     */
+    static void sortsTheRowsShownUnderTheTextFilter(View tab, View filterIcon, String text, View dateChipClose, View sort,
+                                                    Supplier<List<Long>> shownTimes, long oldest, long newest) {
+        applyFilter(tab, filterIcon.getId(), text);
+        dateChipClose.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        sort.performClick();
+        assertEquals(Arrays.asList(oldest, newest), shownTimes.get());
+        sort.performClick();
+        assertEquals(Arrays.asList(newest, oldest), shownTimes.get());
+    }
+
+    /** Deletes the one row shown under a text filter and closes both chips: the list shows what is stored. */
+    static void deletedUnderAFilterStaysDeleted(View tab, View filterIcon, String text, RecyclerView list, int menuButtonId,
+                                                int itemId, View dateChipClose, View textChipClose, IntSupplier stored) {
+        applyFilter(tab, filterIcon.getId(), text);
+        assertEquals(1, list.getAdapter().getItemCount());
+        deleteFirstRow(list, menuButtonId, itemId);
+        dateChipClose.performClick();
+        textChipClose.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(stored.getAsInt(), list.getAdapter().getItemCount());
     }
 
     /** Taps the first row's menu button, picks the item and confirms the delete dialog. */

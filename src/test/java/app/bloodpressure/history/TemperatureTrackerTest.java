@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import app.db.HealthDbHelper;
 import app.model.BodyTemperatureRecord;
@@ -93,5 +94,19 @@ public class TemperatureTrackerTest {
         assertFalse(editor.isFinishing());
         assertNotNull(((EditText) editor.findViewById(R.id.temperatureInput)).getError());
         assertEquals(0, stored().size());
+    }
+
+    /** Under the notes filter alone, sort orders the rows shown. */
+    @Test
+    public void sortOrdersTheRowsShownUnderTheNotesFilter() {
+        HealthDbHelper db = new HealthDbHelper(RuntimeEnvironment.getApplication());
+        long now = System.currentTimeMillis();
+        db.insertBodyTemperature(36.6, now - 3 * 60_000L, "fever", "");
+        db.insertBodyTemperature(36.9, now - 2 * 60_000L, "rest", "");
+        db.insertBodyTemperature(38.1, now - 60_000L, "fever", "");
+        TemperatureHistoryFragment tab = TabTestSupport.tab(TemperatureHistoryFragment.class);
+        TabTestSupport.sortsTheRowsShownUnderTheTextFilter(tab.requireView(), tab.binding.shareButton, "fever", tab.binding.iconLeft,
+                tab.binding.closeButton, () -> tab.adapter.getEntries().stream().map(BodyTemperatureRecord::getTimestamp).collect(Collectors.toList()),
+                now - 3 * 60_000L, now - 60_000L);
     }
 }

@@ -137,11 +137,12 @@ public class CreateMedicationDetail extends AppCompatActivity implements TagsEdi
             @Override
             public void onItemSelected(int position) {
                 dialog.dismiss();
-                // A pick fills the name, the dosage and the unit label only. The unit that is
-                // saved is always read from unitSpinner.
+                // A pick fills the name and the dosage, and selects the medicine's unit in unitSpinner,
+                // from which the unit is saved.
                 medicationName.setText(medicationList.get(position).getName());
                 dosage.setText(ActivityLifecycleHelper.formatNumber(medicationList.get(position).getDosage()));
                 unitLabel.setText(medicationList.get(position).getUnit());
+                unitSpinner.setSelection(((ArrayAdapter) unitSpinner.getAdapter()).getPosition(medicationList.get(position).getUnit()));
             }
         });
         binding.recyclerView.setAdapter(adapter);
