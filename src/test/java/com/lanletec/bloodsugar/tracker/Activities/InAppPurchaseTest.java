@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.android.billingclient.api.BillingClient;
 import com.lanletec.bloodsugar.tracker.R;
 
+import java.util.function.Function;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +26,10 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-/** Issue 18: the purchase screen shows the product; unpaid stays not premium; a purchase sets ad-free. */
+/**
+ * Remove ads and the toolbar icon open the purchase screen, which shows the product; unpaid stays not
+ * premium; a purchase sets ad-free, and the drawer shows it after a restart.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InAppPurchaseTest {
 
@@ -41,32 +46,23 @@ public class InAppPurchaseTest {
         return MainActivityTest.startFromSplash();
     }
 
-    /** Issue 22: Remove ads and the toolbar icon open the purchase screen; Buy there decides the drawer's state. */
-    @Test
-    public void removeAdsOpensThePurchaseScreenAndOnlyABuyMakesPremium() {
+    /** Opens the purchase screen from MainActivity's view (Remove ads or the toolbar icon), as a user does. */
+    private static InAppPurchaseAdsFreeActivity openOffer(Function<MainActivity, View> button) {
         MainActivity main = startMain();
-        main.findViewById(R.id.toolbar_ad).performClick();
-        assertEquals(InAppPurchaseAdsFreeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        main.binding.navDrawer.row10.performClick();
+        button.apply(main).performClick();
         Intent offer = shadowOf(main).getNextStartedActivity();
         assertEquals(InAppPurchaseAdsFreeActivity.class.getName(), offer.getComponent().getClassName());
+        InAppPurchaseAdsFreeActivity activity = Robolectric.buildActivity(InAppPurchaseAdsFreeActivity.class, offer).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
 
-        InAppPurchaseAdsFreeActivity screen = Robolectric.buildActivity(InAppPurchaseAdsFreeActivity.class, offer).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(R.id.cardBuyPlan).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        main = startMain();
-        assertEquals(View.VISIBLE, main.binding.navDrawer.row10.getVisibility());
-        assertEquals(main.getString(R.string.not_purchased), main.binding.navDrawer.subtitleText.getText().toString());
-
-        BillingClient.setTestPurchase("sugar_tracker_adsfree");
-        screen = Robolectric.buildActivity(InAppPurchaseAdsFreeActivity.class, offer).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(R.id.cardBuyPlan).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        main = startMain();
-        assertEquals(View.GONE, main.binding.navDrawer.row10.getVisibility());
-        assertEquals(main.getString(R.string.purchased), main.binding.navDrawer.subtitleText.getText().toString());
+    /** After a restart, the drawer shows the premium state and offers Remove ads only when not purchased. */
+    private static void assertDrawerAfterRestart(boolean premium) {
+        MainActivity main = startMain();
+        assertEquals(premium ? View.GONE : View.VISIBLE, main.binding.navDrawer.row10.getVisibility());
+        assertEquals(main.getString(premium ? R.string.purchased : R.string.not_purchased),
+                main.binding.navDrawer.subtitleText.getText().toString());
     }
 
     @Test
@@ -80,8 +76,7 @@ public class InAppPurchaseTest {
 
     @Test
     public void unpaidShowsPriceAndStaysNotPremium() {
-        InAppPurchaseAdsFreeActivity activity = Robolectric.buildActivity(InAppPurchaseAdsFreeActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        InAppPurchaseAdsFreeActivity activity = openOffer(main -> main.binding.navDrawer.row10);
         String price = ((TextView) activity.findViewById(R.id.textPrice)).getText().toString();
         assertTrue(price, price.contains("2.99"));
 
@@ -89,16 +84,17 @@ public class InAppPurchaseTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(UserPrefs.getIsAdfree());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cardBuyPlan).getVisibility());
+        assertDrawerAfterRestart(false);
     }
 
     @Test
     public void purchaseMakesTheAppAdFree() {
         BillingClient.setTestPurchase("sugar_tracker_adsfree");
-        InAppPurchaseAdsFreeActivity activity = Robolectric.buildActivity(InAppPurchaseAdsFreeActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        InAppPurchaseAdsFreeActivity activity = openOffer(main -> main.findViewById(R.id.toolbar_ad));
         activity.findViewById(R.id.cardBuyPlan).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(UserPrefs.getIsAdfree());
         assertEquals(View.GONE, activity.findViewById(R.id.cardBuyPlan).getVisibility());
+        assertDrawerAfterRestart(true);
     }
 }
