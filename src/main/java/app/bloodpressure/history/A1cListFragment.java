@@ -236,14 +236,14 @@ public class A1cListFragment extends Fragment {
     }
     /**
      * Toggles on every call: oldest first while `ascending` is true, newest first otherwise. It
-     * sorts `filteredRecords` in place while `filtering` is true, otherwise `records`.
+     * sorts `filteredRecords` in place while either filter is on, otherwise `records`.
      */
     private void sortRecords() {
         if (ascending) {
             Log.d("TAG", "compare: asc");
             ascending = false;
             sortIcon.setImageResource(R.drawable.sort_desc_icon);
-            Collections.sort(filtering ? filteredRecords :  records, new Comparator<A1cRecord>() {
+            Collections.sort((filtering || searching) ? filteredRecords : records, new Comparator<A1cRecord>() {
                 @Override
                 public int compare(A1cRecord record1, A1cRecord record2) {
                     return Long.compare(record1.getDateMillis(), record2.getDateMillis());
@@ -253,7 +253,7 @@ public class A1cListFragment extends Fragment {
             Log.d("TAG", "compare: desc");
             sortIcon.setImageResource(R.drawable.sort_asc_icon);
             ascending = true;
-            Collections.sort(filtering ? filteredRecords :  records, new Comparator<A1cRecord>() {
+            Collections.sort((filtering || searching) ? filteredRecords : records, new Comparator<A1cRecord>() {
                 @Override
                 public int compare(A1cRecord record1, A1cRecord record2) {
                     return Long.compare(record2.getDateMillis(), record1.getDateMillis());

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import app.db.HealthDbHelper;
 import app.model.A1cRecord;
@@ -116,15 +117,20 @@ public class A1cLogTest {
         assertEquals(0, db.getA1cRecords().size());
     }
 
-    /** A reading deleted under the notes filter stays deleted when the filter closes. */
+    /** Under the notes filter, sort orders the rows shown, and a reading deleted there stays deleted. */
     @Test
-    public void deletedUnderAFilterStaysDeleted() {
+    public void filteredRowsSortAndStayDeleted() {
         long now = System.currentTimeMillis();
-        db.insertA1c(6.5f, 140f, 7.8f, "A1C", now - 2 * 60_000L, "lab");
-        db.insertA1c(7.2f, 160f, 8.9f, "A1C", now - 60_000L, "home");
+        db.insertA1c(6.5f, 140f, 7.8f, "A1C", now - 3 * 60_000L, "lab");
+        db.insertA1c(7.2f, 160f, 8.9f, "A1C", now - 2 * 60_000L, "home");
+        db.insertA1c(6.9f, 151f, 8.4f, "A1C", now - 60_000L, "lab");
         A1cListFragment list = TabTestSupport.tab(A1cListFragment.class);
         waitFor(() -> list.adapter != null);
-        TabTestSupport.deletedUnderAFilterStaysDeleted(list.requireView(), list.filterIcon, "lab", list.recyclerView,
+        TabTestSupport.sortsTheRowsShownUnderTheTextFilter(list.requireView(), list.filterIcon, "lab", list.binding.iconExtra, list.sortIcon,
+                () -> list.adapter.getItems().stream().map(A1cRecord::getTimestamp).collect(Collectors.toList()),
+                now - 3 * 60_000L, now - 60_000L);
+        list.binding.iconTrailing.performClick();
+        TabTestSupport.deletedUnderAFilterStaysDeleted(list.requireView(), list.filterIcon, "home", list.recyclerView,
                 R.id.menuButton, R.id.delete, list.binding.iconExtra, list.binding.iconTrailing, () -> db.getA1cRecords().size());
     }
 }
