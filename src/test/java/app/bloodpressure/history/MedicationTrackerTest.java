@@ -32,23 +32,18 @@ import java.util.stream.Collectors;
 import app.db.HealthDbHelper;
 import app.model.Medication;
 import app.time.UserPrefs;
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MedicationTrackerTest {
 
     @Before
     public void syncRx() {
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        TabTestSupport.rxOnCallingThread();
     }
 
     @After
     public void resetRx() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
+        TabTestSupport.rxReset();
     }
 
     private CreateMedicationDetail open(Intent intent) {

@@ -27,23 +27,18 @@ import java.util.stream.Collectors;
 
 import app.db.HealthDbHelper;
 import app.model.BodyTemperatureRecord;
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 public class TemperatureTrackerTest {
 
     @Before
     public void syncRx() {
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        TabTestSupport.rxOnCallingThread();
     }
 
     @After
     public void resetRx() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
+        TabTestSupport.rxReset();
     }
 
     private CreateBodyTemperatureDetail save(Intent intent, String value) {

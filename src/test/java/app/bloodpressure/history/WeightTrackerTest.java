@@ -28,23 +28,18 @@ import java.util.List;
 import app.db.HealthDbHelper;
 import app.model.WeightRecord;
 import app.time.UserPrefs;
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeightTrackerTest {
 
     @Before
     public void syncRx() {
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        TabTestSupport.rxOnCallingThread();
     }
 
     @After
     public void resetRx() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
+        TabTestSupport.rxReset();
     }
 
     private CreateWeightDetail save(Intent intent, String weight) {
