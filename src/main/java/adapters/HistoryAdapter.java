@@ -255,6 +255,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                                         database.deleteMedication(items.get(getAbsoluteAdapterPosition()).getId());
                                         items.remove(getAbsoluteAdapterPosition());
                                         notifyItemRemoved(getAbsoluteAdapterPosition());
+                                        UserPrefs.setEntries(activity, items);
                                         // Shows the fragment's empty view after the last row is
                                         // removed.
                                         MedicationListFragment.emptyView.setVisibility((items.size() > 0) ? View.GONE : View.VISIBLE);
