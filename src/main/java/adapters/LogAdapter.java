@@ -242,6 +242,12 @@ public class LogAdapter extends RecyclerView.Adapter<LogAdapter.LogViewHolder> {
                                             entryStore.deleteBloodPressure(items.get(getAbsoluteAdapterPosition()).getId());
                                             items.remove(getAbsoluteAdapterPosition());
                                             outerAdapter().notifyItemRemoved(getAbsoluteAdapterPosition());
+                                            // Stored positions no longer match the list, so the
+                                            // selection is dropped and the action mode ends.
+                                            selectedPositions.clear();
+                                            if (actionMode != null && selectionMode) {
+                                                actionMode.finish();
+                                            }
                                             // emptyView is a static field on the fragment. It is
                                             // shown once the last record is gone.
                                             boolean showEmpty = items.size() <= 0;
