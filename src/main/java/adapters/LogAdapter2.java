@@ -220,7 +220,14 @@ public class LogAdapter2 extends RecyclerView.Adapter<LogAdapter2.LogViewHolder>
                             // must come before entries.remove.
                             database.deleteReminder(entries.get(getAbsoluteAdapterPosition()).getId());
                             AlarmScheduler.cancelAlarm(context, entries.get(getAbsoluteAdapterPosition()).getId());
-                            entries.remove(getAbsoluteAdapterPosition());
+                            int removed = getAbsoluteAdapterPosition();
+                            entries.remove(removed);
+                            selectedPositions.remove(Integer.valueOf(removed));
+                            for (int k = 0; k < selectedPositions.size(); k++) {
+                                if (selectedPositions.get(k) > removed) {
+                                    selectedPositions.set(k, selectedPositions.get(k) - 1);
+                                }
+                            }
                             // Only this row is announced as removed; the other rows are not
                             // rebound.
                             getOwner().notifyItemRemoved(getAbsoluteAdapterPosition());
