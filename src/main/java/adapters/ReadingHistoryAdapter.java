@@ -181,6 +181,10 @@ public class ReadingHistoryAdapter extends RecyclerView.Adapter<ReadingHistoryAd
                                             // rather than a full refresh.
                                             ReadingHistoryAdapter.this.notifyItemRemoved(getAbsoluteAdapterPosition());
                                             TemperatureHistoryFragment.emptyView.setVisibility(entries.size() <=0 ?View.VISIBLE:View.GONE);
+                                            selectedPositions.clear();
+                                            if (selectionMode && actionMode != null) {
+                                                actionMode.finish();
+                                            }
                                         }
 
                                         @Override
