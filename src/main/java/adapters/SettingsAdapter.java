@@ -43,6 +43,8 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
         // The row named exactly "Statistics" has its whole container hidden.
         if (entry.getName().equals("Statistics"))
             holder.container.setVisibility(View.GONE);
+        else
+            holder.container.setVisibility(View.VISIBLE);
 
         holder.titleText.setText(entry.getName());
 
