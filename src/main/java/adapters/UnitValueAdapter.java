@@ -43,9 +43,9 @@ public class UnitValueAdapter extends RecyclerView.Adapter<UnitValueAdapter.Unit
             holder.secondUnitView.setText("mg/dL");
             holder.thirdUnitView.setText("mg/dL");
         } else {
-            holder.firstUnitView.setText("mmol/oL");
-            holder.secondUnitView.setText("mmol/oL");
-            holder.thirdUnitView.setText("mmol/oL");
+            holder.firstUnitView.setText("mmol/L");
+            holder.secondUnitView.setText("mmol/L");
+            holder.thirdUnitView.setText("mmol/L");
         }
         // A zero value shows "-" and no unit
         if (String.valueOf(item.getFirstValue()).equalsIgnoreCase("0.0"))
