@@ -59,6 +59,11 @@ public class PdfPrint {
                             @Override
                             public void onWriteFinished(PageRange[] pages) {
                                 super.onWriteFinished(pages);
+                                try {
+                                    output.close();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
                         });
             }
