@@ -18,6 +18,8 @@ import app.model.LogEntry;
 import app.time.DateFormats;
 
 public class AlarmScheduler {
+    private static final String ACTION_FIXED_ALARM = "app.alarm.FIXED_ALARM";
+
     public static void setAlarm(int index, long millis, Context context, String title) {
         AlarmManager am2 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
@@ -83,11 +85,12 @@ public class AlarmScheduler {
         AlarmManager am1 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent1 = new Intent(context, AlarmReceiver.class);
         intent1.putExtra("remind", 111);
+        intent1.setAction(ACTION_FIXED_ALARM);
 
         int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
 
-        // Request codes 111 and 112 are used by the fixed alarms in this class. A reminder index
-        // equal to either would replace that alarm.
+        // Request codes 111 and 112 are used by the fixed alarms in this class. Their intents carry
+        // their own action, so a reminder with an equal index does not match them.
         PendingIntent pIntent1 = PendingIntent.getBroadcast(context, 111, intent1, flags);
         Calendar cal = Calendar.getInstance();
         // Hour 24 rolls over to 00:00 of the next day, so this time is always ahead and needs no
@@ -114,6 +117,7 @@ public class AlarmScheduler {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, AlarmReceiver.class);
         intent.putExtra("remind", 112);
+        intent.setAction(ACTION_FIXED_ALARM);
 
         int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
 
