@@ -62,6 +62,12 @@ public class TitleItemBinding extends TitleBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // No variables are declared in this layout.
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 0x1L;
