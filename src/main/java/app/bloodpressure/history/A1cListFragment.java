@@ -54,6 +54,7 @@ import app.model.A1cRecord;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -85,6 +86,7 @@ public class A1cListFragment extends Fragment {
     LoadingHelper loader;
     long startMillis;
     CompositeDisposable disposables = new CompositeDisposable();
+    Disposable filterDisposable;
     Calendar startDate;
     Calendar endDate;
     boolean filtering = false;
@@ -96,7 +98,7 @@ public class A1cListFragment extends Fragment {
     private ArrayList<A1cRecord> filteredRecords;
     FabListScreenBinding binding;
     /**
-     * Seed values for both date pickers. initStartDate and initEndDate share them, and initEndDate
+     * Seed values for the end date picker. initStartDate and initEndDate share them, and initEndDate
      * runs last, so they end up holding today.
      */
     private int year, month, day;
@@ -318,7 +320,7 @@ public class A1cListFragment extends Fragment {
 
     /**
      * Shows `records` when no flag is set, otherwise `filteredRecords`. sortRecords toggles the
-     * order, so each call here reverses it relative to the previous sort.
+     * order, so `ascending` is flipped first to keep the previous order.
      */
     private void onRecordsFiltered(Boolean result) throws Exception {
         if (!filtering && !searching) {
@@ -332,6 +334,7 @@ public class A1cListFragment extends Fragment {
             adapter.setItems(filteredRecords);
             emptyView.setVisibility(filteredRecords.size() > 0 ? GONE : VISIBLE);
         }
+        ascending = !ascending;
         sortRecords();
         // Hides the loading indicator that applyFilter showed.
         loader.hideLoading();
@@ -473,6 +476,20 @@ public class A1cListFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (rootView != null && emptyView == rootView.findViewById(R.id.emptyView)) {
+            emptyView = null;
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Reloads only when a pause happened since the view was created.
@@ -482,11 +499,15 @@ public class A1cListFragment extends Fragment {
     }
 
     /**
-     * A null `records` means the view is not created yet. This shows the full list and leaves the
-     * filter flags as they are.
+     * A null `records` means the view is not created yet. This shows the full list, or reapplies an
+     * active filter, and leaves the filter flags as they are.
      */
     public void reloadRecords() {
         if (records == null) {
+            return;
+        }
+        if (filtering || searching) {
+            applyFilter();
             return;
         }
         records.clear();
@@ -510,18 +531,18 @@ public class A1cListFragment extends Fragment {
      */
     public void applyFilter() {
         loader.showLoading();
-        disposables.clear();
-        disposables.add(
-                Observable.fromCallable(this::filterRecords)
-                        .subscribeOn(Schedulers.io())
+        if (filterDisposable != null) {
+            disposables.remove(filterDisposable);
+        }
+        filterDisposable = Observable.fromCallable(this::filterRecords)
+                        .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(this::onRecordsFiltered)
-        );
+                        .subscribe(this::onRecordsFiltered);
+        disposables.add(filterDisposable);
     }
 
     /**
-     * Opens the start date picker from the fragment's shared year/month/day. Those hold the last
-     * values set by initStartDate, initEndDate or EndDateClickListener, not necessarily startDate.
+     * Opens the start date picker on the current startDate.
      */
     static class StartDateClickListener implements View.OnClickListener {
         final A1cListFragment fragment;
@@ -534,7 +555,7 @@ public class A1cListFragment extends Fragment {
 
         @Override
         public void onClick(View view) {
-            DatePickerDialog dialog = new DatePickerDialog(fragment.context, new StartDateSetListener(this), A1cListFragment.getYear(fragment), A1cListFragment.getMonth(fragment), A1cListFragment.getDay(fragment));
+            DatePickerDialog dialog = new DatePickerDialog(fragment.context, new StartDateSetListener(this), fragment.startDate.get(Calendar.YEAR), fragment.startDate.get(Calendar.MONTH), fragment.startDate.get(Calendar.DAY_OF_MONTH));
             // Future dates cannot be picked.
             dialog.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
             dialog.show();
@@ -555,8 +576,7 @@ public class A1cListFragment extends Fragment {
 
         @Override
         public void onClick(View view) {
-            // Overwrites the shared year/month/day, so a start picker opened after this also
-            // starts from the end date.
+            // Overwrites the shared year/month/day before opening the picker.
             A1cListFragment.setYear(fragment, fragment.endDate.get(Calendar.YEAR));
             A1cListFragment.setMonth(fragment, fragment.endDate.get(Calendar.MONTH));
             A1cListFragment.setDay(fragment, fragment.endDate.get(Calendar.DAY_OF_MONTH));
@@ -582,15 +602,18 @@ public class A1cListFragment extends Fragment {
 
         @Override
         public void onDateSet(DatePicker datePicker, int year, int month, int day) {
+            long previousMillis = clickListener.fragment.startDate.getTimeInMillis();
             clickListener.fragment.startDate.set(Calendar.DAY_OF_MONTH, day);
             clickListener.fragment.startDate.set(Calendar.MONTH, month);
             clickListener.fragment.startDate.set(Calendar.YEAR, year);
 
-            // startMillis and startDate are updated before the check, so a rejected date stays in
-            // them and only the label keeps its old text.
+            // startMillis and startDate are updated before the check and restored when the date is
+            // rejected, so they and the label keep the old date.
             clickListener.fragment.startMillis = clickListener.fragment.startDate.getTimeInMillis();
             // Compares full millis, time of day included, against the current endMillis.
             if (clickListener.fragment.startMillis > clickListener.fragment.endMillis) {
+                clickListener.fragment.startDate.setTimeInMillis(previousMillis);
+                clickListener.fragment.startMillis = previousMillis;
                 Toast.makeText(clickListener.fragment.context, "Enter valid start date ", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -611,14 +634,17 @@ public class A1cListFragment extends Fragment {
 
         @Override
         public void onDateSet(DatePicker datePicker, int year, int month, int day) {
+            long previousMillis = clickListener.fragment.endDate.getTimeInMillis();
             clickListener.fragment.endDate.set(Calendar.DAY_OF_MONTH, day);
             clickListener.fragment.endDate.set(Calendar.MONTH, month);
             clickListener.fragment.endDate.set(Calendar.YEAR, year);
-            // endMillis and endDate are updated before the check, so a rejected date stays in them
-            // and only the label keeps its old text.
+            // endMillis and endDate are updated before the check and restored when the date is
+            // rejected, so they and the label keep the old date.
             clickListener.fragment.endMillis = clickListener.fragment.endDate.getTimeInMillis();
             // Compares full millis, time of day included, against the current startMillis.
             if (clickListener.fragment.endMillis < clickListener.fragment.startMillis) {
+                clickListener.fragment.endDate.setTimeInMillis(previousMillis);
+                clickListener.fragment.endMillis = previousMillis;
                 Toast.makeText(clickListener.fragment.context, "Enter valid end date ", Toast.LENGTH_SHORT).show();
                 return;
             }
