@@ -71,6 +71,12 @@ public class BloodPressureFragment extends Fragment {
     private HealthDbHelper repository;
     private ArrayList<BloodPressureRecord> allRecords;
     private ArrayList<BloodPressureRecord> filteredRecords;
+    /**
+     * Lists built by filterRecords on the IO thread; onRecordsFiltered takes them over on the main
+     * thread.
+     */
+    private ArrayList<BloodPressureRecord> pendingRecords;
+    private ArrayList<BloodPressureRecord> pendingFiltered;
     CompositeDisposable disposables = new CompositeDisposable();
     TextView headerText;
 
@@ -314,6 +320,9 @@ public class BloodPressureFragment extends Fragment {
      * 300 when ascending was true.
      */
     public void toggleSort() {
+        if (adapter == null) {
+            return;
+        }
         if (ascending) {
             Log.d("TAG", "compare: asc");
             ascending = false;
@@ -356,7 +365,11 @@ public class BloodPressureFragment extends Fragment {
         super.onResume();
 
         if (!viewActive) {
-            reloadRecords();
+            if (filterByDate || filterByText) {
+                applyFilters();
+            } else {
+                reloadRecords();
+            }
         }
     }
 
@@ -405,9 +418,11 @@ public class BloodPressureFragment extends Fragment {
 
     /**
      * With no filter on, the full list is shown and both chips are hidden; otherwise the filtered
-     * list is shown. It ends with toggleSort, which flips the order on every call.
+     * list is shown. It ends with toggleSort after inverting ascending, so the current order is kept.
      */
     private void onRecordsFiltered(Boolean allLoaded) throws Exception {
+        allRecords = pendingRecords;
+        filteredRecords = pendingFiltered;
 
         if (!filterByDate && !filterByText) {
             adapter.setItems(allRecords);
@@ -421,6 +436,7 @@ public class BloodPressureFragment extends Fragment {
             emptyView.setVisibility(filteredRecords.size() > 0 ? View.GONE : View.VISIBLE);
         }
 
+        ascending = !ascending;
         toggleSort();
         loader.dismiss();
 
@@ -439,14 +455,13 @@ public class BloodPressureFragment extends Fragment {
     }
 
     /**
-     * Runs on the IO thread and rebuilds filteredRecords from allRecords. A blank query matches no
+     * Runs on the IO thread and builds new full and filtered lists for onRecordsFiltered. A blank query matches no
      * record. With neither flag set, the list stays empty.
      */
     private Boolean filterRecords() throws Exception {
         // The full list is refilled from the database first, so a row deleted under a filter stays gone.
-        allRecords.clear();
-        loadRecords();
-        filteredRecords.clear();
+        ArrayList<BloodPressureRecord> allRecords = new ArrayList<>(repository.getBloodPressureRecords());
+        ArrayList<BloodPressureRecord> filteredRecords = new ArrayList<>();
         if (filterByDate && !filterByText) {
             for (int i = 0; i < allRecords.size(); i++) {
                 if (BackupUtils.stripTime(allRecords.get(i).getTimestamp()) >= BackupUtils.stripTime(startMillis) && BackupUtils.stripTime(allRecords.get(i).getTimestamp()) <= BackupUtils.stripTime(endMillis)) {
@@ -468,6 +483,8 @@ public class BloodPressureFragment extends Fragment {
             }
         }
 
+        pendingRecords = allRecords;
+        pendingFiltered = filteredRecords;
         return true;
     }
 
@@ -594,7 +611,7 @@ public class BloodPressureFragment extends Fragment {
     }
 
      /**
-      * The picked date is stored in startDate and startMillis before it is checked against endMillis.
+      * The picked date is checked against endMillis and stored in startDate and startMillis only when valid.
       * A start later than the end only shows a toast and leaves the dialog text unchanged.
       */
      static class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
@@ -606,14 +623,16 @@ public class BloodPressureFragment extends Fragment {
 
         @Override
         public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-            clickListener.fragment.startDate.set(Calendar.DATE, dayOfMonth);
-            clickListener.fragment.startDate.set(Calendar.MONTH, month);
-            clickListener.fragment.startDate.set(Calendar.YEAR, year);
-            clickListener.fragment.startMillis = clickListener.fragment.startDate.getTimeInMillis();
+            Calendar picked = (Calendar) clickListener.fragment.startDate.clone();
+            picked.set(Calendar.DATE, dayOfMonth);
+            picked.set(Calendar.MONTH, month);
+            picked.set(Calendar.YEAR, year);
 
-            if (clickListener.fragment.startMillis > clickListener.fragment.endMillis) {
+            if (picked.getTimeInMillis() > clickListener.fragment.endMillis) {
                 Toast.makeText(clickListener.fragment.context, "Enter valid start date ", Toast.LENGTH_SHORT).show();
             } else {
+                clickListener.fragment.startDate = picked;
+                clickListener.fragment.startMillis = picked.getTimeInMillis();
                 clickListener.binding.startDateText.setText(BackupUtils.formatDate(clickListener.fragment.startMillis, UserPrefs.getDateFormat(clickListener.fragment.context)));
             }
         }
@@ -649,7 +668,7 @@ public class BloodPressureFragment extends Fragment {
     }
 
      /**
-      * The picked date is stored in endDate and endMillis before it is checked against startMillis. An
+      * The picked date is checked against startMillis and stored in endDate and endMillis only when valid. An
       * end earlier than the start only shows a toast and leaves the dialog text unchanged.
       */
      static class EndDateSetListener implements DatePickerDialog.OnDateSetListener {
@@ -661,15 +680,16 @@ public class BloodPressureFragment extends Fragment {
 
         @Override
         public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-            clickListener.fragment.endDate.set(Calendar.DATE, dayOfMonth);
-            clickListener.fragment.endDate.set(Calendar.MONTH, month);
-            clickListener.fragment.endDate.set(Calendar.YEAR, year);
+            Calendar picked = (Calendar) clickListener.fragment.endDate.clone();
+            picked.set(Calendar.DATE, dayOfMonth);
+            picked.set(Calendar.MONTH, month);
+            picked.set(Calendar.YEAR, year);
 
-            clickListener.fragment.endMillis = clickListener.fragment.endDate.getTimeInMillis();
-
-            if (clickListener.fragment.endMillis < clickListener.fragment.startMillis) {
+            if (picked.getTimeInMillis() < clickListener.fragment.startMillis) {
                 Toast.makeText(clickListener.fragment.context, "Enter valid end date ", Toast.LENGTH_SHORT).show();
             } else {
+                clickListener.fragment.endDate = picked;
+                clickListener.fragment.endMillis = picked.getTimeInMillis();
                 clickListener.binding.endDateText.setText(BackupUtils.formatDate(clickListener.fragment.endMillis, UserPrefs.getDateFormat(clickListener.fragment.context)));
             }
         }
