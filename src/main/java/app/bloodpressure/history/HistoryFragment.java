@@ -92,6 +92,8 @@ public class HistoryFragment extends Fragment {
     static long endMillis;
     private ArrayList<BloodSugarReading> records;
     private ArrayList<BloodSugarReading> filteredRecords;
+    private ArrayList<BloodSugarReading> loadedRecords;
+    private ArrayList<BloodSugarReading> matchedRecords;
     private HealthDbHelper database;
     public static ImageView emptyView;
     CompositeDisposable disposables = new CompositeDisposable();
@@ -304,10 +306,9 @@ public class HistoryFragment extends Fragment {
     }
 
     private Boolean filterRecords() throws Exception {
-        // The full list is refilled from the database first, so a row deleted under a filter stays gone.
-        records.clear();
-        loadRecords();
-        filteredRecords.clear();
+        // The full list is read fresh from the database first, so a row deleted under a filter stays gone.
+        ArrayList<BloodSugarReading> records = new ArrayList<>(database.getBloodSugarRecords());
+        ArrayList<BloodSugarReading> filteredRecords = new ArrayList<>();
 
         // Comparing whole days makes both ends of the range inclusive. With neither flag set,
         // filteredRecords stays empty and onFilterResult shows records instead.
@@ -337,12 +338,18 @@ public class HistoryFragment extends Fragment {
             }
         }
 
+        loadedRecords = records;
+        matchedRecords = filteredRecords;
         // Always true; onFilterResult ignores the value.
         return true;
     }
 
 
     private void onFilterResult(Boolean result) throws Exception {
+        records.clear();
+        records.addAll(loadedRecords);
+        filteredRecords.clear();
+        filteredRecords.addAll(matchedRecords);
         if (dateFiltered || searchFiltered) {
             adapter.setItems(filteredRecords);
             emptyView.setVisibility(filteredRecords.size() > 0 ? View.GONE : View.VISIBLE);
@@ -353,7 +360,8 @@ public class HistoryFragment extends Fragment {
             binding.cardOne.setVisibility(View.GONE);
             binding.cardTwo.setVisibility(View.GONE);
         }
-        // Flips the sort direction on every filter pass instead of keeping the current one.
+        // Reapplies the current sort direction to the new list.
+        sortAscending = !sortAscending;
         toggleSort();
         loadingHelper.hide();
     }
@@ -458,6 +466,12 @@ public class HistoryFragment extends Fragment {
         if (!resumed) {
             reloadRecords();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     public void applyFilter() {
