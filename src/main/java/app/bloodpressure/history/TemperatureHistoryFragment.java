@@ -317,7 +317,21 @@ public class TemperatureHistoryFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if (!isActive) {
-            reloadRecords();
+            if (dateFilterOn || keywordFilterOn) {
+                applyFilters();
+            } else {
+                reloadRecords();
+            }
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
+        progressHelper.dismiss();
+        if (rootView != null && emptyView == rootView.findViewById(R.id.noDataTextView)) {
+            emptyView = null;
         }
     }
 
@@ -395,9 +409,8 @@ public class TemperatureHistoryFragment extends Fragment {
      */
     private Boolean filterRecords() throws Exception {
         // The full list is refilled from the database first, so a row deleted under a filter stays gone.
-        records.clear();
-        loadRecords();
-        filteredRecords.clear();
+        ArrayList<BodyTemperatureRecord> records = new ArrayList<>(repository.getBodyTemperatureRecords());
+        ArrayList<BodyTemperatureRecord> filteredRecords = new ArrayList<>();
         if (dateFilterOn && !keywordFilterOn) {
             for (int i = 0; i < records.size(); i++) {
 
@@ -422,6 +435,8 @@ public class TemperatureHistoryFragment extends Fragment {
                 }
             }
         }
+        this.records = records;
+        this.filteredRecords = filteredRecords;
         return true;
     }
 
@@ -513,6 +528,7 @@ public class TemperatureHistoryFragment extends Fragment {
 
             // The month from the picker is zero-based, matching Calendar.MONTH, so it needs no
             // adjustment.
+            long previousStartMillis = clickListener.fragment.startMillis;
             clickListener.fragment.startDate.set(Calendar.DAY_OF_MONTH, selectedDay);
             clickListener.fragment.startDate.set(Calendar.MONTH, (selectedMonth));
             clickListener.fragment.startDate.set(Calendar.YEAR, selectedYear);
@@ -521,6 +537,8 @@ public class TemperatureHistoryFragment extends Fragment {
             // unchanged.
             if (clickListener.fragment.startMillis > clickListener.fragment.endMillis) {
                 Toast.makeText(clickListener.fragment.context, "Enter valid start date ", Toast.LENGTH_SHORT).show();
+                clickListener.fragment.startMillis = previousStartMillis;
+                clickListener.fragment.startDate.setTimeInMillis(previousStartMillis);
             } else {
                 clickListener.dialogBinding.startDateText.setText(BackupUtils.formatDate(clickListener.fragment.startMillis, UserPrefs.getDateFormat(clickListener.fragment.context)));
             }
@@ -565,6 +583,7 @@ public class TemperatureHistoryFragment extends Fragment {
         public void onDateSet(DatePicker view, int selectedYear, int selectedMonth, int selectedDay) {
             // 5, 2 and 1 are Calendar.DAY_OF_MONTH, MONTH and YEAR. The month is zero-based as the
             // picker supplies it.
+            long previousEndMillis = clickListener.fragment.endMillis;
             clickListener.fragment.endDate.set(5, selectedDay);
             clickListener.fragment.endDate.set(2, selectedMonth);
             clickListener.fragment.endDate.set(1, selectedYear);
@@ -574,6 +593,8 @@ public class TemperatureHistoryFragment extends Fragment {
             // unchanged.
             if (clickListener.fragment.endMillis < clickListener.fragment.startMillis) {
                 Toast.makeText(clickListener.fragment.context, "Enter valid end date ", Toast.LENGTH_SHORT).show();
+                clickListener.fragment.endMillis = previousEndMillis;
+                clickListener.fragment.endDate.setTimeInMillis(previousEndMillis);
             } else {
                 clickListener.dialogBinding.endDateText.setText(BackupUtils.formatDate(clickListener.fragment.endMillis, UserPrefs.getDateFormat(clickListener.fragment.context)));
             }
