@@ -620,9 +620,9 @@ public class HealthDbHelper extends SQLiteOpenHelper {
     // displayed text, not a fixed key.
     if (selectedType.equalsIgnoreCase(context.getResources().getString(R.string.this_week))) {
       rangeString =
-          " and strftime('%W', date(`DateTime`/1000,'unixepoch','localtime')) = " + "STRFTIME('%W', 'now') " + evt;
+          " and strftime('%Y-%W', date(`DateTime`/1000,'unixepoch','localtime')) = " + "STRFTIME('%Y-%W', 'now') " + evt;
     } else if (selectedType.equalsIgnoreCase(context.getResources().getString(R.string.this_month))) {
-      rangeString = " and strftime('%m', date(`DateTime`/1000,'unixepoch','localtime')) = " + "strftime('%m',date('now')) " + evt;
+      rangeString = " and strftime('%Y-%m', date(`DateTime`/1000,'unixepoch','localtime')) = " + "strftime('%Y-%m',date('now')) " + evt;
     } else if (selectedType.equalsIgnoreCase(context.getResources().getString(R.string.past_seven_days))) {
       // A strict > against the date N days back covers today plus the N−1 days before it. For
       // example, 7 covers 7 calendar days.
@@ -862,7 +862,7 @@ public class HealthDbHelper extends SQLiteOpenHelper {
     try {
       // MAX is used because databaseVersion can hold more than one row. If the query fails, for
       // example because the backup has no databaseVersion table, the exception is logged and the
-      // version stays 0, so none of the version-specific steps run.
+      // version stays 0, which is handled as a backup from before version 3.
       Cursor cursor = db.rawQuery("SELECT Max(" + "DATABASE_VERSION_NAME" + ") FROM encrypted.databaseVersion", null);
       if (cursor != null) {
         cursor.moveToFirst();
@@ -874,10 +874,10 @@ public class HealthDbHelper extends SQLiteOpenHelper {
     } catch (Exception e) {
       e.printStackTrace();
     }
-    // Version 2 backups have no Pulse column. Adding it to the attached copy gives BloodPressure 8
+    // Backups before version 3 (version 1 reads as 0) have no Pulse column. Adding it to the attached copy gives BloodPressure 8
     // columns on both sides (ID, two pressures, MeasuredArm, DateTime, Note, Tag, Pulse), so the
     // positional copy below lines up. This changes the attached backup file itself.
-    if (databaseVersion == 2) {
+    if (databaseVersion < 3) {
       db.execSQL("ALTER TABLE encrypted.BloodPressure ADD COLUMN Pulse INTEGER DEFAULT 0");
     }
     Log.d("TAG", "attachDB: " + databaseVersion);
