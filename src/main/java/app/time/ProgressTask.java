@@ -46,7 +46,12 @@ public class ProgressTask {
         }
         callback.onStart();
         disposables.add(Observable.fromCallable(() -> {
-            listener.onBackground();
+            try {
+                listener.onBackground();
+            } catch (Exception e) {
+                // A failed background step still closes the dialog and runs onFinish once.
+                e.printStackTrace();
+            }
             // finishTask ignores this value.
             return 0;
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> finishTask(listener, integer)));
