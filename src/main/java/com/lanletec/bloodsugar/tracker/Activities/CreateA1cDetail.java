@@ -47,7 +47,7 @@ public class CreateA1cDetail extends AppCompatActivity implements TagsEditText.T
     Spinner typeSpinner;
     MaterialCardView dateCard, timeCard;
     /**
-     * selectedCal holds the timestamp that gets saved. pickerCal only seeds the dialogs and is
+     * selectedCal holds the timestamp that gets saved. pickerCal only seeds the date dialog and is
      * synced on date changes, not on time changes.
      */
     Calendar selectedCal, pickerCal;
@@ -214,10 +214,9 @@ public class CreateA1cDetail extends AppCompatActivity implements TagsEditText.T
         timeInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Reads pickerCal, which onTimeSet never updates, so reopening shows the original
-                // time rather than the last pick.
-                pickerHour = pickerCal.get(Calendar.HOUR_OF_DAY);
-                pickerMinute = pickerCal.get(Calendar.MINUTE);
+                // Reads selectedCal, so reopening shows the last picked time.
+                pickerHour = selectedCal.get(Calendar.HOUR_OF_DAY);
+                pickerMinute = selectedCal.get(Calendar.MINUTE);
                 TimePickerDialog timepicker = new TimePickerDialog(CreateA1cDetail.this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker timePicker, int h, int m) {
