@@ -29,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
+import java.util.Locale;
 
 import mabbas007.tagsedittext.TagsEditText;
 
@@ -120,8 +121,8 @@ public class CreateBloodOxygen extends AppCompatActivity
         if (isEdit) {
             oxygenRecord = getIntent().getParcelableExtra("BS");
             noteText.setText(oxygenRecord.getNote());
-            // Shown with two decimals in the default locale, e.g. 97.5 becomes "97.50".
-            valueEdit.setText(String.format("%.2f",oxygenRecord.getValue()));
+            // Shown with two decimals, e.g. 97.5 becomes "97.50".
+            valueEdit.setText(String.format(Locale.US, "%.2f",oxygenRecord.getValue()));
             calendar.setTimeInMillis(this.oxygenRecord.getTimestamp());
             pickerCalendar.setTimeInMillis(this.oxygenRecord.getTimestamp());
             updateTimeText();
@@ -187,6 +188,7 @@ li1:            for(int j=0;j<tagArray.length;j++){
                                 // Seconds are zeroed so the saved time falls on the whole minute;
                                 // milliseconds are left as they were.
                                 calendar.set(Calendar.SECOND, 0);
+                                pickerCalendar.setTimeInMillis(calendar.getTimeInMillis());
                                 // "HH:mm" gives "14:05"; "hh:mm a" gives "02:05 PM".
                                 SimpleDateFormat sdf = new SimpleDateFormat(
                                         UserPrefs.is24Hour(context)
