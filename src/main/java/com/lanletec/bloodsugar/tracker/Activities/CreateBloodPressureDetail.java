@@ -381,10 +381,14 @@ public class CreateBloodPressureDetail extends AppCompatActivity
                                 // Seconds are zeroed so the saved time falls on the whole minute;
                                 // milliseconds are left as they were.
                                 calendar.set(Calendar.SECOND, 0);
-                                // Text is built by hand in 12-hour form: hour 0 or 12 shows as 12,
+                                // Keeps the next time dialog opening on the time just chosen.
+                                pickerCalendar.setTimeInMillis(calendar.getTimeInMillis());
+                                // In 12-hour mode the text is built by hand: hour 0 or 12 shows as 12,
                                 // the hour is not padded and the minute is. For example 0:05 gives
                                 // "12:05 AM" and 13:07 gives "1:07 PM".
-                                if (hourOfDay >= 12) {
+                                if (UserPrefs.is24Hour(context)) {
+                                    updateTimeText();
+                                } else if (hourOfDay >= 12) {
 
                                     timeText.setText(
                                             new StringBuilder()
