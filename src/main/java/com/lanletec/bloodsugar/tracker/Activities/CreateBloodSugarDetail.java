@@ -273,6 +273,8 @@ public class CreateBloodSugarDetail extends AppCompatActivity implements TagsEdi
                                 // Seconds are cleared, so a picked time does not keep the seconds
                                 // from when the form opened.
                                 selectedDateTime.set(Calendar.SECOND, 0);
+                                // Keeps the next date and time dialogs opening on the chosen time.
+                                pickerCalendar.setTimeInMillis(selectedDateTime.getTimeInMillis());
                                 // Same 12/24-hour pattern as updateTimeField. For example, 2:05 PM
                                 // shows as "02:05 PM" or "14:05".
                                 String pattern = "hh:mm a";
