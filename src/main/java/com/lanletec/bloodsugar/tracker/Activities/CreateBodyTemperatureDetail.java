@@ -28,6 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
+import java.util.Locale;
 
 import app.db.HealthDbHelper;
 
@@ -131,7 +132,7 @@ public class CreateBodyTemperatureDetail extends AppCompatActivity implements Vi
             temperatureRecord = getIntent().getParcelableExtra("BS");
             notesText.setText(temperatureRecord.getNotes());
             // Shown with two decimals, for example 36.6 as "36.60".
-            temperatureInput.setText(String.format("%.2f", temperatureRecord.getTemperature()));
+            temperatureInput.setText(String.format(Locale.US, "%.2f", temperatureRecord.getTemperature()));
             selectedDateTime.setTimeInMillis(temperatureRecord.getTimestamp());
             pickerCalendar.setTimeInMillis(temperatureRecord.getTimestamp());
 
@@ -197,6 +198,7 @@ public class CreateBodyTemperatureDetail extends AppCompatActivity implements Vi
                                 // Seconds are cleared, so a picked time does not keep the seconds
                                 // from when the form opened.
                                 selectedDateTime.set(Calendar.SECOND, 0);
+                                pickerCalendar.setTimeInMillis(selectedDateTime.getTimeInMillis());
                                 String pattern = "hh:mm a";
                                 if (UserPrefs.is24Hour(context)) {
                                     pattern = "HH:mm";
