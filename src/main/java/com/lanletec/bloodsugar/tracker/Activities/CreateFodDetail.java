@@ -29,6 +29,7 @@ import com.lanletec.bloodsugar.tracker.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collection;
 
@@ -142,7 +143,7 @@ public class CreateFodDetail extends AppCompatActivity implements  TagsEditText.
                     foodNameInput.setDropDownHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                     foodNameInput.setClickable(false);
                     if (unitSpinner.getSelectedItem().toString().equals("estimate")){
-                        foodItems.addAll(foodDatabase.getEstimateRecords());
+                        if (foodItems.isEmpty()) foodItems.addAll(foodDatabase.getEstimateRecords());
 
 
                         suggestionAdapter = new ValueLabelAdapter(CreateFodDetail.this,
@@ -196,7 +197,7 @@ public class CreateFodDetail extends AppCompatActivity implements  TagsEditText.
         if(editMode){
             nameField.setText(String.valueOf(foodDetail.getName()));
 foodNameInput.setText(String.valueOf(foodDetail.getAmount()));
-unitSpinner.setSelection(foodItems.indexOf(foodDetail.getUnit()));
+unitSpinner.setSelection(Arrays.asList(unitNamess).indexOf(foodDetail.getUnit()));
             netField.setText(String.valueOf( foodDetail.getNet()));
             consumedField.setText(String.valueOf(foodDetail.getConsumed()));
             leftoverField.setText(String.valueOf(foodDetail.getLeftover()));
@@ -266,7 +267,10 @@ unitSpinner.setSelection(foodItems.indexOf(foodDetail.getUnit()));
                                 selectedDate.set(Calendar.HOUR_OF_DAY, hourOfDay);
                                 selectedDate.set(Calendar.MINUTE, minute);
                                 selectedDate.set(Calendar.SECOND, 0);
-                                if (hourOfDay >= 12) {
+                                pickerDate.setTimeInMillis(selectedDate.getTimeInMillis());
+                                if (UserPrefs.is24Hour(context)) {
+                                    updateTimeText();
+                                } else if (hourOfDay >= 12) {
 
 
                                     // Built by hand in 12-hour form: hour 0 shows as 12 and
@@ -302,7 +306,7 @@ unitSpinner.setSelection(foodItems.indexOf(foodDetail.getUnit()));
                    // On leaving the amount field, net is refreshed from the chosen record in
                    // "estimate" mode, or else copied from the typed amount.
                    if( unitSpinner.getSelectedItem().toString().equals("estimate"))
-                {netField.setText(String.valueOf(foodItems.get(selectedFoodIndex).getAmount()));
+                {if (selectedFoodName != null) netField.setText(String.valueOf(foodItems.get(selectedFoodIndex).getAmount()));
 
                 }else netField.setText(foodNameInput.getText().toString());
 
@@ -317,7 +321,7 @@ unitSpinner.setSelection(foodItems.indexOf(foodDetail.getUnit()));
 if(unitSpinner.getSelectedItem().toString().equals("estimate"))
                     netField.setText(String.valueOf(( foodItems.get(selectedFoodIndex).getAmount()- Integer.parseInt(consumedField.getText().toString()))));
 else
-    netField.setText(String.valueOf((Integer.parseInt(foodNameInput.getText().toString())- Integer.parseInt(consumedField.getText().toString()))));
+    netField.setText(String.valueOf(((foodNameInput.getText().toString().equals("") ? 0 : Integer.parseInt(foodNameInput.getText().toString()))- Integer.parseInt(consumedField.getText().toString()))));
                     Toast.makeText(CreateFodDetail.this,"Focus lose", Toast.LENGTH_SHORT);
                 }
 
@@ -340,7 +344,7 @@ else
                     if(unitSpinner.getSelectedItem().toString().equals("estimate"))
                         netField.setText(String.valueOf(( foodItems.get(selectedFoodIndex).getAmount()- Integer.parseInt(consumedField.getText().toString()))));
                     else
-                        netField.setText(String.valueOf((Integer.parseInt(foodNameInput.getText().toString())- Integer.parseInt(consumedField.getText().toString()))));
+                        netField.setText(String.valueOf(((foodNameInput.getText().toString().equals("") ? 0 : Integer.parseInt(foodNameInput.getText().toString()))- Integer.parseInt(consumedField.getText().toString()))));
                     Toast.makeText(CreateFodDetail.this,"Focus lose", Toast.LENGTH_SHORT);
                 }
 
