@@ -170,6 +170,7 @@ public class DailyReminder extends AppCompatActivity {
                         // hour and minute.
                         reminderCalendar = Calendar.getInstance();
                         currentCalendar = Calendar.getInstance();
+                        dialogBinding.amountInput.setText("");
 
                         dialogBinding.summaryCard.setOnClickListener(new View.OnClickListener() {
                             @Override
