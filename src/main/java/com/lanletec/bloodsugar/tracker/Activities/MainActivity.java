@@ -62,6 +62,7 @@ import com.lanletec.bloodsugar.tracker.backupRestoreDispose.RestoreDriveListActi
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -502,33 +503,41 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
      * missing or unparsable "email" field. Callers treat empty as "no email".
      */
     private String fetchUserEmail(String token) {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(BackupUtils.userInfoUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             connection.setRequestProperty("Authorization", "Bearer " + token);
 
             int responseCode = connection.getResponseCode();
             if (responseCode == HttpURLConnection.HTTP_OK) {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 StringBuilder response = new StringBuilder();
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    response.append(line);
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+                    String line;
+                    while ((line = reader.readLine()) != null) {
+                        response.append(line);
+                    }
                 }
-                reader.close();
 
                 JSONObject userInfo = new JSONObject(response.toString());
                 return userInfo.getString("email");
             } else {
-                // The error body is read to the end and discarded.
-                BufferedReader errorReader = new BufferedReader(new InputStreamReader(connection.getErrorStream()));
-                String line;
-                while ((line = errorReader.readLine()) != null) {
+                // The error body, if any, is read to the end and discarded.
+                InputStream errorStream = connection.getErrorStream();
+                if (errorStream != null) {
+                    try (BufferedReader errorReader = new BufferedReader(new InputStreamReader(errorStream))) {
+                        String line;
+                        while ((line = errorReader.readLine()) != null) {
+                        }
+                    }
                 }
-                errorReader.close();
             }
         } catch (IOException | JSONException e) {
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return "";
     }
@@ -701,7 +710,9 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
     }
 
     private void backupAccount(String email) throws Exception {
-        backupToDrive(email);
+        if (!TextUtils.isEmpty(email)) {
+            backupToDrive(email);
+        }
     }
 
     private void onAuthResult(ActivityResult result) {
@@ -739,6 +750,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
 
     @Override
     protected void onDestroy() {
+        disposables.dispose();
         super.onDestroy();
 
 
