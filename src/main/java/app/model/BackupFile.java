@@ -28,5 +28,6 @@ public class BackupFile {
     public String getValue() { return size; }
     public void setSize(String size) { this.size = size; }
 
+    public long getTimestamp() { return timestamp; }
     public void setTimestamp(long timestamp) { this.timestamp = timestamp; }
 }

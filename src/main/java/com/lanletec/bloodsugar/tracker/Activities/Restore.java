@@ -304,14 +304,13 @@ public class Restore extends AppCompatActivity implements ResultCallback, OnItem
     }
 
     /**
-     * Newest first by the formatted date text, not the numeric timestamp, so the order follows the
-     * string's characters.
+     * Newest first by the numeric timestamp.
      */
     class DateDescComparator implements Comparator<BackupFile> {
         @Override
         public int compare(BackupFile backup1, BackupFile backup2) {
 
-            return backup2.getDate().compareTo(backup1.getDate());
+            return Long.compare(backup2.getTimestamp(), backup1.getTimestamp());
         }
     }
 
