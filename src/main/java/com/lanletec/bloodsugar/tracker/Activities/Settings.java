@@ -692,7 +692,8 @@ public class Settings extends AppCompatActivity {
 
             // Show the stored date, or today if none is stored
             if (selectedDateMillis == 0) {
-                dialogBinding.labelView.setText(BackupUtils.formatDate(System.currentTimeMillis(), UserPrefs.getDateFormat(context)));
+                selectedDateMillis = System.currentTimeMillis();
+                dialogBinding.labelView.setText(BackupUtils.formatDate(selectedDateMillis, UserPrefs.getDateFormat(context)));
             } else {
                 dialogBinding.labelView.setText(BackupUtils.formatDate(profile.getDateMillis(), UserPrefs.getDateFormat(context)));
             }
