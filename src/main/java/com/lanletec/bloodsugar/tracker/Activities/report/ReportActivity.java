@@ -1077,7 +1077,7 @@ public class ReportActivity extends AppCompatActivity
                     addNumber(excelSheet, 0, rowCount, i + 1, writableCellFormatRow);
                     addLabel(excelSheet, 1, rowCount, BackupUtils.formatDate(a1c.getDateTime(), UserPrefs.getDateFormat(context)), writableCellFormatRow);
                     addLabel(excelSheet, 2, rowCount, Utils.DispalyNumberFormat(a1c.getA1c()), writableCellFormatRow);
-                    String avgString = UserPrefs.isStandardCalculation(this)
+                    String avgString = !UserPrefs.isStandardCalculation(this)
                             ? "" + Utils.DispalyNumberFormat(a1c.getAvgsugconMgdl().floatValue()) + " mg/dL"
                             : "" + Utils.DispalyNumberFormat(a1c.getAvgsugconMmol().floatValue()) + " mmol/L";
                     addLabel(excelSheet, 3, rowCount, avgString, writableCellFormatRow);
@@ -1330,7 +1330,8 @@ public class ReportActivity extends AppCompatActivity
                 openList();
                 break;
             case 1051:
-                fillData();
+                if (!fillData())
+                    Toast.makeText(this, "No records found for the selected range", Toast.LENGTH_SHORT).show();
                 break;
         }
     }
@@ -1413,17 +1414,18 @@ public class ReportActivity extends AppCompatActivity
         // The PDF flow writes the report table (fillData). Code 1051 restarts it once permission is
         // granted.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-            if (isHasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE))
-                fillData();
-            else
+            if (isHasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (!fillData())
+                    Toast.makeText(this, "No records found for the selected range", Toast.LENGTH_SHORT).show();
+            } else
                 requestPermissions(this, getString(R.string.rationale_save), 1051, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        } else
-            fillData();
+        } else if (!fillData())
+            Toast.makeText(this, "No records found for the selected range", Toast.LENGTH_SHORT).show();
     }
 
     /**
-     * Only five types build a table. Any other type, Body Temperature and Blood Oxygen included,
-     * returns false with no table. arrayList is cleared first so old rows never leak into a new
+     * Seven types build a table. Any other type returns false with no table. arrayList is
+     * cleared first so old rows never leak into a new
      * report.
      */
     private boolean fillData() {
@@ -1440,6 +1442,76 @@ public class ReportActivity extends AppCompatActivity
                 return weightRepo();
             case "A1C":
                 return ac1Repo();
+            case "Body Temperature":
+                return bodyTemperatureRepo();
+            case "Blood Oxygen":
+                return bloodOxygenRepo();
+        }
+        return false;
+    }
+
+    private boolean bodyTemperatureRepo() {
+        ArrayList<ModelBodyTemperature> bodyTemperatureData = new ArrayList<>();
+        try {
+            bodyTemperatureData.addAll(bloodSugarDB.getBTReportList(fromDate, toDate));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+        if (bodyTemperatureData.size() > 0) {
+            arrayList.clear();
+            ReportRowModel rowModel = new ReportRowModel();
+            rowModel.setValueList(new ArrayList<>());
+            rowModel.getValueList().add("Datetime");
+            rowModel.getValueList().add("Temperature (\u00B0C)");
+            rowModel.getValueList().add("Notes");
+            rowModel.getValueList().add("Tags");
+            arrayList.add(rowModel);
+
+            for (int i = 0; i < bodyTemperatureData.size(); i++) {
+                rowModel = new ReportRowModel();
+                rowModel.setValueList(new ArrayList<>());
+                rowModel.getValueList().add("" + BackupUtils.formatDate(bodyTemperatureData.get(i).getDateTime(), UserPrefs.getDateFormat(this) + " " + DateFormats.timeFormat));
+                rowModel.getValueList().add("" + bodyTemperatureData.get(i).getBodyTemperature() + " \u00B0C");
+                rowModel.getValueList().add("" + bodyTemperatureData.get(i).getNote());
+                rowModel.getValueList().add("" + bodyTemperatureData.get(i).getTags());
+                arrayList.add(rowModel);
+            }
+            createTable(arrayList);
+            return true;
+        }
+        return false;
+    }
+
+    private boolean bloodOxygenRepo() {
+        ArrayList<ModelBloodOxygenData> bloodOxygenData = new ArrayList<>();
+        try {
+            bloodOxygenData.addAll(bloodSugarDB.getBloodOxygenReportList(fromDate, toDate));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+        if (bloodOxygenData.size() > 0) {
+            arrayList.clear();
+            ReportRowModel rowModel = new ReportRowModel();
+            rowModel.setValueList(new ArrayList<>());
+            rowModel.getValueList().add("Datetime");
+            rowModel.getValueList().add("Oxygen Level");
+            rowModel.getValueList().add("Notes");
+            rowModel.getValueList().add("Tags");
+            arrayList.add(rowModel);
+
+            for (int i = 0; i < bloodOxygenData.size(); i++) {
+                rowModel = new ReportRowModel();
+                rowModel.setValueList(new ArrayList<>());
+                rowModel.getValueList().add("" + BackupUtils.formatDate(bloodOxygenData.get(i).getDateTime(), UserPrefs.getDateFormat(this) + " " + DateFormats.timeFormat));
+                rowModel.getValueList().add("" + bloodOxygenData.get(i).getBloodOxygen() + " %");
+                rowModel.getValueList().add("" + bloodOxygenData.get(i).getNote());
+                rowModel.getValueList().add("" + bloodOxygenData.get(i).getTags());
+                arrayList.add(rowModel);
+            }
+            createTable(arrayList);
+            return true;
         }
         return false;
     }
