@@ -49,6 +49,7 @@ public class ReportsListActivity extends AppCompatActivity implements View.OnCli
     private RecyclerView recyclerView;
     private LinearLayout emptyLayout;
     private ArrayList<FileItem> reports;
+    private ArrayList<FileItem> pendingReports;
     ListLayoutBindingBase binding;
     private boolean ascending;
     private MenuItem ascendingMenuItem, descendingMenuItem;
@@ -165,6 +166,8 @@ public class ReportsListActivity extends AppCompatActivity implements View.OnCli
         // A new list for each load. The adapter built in setupRecyclerView holds this same
         // instance, so sorting it in place changes what the list shows.
         reports = new ArrayList<>();
+        final ArrayList<FileItem> loaded = new ArrayList<>();
+        pendingReports = loaded;
         new ProgressTask(this, true, "", new TaskCallback() {
             @Override
             public void onStart() {
@@ -174,6 +177,7 @@ public class ReportsListActivity extends AppCompatActivity implements View.OnCli
             public void onFinish() {
                 // sortReports also refreshes the adapter and the empty state, so loaded reports
                 // are shown through this call.
+                reports.addAll(loaded);
                 sortReports();
             }
 
@@ -197,7 +201,7 @@ public class ReportsListActivity extends AppCompatActivity implements View.OnCli
                     Log.d("Files", "Size: " + file.length);
                     for (int i = 0; i < file.length; i++) {
                         Log.d("Files", "FileName:" + file[i].getName());
-                        reports.add(new FileItem(file[i].getPath(), file[i].getName(), file[i].lastModified(), file[i].length()));
+                        loaded.add(new FileItem(file[i].getPath(), file[i].getName(), file[i].lastModified(), file[i].length()));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -250,7 +254,7 @@ public class ReportsListActivity extends AppCompatActivity implements View.OnCli
                     // time added, not DATE_MODIFIED.
                     long dateAdded = cursor.getLong(cursor.getColumnIndex(MediaStore.MediaColumns.DATE_ADDED));
                     // date_added is in seconds
-                    reports.add(new FileItem(path, name, dateAdded * 1000, size));
+                    pendingReports.add(new FileItem(path, name, dateAdded * 1000, size));
 
 
                 } while (cursor.moveToNext());
