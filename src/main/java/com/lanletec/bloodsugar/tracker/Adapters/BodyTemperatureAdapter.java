@@ -168,6 +168,9 @@ public class BodyTemperatureAdapter extends RecyclerView.Adapter<BodyTemperature
                                         DB.deleteData_BodyTemperature(temperatureList.get(getAbsoluteAdapterPosition()).getId());
                                         temperatureList.remove(getAbsoluteAdapterPosition());
                                         notifyItemRemoved(getAbsoluteAdapterPosition());
+                                        if (multiSelect && Amode != null) {
+                                            Amode.finish();
+                                        }
                                         BodyTemperature.BTimage.setVisibility(temperatureList.size() > 0 ? View.GONE : View.VISIBLE);
                                     }
 
