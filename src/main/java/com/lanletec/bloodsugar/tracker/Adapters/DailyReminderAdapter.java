@@ -27,6 +27,8 @@ import com.lanletec.bloodsugar.tracker.utils.AllDialog;
 import com.lanletec.bloodsugar.tracker.utils.AppConstants;
 import com.lanletec.bloodsugar.tracker.utils.Constants;
 
+import app.alarm.AlarmScheduler;
+
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -131,9 +133,13 @@ public class DailyReminderAdapter extends RecyclerView.Adapter<DailyReminderAdap
                     AllDialog.openDeleteDialog(context, new onDialogClick() {
                         @Override
                         public void onOk() {
+                            AlarmScheduler.cancelAlarm(context, ReminderList.get(getAbsoluteAdapterPosition()).getId());
                             DB.deleteData_Reminder(ReminderList.get(getAbsoluteAdapterPosition()).getId());
                             ReminderList.remove(getAbsoluteAdapterPosition());
                             notifyItemRemoved(getAbsoluteAdapterPosition());
+                            if (multiSelect && Amode != null) {
+                                Amode.finish();
+                            }
 
                             ((DailyReminder) context).noData();
                         }
@@ -199,6 +205,7 @@ public class DailyReminderAdapter extends RecyclerView.Adapter<DailyReminderAdap
                     Collections.sort(Reminder_SelectedItemList);
                     Collections.reverse(Reminder_SelectedItemList);
                     for (Integer reminder : Reminder_SelectedItemList) {
+                        AlarmScheduler.cancelAlarm(context, ReminderList.get(reminder).getId());
                         DB.deleteData_Reminder(ReminderList.get(reminder).getId());
                         ReminderList.remove(reminder.intValue());
                     }
@@ -206,8 +213,8 @@ public class DailyReminderAdapter extends RecyclerView.Adapter<DailyReminderAdap
                     notifyDataSetChanged();
                     mode.finish();
 
-                    // Alarms are cancelled and then set again, so deleted reminders stop firing
-                    // and the remaining ones are rescheduled.
+                    // Each deleted reminder's alarm is cancelled above; shown notifications are
+                    // cleared and the remaining reminders are set again.
                     Console.cancelAlarm(context);
                     Console.setreciveralarm(context);
 
