@@ -47,6 +47,8 @@ final ModelTab tab = TabList.get(position);
         // The Statistics tab cannot be toggled from this list, so its row is hidden.
         if (tab.getTabName().equals("Statistics"))
         holder.DatalinearLayout.setVisibility(View.GONE);
+        else
+        holder.DatalinearLayout.setVisibility(View.VISIBLE);
 
         holder.BloodSugarD.setText(tab.getTabName());
 
@@ -85,7 +87,6 @@ public class MyviewHolder extends RecyclerView.ViewHolder {
                 // Stores 1 when checked and 0 otherwise, keyed by the tab's database id rather
                 // than its position.
                 DB.updateData_Tab(TabList.get(getAdapterPosition()).getId(), Integer.parseInt(String.valueOf((bgSwitch.isChecked()) ? 1 : 0)));
-                ArrayList<ModelTab> TabList = new ArrayList<>();
                 TabList = DB.getTabDetails();
                 if (bgSwitch.isChecked()) {
                     statusSwitch = bgSwitch.getTextOn().toString();
