@@ -205,6 +205,13 @@ public class MedicationAdapter extends RecyclerView.Adapter<MedicationAdapter.My
                                         // The position is read again on each call, so the database
                                         // delete, the list removal and the notify all agree only
                                         // while the holder stays bound to the same row.
+                                        int removedPos = getAbsoluteAdapterPosition();
+                                        Medication_SelectedItemList.remove(Integer.valueOf(removedPos));
+                                        for (int k = 0; k < Medication_SelectedItemList.size(); k++) {
+                                            if (Medication_SelectedItemList.get(k) > removedPos) {
+                                                Medication_SelectedItemList.set(k, Medication_SelectedItemList.get(k) - 1);
+                                            }
+                                        }
                                         DB.deleteData_Medication(MedicationList.get(getAbsoluteAdapterPosition()).getId());
                                         MedicationList.remove(getAbsoluteAdapterPosition());
                                         notifyItemRemoved(getAbsoluteAdapterPosition());
