@@ -51,9 +51,9 @@ public class StatisticsAdapter extends RecyclerView.Adapter<StatisticsAdapter.My
             holder.TMonthStd.setText("mg/dL");
 
         }else {
-            holder.WeekStd.setText("mmol/oL");
-            holder.MonthStd.setText("mmol/oL");
-            holder.TMonthStd.setText("mmol/oL");
+            holder.WeekStd.setText("mmol/L");
+            holder.MonthStd.setText("mmol/L");
+            holder.TMonthStd.setText("mmol/L");
 
         }
         // A zero value prints as "0.0" through String.valueOf(double), so comparing with that
