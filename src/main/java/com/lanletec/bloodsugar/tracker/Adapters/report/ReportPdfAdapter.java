@@ -97,6 +97,9 @@ public class ReportPdfAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
+            if (getAbsoluteAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (v.getId() == R.id.imgOptions) {
                 // The position is read at click time, so a row shifted by an earlier removal still
                 // resolves to its current entry.
@@ -231,10 +234,13 @@ public class ReportPdfAdapter extends RecyclerView.Adapter {
         // row stays and nothing is shown to the user.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             try {
-                context.getContentResolver().delete(Uri.parse(list.get(position).getPath()), null, null);
-                list.remove(position);
-                notifyItemRemoved(position);
-                Toast.makeText(context, "File deleted.", Toast.LENGTH_SHORT).show();
+                if (context.getContentResolver().delete(Uri.parse(list.get(position).getPath()), null, null) > 0) {
+                    list.remove(position);
+                    notifyItemRemoved(position);
+                    Toast.makeText(context, "File deleted.", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(context, "File can't be deleted.", Toast.LENGTH_SHORT).show();
+                }
 
 
             } catch (Exception e) {
