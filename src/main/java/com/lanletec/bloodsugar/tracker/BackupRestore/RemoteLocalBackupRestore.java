@@ -135,11 +135,12 @@ public class RemoteLocalBackupRestore {
             public void getResponse(boolean success) {
                 try {
                     // Attach runs even when extraction reported failure. Its exception is caught
-                    // so the dialog still closes and a message is still shown.
+                    // so the dialog still closes and the failure message is shown.
                     sqliteOpenHelper.attachDB(dialog);
                 } catch (Exception e) {
                     dialog.dismissDialog();
                     e.printStackTrace();
+                    success = false;
                 }
                 dialog.dismissDialog();
 
