@@ -133,9 +133,10 @@ public class ZipUnZipAsynstask {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
-        return true;
+        return found;
     }
 
     public boolean zip(ArrayList<File> allFiles, String zipFile) {
