@@ -132,6 +132,11 @@ public class ModelBloodOxygenData extends BaseObservable implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return id;
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
