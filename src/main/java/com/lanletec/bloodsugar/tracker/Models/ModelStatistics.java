@@ -24,7 +24,7 @@ public class ModelStatistics implements Parcelable {
     Float Weekly;
 
     /**
-     * Reads id and name, then Monthly and Weekly each behind a presence byte, in the order
+     * Reads id and name, then Monthly, Weekly and ThreeMonths each behind a presence byte, in the order
      * writeToParcel uses.
      */
     public ModelStatistics(Parcel in) {
@@ -41,6 +41,11 @@ public class ModelStatistics implements Parcelable {
             Weekly = null;
         } else {
             Weekly = in.readFloat();
+        }
+        if (in.readByte() == 0) {
+            ThreeMonths = null;
+        } else {
+            ThreeMonths = in.readFloat();
         }
     }
 
@@ -101,6 +106,12 @@ public class ModelStatistics implements Parcelable {
         } else {
             dest.writeByte((byte) 1);
             dest.writeFloat(Weekly);
+        }
+        if (ThreeMonths == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeFloat(ThreeMonths);
         }
     }
 
