@@ -1,6 +1,8 @@
 package com.lanletec.bloodsugar.tracker.backupRestoreDispose;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -43,9 +45,32 @@ public class BackupManager {
 
     private final Activity activity;
     private final CompositeDisposable disposables = new CompositeDisposable();
+    private boolean watching;
 
     public BackupManager(Activity activity) {
         this.activity = activity;
+    }
+
+    /** The running work, cleared when the activity is destroyed. */
+    private CompositeDisposable tracked() {
+        if (!watching) {
+            watching = true;
+            activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override public void onActivityCreated(Activity a, Bundle b) {}
+                @Override public void onActivityStarted(Activity a) {}
+                @Override public void onActivityResumed(Activity a) {}
+                @Override public void onActivityPaused(Activity a) {}
+                @Override public void onActivityStopped(Activity a) {}
+                @Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+                @Override public void onActivityDestroyed(Activity a) {
+                    if (a != activity)
+                        return;
+                    disposables.clear();
+                    a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
+            });
+        }
+        return disposables;
     }
 
     /** isLocal: every caller passes false (Drive), the only kind this engine serves. */
@@ -60,7 +85,7 @@ public class BackupManager {
         if (isBackup) {
             BackupUtils.clearTempFiles(activity);
             String zipPath = BackupUtils.getBackupPath(activity);
-            disposables.add(Observable.fromCallable(() -> zip(zipPath))
+            tracked().add(Observable.fromCallable(() -> zip(zipPath))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(zipped -> {
@@ -85,7 +110,7 @@ public class BackupManager {
     /** Restores a backup zip kept on the device (the Restore screen's list), then tells how it went. */
     public void restoreFromFile(LoadingHelper progress, boolean isDataFound, String zipPath, int position) {
         progress.show();
-        disposables.add(Observable.fromCallable(() -> {
+        tracked().add(Observable.fromCallable(() -> {
                     try {
                         new ZipFile(zipPath).extractAll(BackupUtils.getTempPath(activity));
                         new HealthDbHelper(activity).importFromBackup(progress);
@@ -106,7 +131,7 @@ public class BackupManager {
     /** Unzips the downloaded backup into the temp folder and imports its records. */
     public void startLocalRestore(BackupHelper progress, String zipPath, boolean isDataFound, SyncCallback callback) {
         progress.showProgress();
-        disposables.add(Observable.fromCallable(() -> {
+        tracked().add(Observable.fromCallable(() -> {
                     try {
                         new ZipFile(zipPath).extractAll(BackupUtils.getTempPath(activity));
                         new HealthDbHelper(activity).importFromBackup(progress.getLoadingHelper());
@@ -126,7 +151,7 @@ public class BackupManager {
 
     public void deleteFromDrive(BackupHelper progress, String fileId, SyncCallback callback, Drive driveService) {
         progress.showProgress();
-        disposables.add(Observable.fromCallable(() -> {
+        tracked().add(Observable.fromCallable(() -> {
                     try {
                         driveService.files().delete(fileId).execute();
                         return true;
