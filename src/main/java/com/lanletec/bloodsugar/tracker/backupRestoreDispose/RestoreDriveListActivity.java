@@ -95,6 +95,17 @@ public class RestoreDriveListActivity extends BaseActivity {
     private boolean isResultOK;
     Context context;
 
+    /**
+     * Handles the consent screen raised by a Drive call. On RESULT_OK the authorization runs again
+     * so the list is reloaded.
+     */
+    private final ActivityResultLauncher<IntentSenderRequest> driveRecoveryLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartIntentSenderForResult(), result -> {
+                if (result.getResultCode() == Activity.RESULT_OK) {
+                    authorizeUser();
+                }
+            });
+
     @Override
     public void setBinding() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_restore_drive_list);
@@ -146,7 +157,11 @@ public class RestoreDriveListActivity extends BaseActivity {
                             disposable.add(Observable.fromCallable(() -> fetchUserEmail(accessToken))
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(email -> getDriveBackupList(email)));
+                                    .subscribe(email -> {
+                                        if (!TextUtils.isEmpty(email)) {
+                                            getDriveBackupList(email);
+                                        }
+                                    }, throwable -> Log.e("TAG", "Email lookup failed: " + throwable.getMessage())));
                         }
                     } catch (ApiException e) {
                         Log.e("TAG", "Authorization error: " + e.getMessage());
@@ -165,37 +180,42 @@ public class RestoreDriveListActivity extends BaseActivity {
      * mean no usable authorization.
      */
     private String fetchUserEmail(String accessToken) {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(BackupUtils.userInfoUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             connection.setRequestProperty("Authorization", "Bearer " + accessToken);
 
             int responseCode = connection.getResponseCode();
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = connection.getInputStream();
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                 StringBuilder stringBuilder = new StringBuilder();
-                String line;
+                try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream))) {
+                    String line;
 
-                while ((line = bufferedReader.readLine()) != null) {
-                    stringBuilder.append(line);
+                    while ((line = bufferedReader.readLine()) != null) {
+                        stringBuilder.append(line);
+                    }
                 }
 
-                bufferedReader.close();
                 JSONObject jsonObject = new JSONObject(stringBuilder.toString());
                 return jsonObject.getString("email");
             } else {
                 // Drain the error response
                 InputStream errorStream = connection.getErrorStream();
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(errorStream));
-
-                while (bufferedReader.readLine() != null) {
+                if (errorStream != null) {
+                    try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(errorStream))) {
+                        while (bufferedReader.readLine() != null) {
+                        }
+                    }
                 }
-
-                bufferedReader.close();
             }
         } catch (IOException | JSONException e) {
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         // Every failure path ends here, so callers never get null.
@@ -327,13 +347,13 @@ public class RestoreDriveListActivity extends BaseActivity {
                         Intent intent = e.getIntent();
                         if (intent != null) {
                             try {
-                                // Wraps the recovery intent so it can go through the same launcher
-                                // as the first consent. FLAG_IMMUTABLE is needed on Android 12 and
+                                // Wraps the recovery intent so it can go through an IntentSender
+                                // launcher. FLAG_IMMUTABLE is needed on Android 12 and
                                 // later. With request code 0 and FLAG_UPDATE_CURRENT, repeated
                                 // failures reuse one PendingIntent.
                                 PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                                 IntentSenderRequest intentSenderRequest = new IntentSenderRequest.Builder(pendingIntent.getIntentSender()).build();
-                                authorizationLauncher.launch(intentSenderRequest);
+                                driveRecoveryLauncher.launch(intentSenderRequest);
                             } catch (Exception ex) {
                                 Log.e("TAG", "Error creating IntentSenderRequest: " + ex.getMessage());
                             }
@@ -538,8 +558,7 @@ public class RestoreDriveListActivity extends BaseActivity {
                 // The target path is fixed, so each download overwrites the previous one.
                 String  fileZipPath = BackupUtils.getBackupPath(context);
                 disposable.add(Observable.fromCallable(() -> {
-                    try {
-                        FileOutputStream fileOutputStream = new FileOutputStream(fileZipPath);
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(fileZipPath)) {
                         Drive.Files.Get request = driveService.files().get(driveFileId);
                         MediaHttpDownloader downloader = request.getMediaHttpDownloader();
                         // Downloads in chunks of 1,000,000 bytes. For example, a 3,500,000-byte
@@ -574,6 +593,9 @@ public class RestoreDriveListActivity extends BaseActivity {
                         if (new java.io.File(fileZipPath).exists()) {
                             backupRestore.startLocalRestore(dialog, fileZipPath, isDatafound, listener);
                         }
+                    } else {
+                        dialog.dismissProgress();
+                        listener.onComplete(false);
                     }
                 }));
             }
@@ -594,6 +616,12 @@ public class RestoreDriveListActivity extends BaseActivity {
 
         }, true);
     }
+    @Override
+    protected void onDestroy() {
+        disposable.dispose();
+        super.onDestroy();
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
