@@ -54,4 +54,9 @@ public class ActivityInAppPurchaseAdsFreeBinding extends ViewDataBinding {
     public void invalidateAll() {
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }
