@@ -70,6 +70,7 @@ public class BloodSugarDB extends BaseAppDB{
                 nameList.add(cursor.getString(cursor.getColumnIndex(KEY_NAME)));
             } while(cursor.moveToNext());
         }
+        cursor.close();
         return nameList;
     }
 
@@ -86,6 +87,7 @@ public class BloodSugarDB extends BaseAppDB{
                 nameList.add(cursor.getString(cursor.getColumnIndex(KEY_NAME)));
             } while(cursor.moveToNext());
         }
+        cursor.close();
         return nameList;
     }
 
@@ -95,7 +97,8 @@ public class BloodSugarDB extends BaseAppDB{
         // has that exact id.
         Cursor cursor = db.query(false, TABLE_CONTACTS, null, KEY_ID + " = ? ", new String[] {checkText}, null, null, null, null);
         int conList=cursor.getCount();
-        if (cursor.getCount() > 0) {
+        cursor.close();
+        if (conList > 0) {
             return true;
         } else {
             return false;
@@ -113,6 +116,7 @@ public class BloodSugarDB extends BaseAppDB{
                 getID=cursor.getString(cursor.getColumnIndex(KEY_ID));
             } while(cursor.moveToNext());
         }
+        cursor.close();
         return getID;
     }
 }
