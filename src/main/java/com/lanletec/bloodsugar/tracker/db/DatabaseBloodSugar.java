@@ -1040,9 +1040,9 @@ public class DatabaseBloodSugar extends SQLiteOpenHelper {
         if (rangeLable.equalsIgnoreCase(context.getResources().getString(R.string.current_week))) {
             // The record side is converted with 'localtime', but 'now' is in UTC. Near midnight,
             // the week or month can differ between the two sides.
-            condition = " and strftime('%W', date(`DateTime`/1000,'unixepoch','localtime')) = STRFTIME('%W', 'now') " + condition1;
+            condition = " and strftime('%Y%W', date(`DateTime`/1000,'unixepoch','localtime')) = STRFTIME('%Y%W', 'now') " + condition1;
         } else if (rangeLable.equalsIgnoreCase(context.getResources().getString(R.string.current_month))) {
-            condition = " and strftime('%m', date(`DateTime`/1000,'unixepoch','localtime')) = strftime('%m',date('now')) " + condition1;
+            condition = " and strftime('%Y%m', date(`DateTime`/1000,'unixepoch','localtime')) = strftime('%Y%m',date('now')) " + condition1;
         } else if (rangeLable.equalsIgnoreCase(context.getResources().getString(R.string.last_7_day))) {
             condition = " and date(`DateTime`/1000,'unixepoch','localtime') > date('now','-7 day') " + condition1;
         } else if (rangeLable.equalsIgnoreCase(context.getResources().getString(R.string.last_14_day))) {
@@ -1160,7 +1160,6 @@ public class DatabaseBloodSugar extends SQLiteOpenHelper {
      * merge.
      */
     public void attachDB(LoadingHelper dialog) {
-        delete_all_table_data();
         SQLiteDatabase db = this.getWritableDatabase();
         String tempfile_path = BackupUtils.getTempPath(context)
                 + File.separator + DatabaseBloodSugar.BloodSugar_Database;
@@ -1168,8 +1167,8 @@ public class DatabaseBloodSugar extends SQLiteOpenHelper {
         // the imported tables through that prefix. It must stay attached until the DETACH at the
         // end.
         db.execSQL(String.format("ATTACH DATABASE '%s' AS encrypted;", tempfile_path));
-        // This stays 0 if the file has no version table or the query throws, so such a file gets
-        // neither the Pulse step nor the temperature and oxygen import.
+        // This stays 0 if the file has no version table or the query throws, so such a file is
+        // treated as version 1: it gets the Pulse step but not the temperature and oxygen import.
         int dbVersion = 0;
         try {
             String CHECK_DATABASE_VERSION_QUERY = "SELECT Max(" + DATABASE_VERSION_TABLE_NAME + ") FROM " +
@@ -1183,28 +1182,35 @@ public class DatabaseBloodSugar extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // A version 2 file has no Pulse column. Adding it keeps the column count of SELECT * equal
+        // A version 1 or 2 file has no Pulse column. Adding it keeps the column count of SELECT * equal
         // to the local BloodPressure table, which REPLACE INTO without a column list needs. The
         // new column sits last in both tables, matching the local layout.
-        if (dbVersion == 2) {
+        if (dbVersion < 3) {
             db.execSQL("ALTER TABLE encrypted." + BloodPressure_TableName + " ADD COLUMN " + Key_BP_Pulse + " INTEGER DEFAULT 0");
         }
         Log.d("TAG", "attachDB: "+dbVersion);
 
         // REPLACE INTO keeps the imported ID values, so restored rows keep their IDs and can
         // replace a row with the same key.
-        db.execSQL("REPLACE INTO " + BloodSugar_TableName + " SELECT * FROM encrypted." + BloodSugar_TableName + ";");
-        db.execSQL("REPLACE INTO " + Medication_TableName + " SELECT * FROM encrypted." + Medication_TableName + ";");
-        db.execSQL("REPLACE INTO " + BloodPressure_TableName + " SELECT * FROM encrypted." + BloodPressure_TableName + ";");
-        db.execSQL("REPLACE INTO " + Weight_Table + " SELECT * FROM encrypted." + Weight_Table + ";");
-        db.execSQL("REPLACE INTO " + A1c_TableName + " SELECT * FROM encrypted." + A1c_TableName + ";");
-        // The temperature and oxygen tables are created only from version 4 on, so they are copied
-        // only when the imported file reports at least DbVersion.
-        if (dbVersion>=DbVersion) {
-            db.execSQL("REPLACE INTO " + Temperature_TableName + " SELECT * FROM encrypted." + Temperature_TableName + ";");
-            db.execSQL("REPLACE INTO " + BloodOxygen_TableName + " SELECT * FROM encrypted." + BloodOxygen_TableName + ";");
+        db.beginTransaction();
+        try {
+            delete_all_table_data();
+            db.execSQL("REPLACE INTO " + BloodSugar_TableName + " SELECT * FROM encrypted." + BloodSugar_TableName + ";");
+            db.execSQL("REPLACE INTO " + Medication_TableName + " SELECT * FROM encrypted." + Medication_TableName + ";");
+            db.execSQL("REPLACE INTO " + BloodPressure_TableName + " SELECT * FROM encrypted." + BloodPressure_TableName + ";");
+            db.execSQL("REPLACE INTO " + Weight_Table + " SELECT * FROM encrypted." + Weight_Table + ";");
+            db.execSQL("REPLACE INTO " + A1c_TableName + " SELECT * FROM encrypted." + A1c_TableName + ";");
+            // The temperature and oxygen tables are created only from version 4 on, so they are copied
+            // only when the imported file reports at least DbVersion.
+            if (dbVersion>=DbVersion) {
+                db.execSQL("REPLACE INTO " + Temperature_TableName + " SELECT * FROM encrypted." + Temperature_TableName + ";");
+                db.execSQL("REPLACE INTO " + BloodOxygen_TableName + " SELECT * FROM encrypted." + BloodOxygen_TableName + ";");
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            db.execSQL("DETACH DATABASE encrypted;");
         }
-        db.execSQL("DETACH DATABASE encrypted;");
     }
 
     public ArrayList<ModelA1c> getA1cReportList(long fromDate, long toDate) {
