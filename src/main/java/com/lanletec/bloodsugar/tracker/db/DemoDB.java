@@ -68,6 +68,7 @@ public class DemoDB extends BaseAppDB{
                 nameList.add(cursor.getString(cursor.getColumnIndex(KEY_NAME)));
             } while(cursor.moveToNext());
         }
+        cursor.close();
         return nameList;
     }
 
@@ -84,6 +85,7 @@ public class DemoDB extends BaseAppDB{
                 nameList.add(cursor.getString(cursor.getColumnIndex(KEY_NAME)));
             } while(cursor.moveToNext());
         }
+        cursor.close();
         return nameList;
     }
 
@@ -93,7 +95,8 @@ public class DemoDB extends BaseAppDB{
         // exact id.
         Cursor cursor = db.query(false, TABLE_CONTACTS, null, KEY_ID + " = ? ", new String[] {checkText}, null, null, null, null);
         int conList=cursor.getCount();
-        if (cursor.getCount() > 0) {
+        cursor.close();
+        if (conList > 0) {
             return true;
         } else {
             return false;
@@ -111,6 +114,7 @@ public class DemoDB extends BaseAppDB{
                 getID=cursor.getString(cursor.getColumnIndex(KEY_ID));
             } while(cursor.moveToNext());
         }
+        cursor.close();
         return getID;
     }
 }
