@@ -111,6 +111,7 @@ public class A1c extends Fragment {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(aBoolean -> {
             setAdapter();
             ACimage.setVisibility(ACList.size() > 0 ? View.GONE : View.VISIBLE);
+            if (isFilterApply || isFilterApplyType) FilterApply();
         }));
 
         btnFilter.setOnClickListener(view -> {
@@ -199,10 +200,10 @@ public class A1c extends Fragment {
             Log.d("TAG", "compare: asc");
             isDesc = false;
             btnSort.setImageResource(R.drawable.sort_down_white);
-            // Sorts the list the adapter shows when a date filter is active, otherwise the master
+            // Sorts the list the adapter shows when any filter is active, otherwise the master
             // list. Sorting happens in place, so the adapter sees the change through
             // notifyDataSetChanged.
-            Collections.sort(isFilterApply ? filterACList : ACList, new Comparator<ModelA1c>() {
+            Collections.sort((isFilterApply || isFilterApplyType) ? filterACList : ACList, new Comparator<ModelA1c>() {
                 @Override
                 public int compare(ModelA1c modelBloodSugar, ModelA1c t1) {
                     return Long.compare(modelBloodSugar.getDateTime(), t1.getDateTime());
@@ -212,7 +213,7 @@ public class A1c extends Fragment {
             Log.d("TAG", "compare: desc");
             btnSort.setImageResource(R.drawable.sort_up_white);
             isDesc = true;
-            Collections.sort(isFilterApply ? filterACList : ACList, new Comparator<ModelA1c>() {
+            Collections.sort((isFilterApply || isFilterApplyType) ? filterACList : ACList, new Comparator<ModelA1c>() {
                 @Override
                 public int compare(ModelA1c modelBloodSugar, ModelA1c t1) {
                     return Long.compare(t1.getDateTime(), modelBloodSugar.getDateTime());
@@ -269,15 +270,15 @@ public class A1c extends Fragment {
             DatePickerDialog datePickerDialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
                 @Override
                 public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                    // startDate is stored before the range check. The label only changes when the
-                    // new start is not after endDate.
+                    // startDate and the label only change when the new start is not after endDate.
                     startCalendar.set(Calendar.DATE, dayOfMonth);
                     startCalendar.set(Calendar.MONTH, month);
                     startCalendar.set(Calendar.YEAR, year);
-                    startDate = startCalendar.getTimeInMillis();
-                    if (startDate > endDate) {
+                    if (startCalendar.getTimeInMillis() > endDate) {
+                        startCalendar.setTimeInMillis(startDate);
                         Toast.makeText(context, "Enter valid start date ", Toast.LENGTH_SHORT).show();
                     } else {
+                        startDate = startCalendar.getTimeInMillis();
                         binding.txtStartDate.setText(AppConstants.getFormattedDate(startDate, AppPref.getDateFormat(context)));
                     }
                 }
@@ -342,24 +343,27 @@ public class A1c extends Fragment {
     }
 
     /**
-     * Rebuilds filterACList off the main thread from the two flags: date range only, date range
+     * Builds the filtered entries off the main thread and copies them into filterACList on the
+     * main thread, from the two flags: date range only, date range
      * plus notes, or notes only. With neither flag set, the adapter goes back to the full ACList.
      */
     public void FilterApply() {
+        // Before the first load creates the adapter, that load applies the filter when it completes.
+        if (AdapterAC == null) return;
         progressDialog.showDialog();
-        // Clearing disposes any pending work in this composite, including an unfinished first load
-        // or an earlier filter pass. Only the newest pass reaches the adapter.
+        // Clearing disposes any pending work in this composite, such as an earlier filter pass.
+        // Only the newest pass reaches the adapter.
         disposable.clear();
 
         disposable.add(Observable.fromCallable(() -> {
-            filterACList.clear();
+            ArrayList<ModelA1c> result = new ArrayList<>();
             if (isFilterApply && !isFilterApplyType) {
                 for (int i = 0; i < ACList.size(); i++) {
                     // Both sides go through getOnlyDate, so time of day is ignored and entries on
                     // the start or end day are included.
                     if (AppConstants.getOnlyDate(ACList.get(i).getDateTime()) >= AppConstants.getOnlyDate(startDate) &&
                             AppConstants.getOnlyDate(ACList.get(i).getDateTime()) <= AppConstants.getOnlyDate(endDate)) {
-                        filterACList.add(ACList.get(i));
+                        result.add(ACList.get(i));
                     }
                 }
             } else if (isFilterApplyType && isFilterApply) {
@@ -369,7 +373,7 @@ public class A1c extends Fragment {
                         // The notes match is a plain String.contains, so it is case-sensitive and
                         // matches substrings. Entries with empty notes never match.
                         if (!ACList.get(i).getNotes().isEmpty() && ACList.get(i).getNotes().contains(notes)) {
-                            filterACList.add(ACList.get(i));
+                            result.add(ACList.get(i));
                         }
                     }
                 }
@@ -377,13 +381,15 @@ public class A1c extends Fragment {
                 for (int i = 0; i < ACList.size(); i++) {
                     if (!notes.isEmpty()) {
                         if (!ACList.get(i).getNotes().isEmpty() && ACList.get(i).getNotes().contains(notes)) {
-                            filterACList.add(ACList.get(i));
+                            result.add(ACList.get(i));
                         }
                     }
                 }
             }
-            return true;
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(aBoolean -> {
+            return result;
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
+            filterACList.clear();
+            filterACList.addAll(list);
             // With no filter left, this resets the icon and hides both chips, whichever close
             // button triggered the pass.
             if (!isFilterApply && !isFilterApplyType) {
@@ -418,10 +424,19 @@ public class A1c extends Fragment {
         isOnCreateView = false;
     }
 
+    @Override
+    public void onDestroyView() {
+        disposable.clear();
+        progressDialog.dismissDialog();
+        ACimage = null;
+        AdapterAC = null;
+        super.onDestroyView();
+    }
+
     public void Datachanged() {
-        // ACList is null until onCreateView runs, so calls that arrive before the view exists do
-        // nothing.
-        if (ACList == null) return;
+        // ACList is null until onCreateView runs and AdapterAC until the first load completes, so
+        // calls that arrive before then do nothing.
+        if (ACList == null || AdapterAC == null) return;
         ACList.clear();
         ACList.addAll(BloodSugarDB.getA1cDetails());
         // This always shows the full list. Callers clear the filter first so the chips and icon
