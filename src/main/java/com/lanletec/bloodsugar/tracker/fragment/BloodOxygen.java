@@ -36,6 +36,7 @@ import com.lanletec.bloodsugar.tracker.utils.RecyclerItemClick;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.ParseException;
@@ -72,6 +73,7 @@ public class BloodOxygen extends Fragment {
     private int mYear, mMonth, mDay;
     String notes;
     CompositeDisposable disposable = new CompositeDisposable();
+    private Disposable filterRun;
     ProgressDialog progressDialog;
     /**
      * isFilterApply marks a date range filter and isFilterApplyType marks a note filter. isDesc
@@ -111,7 +113,7 @@ public class BloodOxygen extends Fragment {
                     oxygenList.addAll(BloodSugarDB.getBloodOxygenList());
                     return false;
                 })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(b -> {
 
@@ -218,6 +220,12 @@ public class BloodOxygen extends Fragment {
         isOnCreateView = false;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposable.clear();
+    }
+
     /**
      * Moves the start to day 1 of the current month but keeps the current time of day. Filtering
      * compares whole days through getOnlyDate, so the time has no effect.
@@ -252,7 +260,7 @@ public class BloodOxygen extends Fragment {
 
             // Only the filtered list is sorted while a date filter is on. Otherwise the full list
             // is sorted.
-            Collections.sort(isFilterApply ? filteroxygenList : oxygenList, new Comparator<ModelBloodOxygenData>() {
+            Collections.sort(isFilterApply || isFilterApplyType ? filteroxygenList : oxygenList, new Comparator<ModelBloodOxygenData>() {
                 @Override
                 public int compare(ModelBloodOxygenData o1, ModelBloodOxygenData o2) {
                     // Ascending by date time. The descending branch swaps the arguments.
@@ -264,7 +272,7 @@ public class BloodOxygen extends Fragment {
             Log.d("TAG", "compare: desc");
             binding.btnSort.setImageResource(R.drawable.sort_up_white);
             isDesc = true;
-            Collections.sort(isFilterApply ? filteroxygenList : oxygenList, new Comparator<ModelBloodOxygenData>() {
+            Collections.sort(isFilterApply || isFilterApplyType ? filteroxygenList : oxygenList, new Comparator<ModelBloodOxygenData>() {
                 @Override
                 public int compare(ModelBloodOxygenData o1, ModelBloodOxygenData o2) {
                     return Long.compare(o2.getDateTime(), o1.getDateTime());
@@ -299,15 +307,18 @@ public class BloodOxygen extends Fragment {
         dialogFilterBinding.txtEndDate.setText(AppConstants.getFormattedDate(endCalender.getTimeInMillis(), AppPref.getDateFormat(context)));
 
         dialogFilterBinding.llStartDate.setOnClickListener(v -> {
-            // The start picker opens on the current mYear, mMonth and mDay. These are whatever the
-            // last date setup or end picker left there, not necessarily startCalendar.
+            // Seeds the start picker from startCalendar, so it opens on the current start date.
+            mYear = startCalendar.get(Calendar.YEAR);
+            mMonth = startCalendar.get(Calendar.MONTH);
+            mDay = startCalendar.get(Calendar.DAY_OF_MONTH);
             DatePickerDialog datePickerDialog = new DatePickerDialog(context,
                     new DatePickerDialog.OnDateSetListener() {
                         @Override
                         public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                             // Only the date fields change, and the time of day from
-                            // setStartDateForFilter stays. The calendar is updated even when the
+                            // setStartDateForFilter stays. The calendar is restored when the
                             // toast rejects the date.
+                            long previousStart = startCalendar.getTimeInMillis();
                             startCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                             startCalendar.set(Calendar.MONTH, month);
                             startCalendar.set(Calendar.YEAR, year);
@@ -315,6 +326,8 @@ public class BloodOxygen extends Fragment {
                             startDate = startCalendar.getTimeInMillis();
 
                             if (startDate > endDate) {
+                                startCalendar.setTimeInMillis(previousStart);
+                                startDate = previousStart;
                                 Toast.makeText(context, "Enter valid start date ", Toast.LENGTH_SHORT).show();
                             } else {
                                 dialogFilterBinding.txtStartDate.setText(AppConstants.getFormattedDate(startDate, AppPref.getDateFormat(context)));
@@ -389,20 +402,21 @@ public class BloodOxygen extends Fragment {
     public void FilterApply() {
         progressDialog.showDialog();
 
-        // clear disposes any pending work in this container, including the first load if it has
-        // not finished. A newer filter run therefore replaces an older one instead of racing it.
-        disposable.clear();
-        disposable.add(Observable.fromCallable(() -> {
-                    // This callback runs on an io thread and writes filteroxygenList and reads
-                    // oxygenList. The adapter is only pointed at the lists in the main thread
-                    // callback below.
-                    filteroxygenList.clear();
+        // Only the previous filter run is disposed, so a newer run replaces an older one instead
+        // of racing it. Runs share one thread with the first load, so they follow that load.
+        if (filterRun != null) {
+            disposable.remove(filterRun);
+        }
+        filterRun = Observable.fromCallable(() -> {
+                    // This callback runs on a background thread, reads oxygenList and fills a new
+                    // list. filteroxygenList is only replaced in the main thread callback below.
+                    ArrayList<ModelBloodOxygenData> result = new ArrayList<>();
                     if (isFilterApply && !isFilterApplyType) {
                         for (int j = 0; j < oxygenList.size(); j++) {
                             // Inclusive on both ends at day granularity. For example, a reading at
                             // 23:59 on the end date still matches.
                             if (getOnlyDate(oxygenList.get(j).getDateTime()) >= getOnlyDate(startDate) && getOnlyDate(oxygenList.get(j).getDateTime()) <= getOnlyDate(endDate)) {
-                                filteroxygenList.add(oxygenList.get(j));
+                                result.add(oxygenList.get(j));
                             }
                         }
                     } else if (isFilterApplyType && isFilterApply) {
@@ -411,22 +425,23 @@ public class BloodOxygen extends Fragment {
                                 // The note match is a case-sensitive substring test on the stored
                                 // note.
                                 if (!notes.isEmpty() && !oxygenList.get(j).getNote().isEmpty() && oxygenList.get(j).getNote().contains(notes)) {
-                                    filteroxygenList.add(oxygenList.get(j));
+                                    result.add(oxygenList.get(j));
                                 }
                             }
                         }
                     } else if (isFilterApplyType) {
                         for (int j = 0; j < oxygenList.size(); j++) {
                             if (!notes.isEmpty() && !oxygenList.get(j).getNote().isEmpty() && oxygenList.get(j).getNote().contains(notes)) {
-                                filteroxygenList.add(oxygenList.get(j));
+                                result.add(oxygenList.get(j));
                             }
                         }
                     }
-                    return true;
+                    return result;
                 })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(b -> {
+                    filteroxygenList = b;
 
                     // With no filter active, filteroxygenList stays empty and the adapter gets the
                     // full list back.
@@ -441,11 +456,13 @@ public class BloodOxygen extends Fragment {
                         BOimage.setVisibility(filteroxygenList.size() > 0 ? View.GONE : View.VISIBLE);
                     }
 
-                    // applySort flips isDesc on every call, so each filter run reverses the
-                    // direction the list was last sorted in.
+                    // applySort flips isDesc on every call, so it is flipped back first to keep
+                    // the direction the list was last sorted in.
+                    isDesc = !isDesc;
                     applySort();
                     progressDialog.dismissDialog();
-                }));
+                });
+        disposable.add(filterRun);
     }
 
     // Strips the time of day, leaving midnight of the same date.
@@ -469,8 +486,12 @@ public class BloodOxygen extends Fragment {
         // This reads the database on the calling thread, which is the main thread for the
         // lifecycle and result callbacks here.
         oxygenList.addAll(BloodSugarDB.getBloodOxygenList());
-        // Points the adapter back at the full list, whatever filter was shown before.
-        adapter.setBSList(oxygenList);
+        // Points the adapter back at the full list, or reruns the active filter on the new data.
+        if (isFilterApply || isFilterApplyType) {
+            FilterApply();
+        } else {
+            adapter.setBSList(oxygenList);
+        }
         BOimage.setVisibility(oxygenList.size() <= 0 ? View.VISIBLE : View.GONE);
     }
 
