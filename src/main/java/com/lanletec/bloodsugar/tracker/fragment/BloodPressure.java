@@ -121,6 +121,9 @@ public class BloodPressure extends Fragment {
             setAdapter();
             // The placeholder image shows only when no readings exist.
             BPimage.setVisibility((BPList.size() > 0) ? View.GONE : View.VISIBLE);
+            if (isFilterApply || isFilterApplyType) {
+                FilterApply();
+            }
         }));
 
         btnFilter.setOnClickListener(new View.OnClickListener() {
@@ -276,15 +279,18 @@ public class BloodPressure extends Fragment {
                             public void onDateSet(DatePicker view, int year,
                                                   int monthOfYear, int dayOfMonth) {
 
-                                // The calendar is changed before the check, so a rejected start
-                                // date still stays in startCalendar and startDate; only the dialog
-                                // text keeps the old value.
+                                // The calendar is changed before the check; a rejected start date
+                                // is undone, so startCalendar, startDate and the dialog text keep
+                                // the old value.
+                                long previousStart = startDate;
                                 startCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                                 startCalendar.set(Calendar.MONTH, monthOfYear);
                                 startCalendar.set(Calendar.YEAR, year);
                                 startDate = startCalendar.getTimeInMillis();
 
                                 if (startDate > endDate) {
+                                    startDate = previousStart;
+                                    startCalendar.setTimeInMillis(previousStart);
                                     Toast.makeText(context, "Enter valid start date ", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
@@ -366,23 +372,25 @@ public class BloodPressure extends Fragment {
     }
 
     public void FilterApply() {
+        // Before the initial load has built the adapter, its callback applies the filter.
+        if (AdapterBP == null) {
+            return;
+        }
         progressDialog.showDialog();
-        // Clearing the composite disposes every earlier subscription, including the initial load
-        // started in onCreateView, so a load still running when a filter is applied never calls
-        // setAdapter and only this filter result reaches the adapter.
+        // Clearing the composite disposes every earlier filter subscription, so only this filter
+        // result reaches the adapter.
         disposable.clear();
         disposable.add(Observable.fromCallable(() -> {
-            // This body runs on an io thread and rebuilds filterBPList in place while the adapter
-            // may still hold it from an earlier pass; results are only handed to the adapter on
-            // the main thread below.
-            filterBPList.clear();
+            // This body runs on an io thread and builds a new list; it is only handed to
+            // filterBPList and the adapter on the main thread below.
+            ArrayList<ModelBloodPressure> filtered = new ArrayList<>();
             // Three branches: date range alone, date range plus notes, notes alone. Dates are
             // compared through getOnlyDate so time of day is ignored; a record at 23:59 on the end
             // day still matches.
             if (isFilterApply && !isFilterApplyType) {
                 for (int i = 0; i < BPList.size(); i++) {
                     if ((AppConstants.getOnlyDate(BPList.get(i).getDateTime()) >= AppConstants.getOnlyDate(startDate)) && AppConstants.getOnlyDate(BPList.get(i).getDateTime()) <= AppConstants.getOnlyDate(endDate)) {
-                        filterBPList.add(BPList.get(i));
+                        filtered.add(BPList.get(i));
                     }
                 }
             } else if (isFilterApplyType && isFilterApply) {
@@ -391,7 +399,7 @@ public class BloodPressure extends Fragment {
                     // contains test is case sensitive, so "Walk" does not match "walk".
                     if ((AppConstants.getOnlyDate(BPList.get(i).getDateTime()) >= AppConstants.getOnlyDate(startDate)) && AppConstants.getOnlyDate(BPList.get(i).getDateTime()) <= AppConstants.getOnlyDate(endDate) && !notes.isEmpty() && !BPList.get(i).getNotes().isEmpty()) {
                         if (BPList.get(i).getNotes().contains(notes)) {
-                            filterBPList.add(BPList.get(i));
+                            filtered.add(BPList.get(i));
                         }
                     }
                 }
@@ -399,13 +407,14 @@ public class BloodPressure extends Fragment {
                 for (int i = 0; i < BPList.size(); i++) {
                     if (!notes.isEmpty() && !BPList.get(i).getNotes().isEmpty()) {
                         if (BPList.get(i).getNotes().contains(notes)) {
-                            filterBPList.add(BPList.get(i));
+                            filtered.add(BPList.get(i));
                         }
                     }
                 }
             }
-            return true;
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(aBoolean -> {
+            return filtered;
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
+            filterBPList = list;
             // With no filter active the full list is restored, and the filter icon and both chips
             // are reset here as well as in clearFilter.
             if (!isFilterApply && !isFilterApplyType) {
@@ -460,6 +469,9 @@ public class BloodPressure extends Fragment {
         // relies on the async load and later resumes reload directly.
         if (!isOnCreateView) {
             Datachanged();
+            if (isFilterApply || isFilterApplyType) {
+                FilterApply();
+            }
         }
 
     }
@@ -470,6 +482,12 @@ public class BloodPressure extends Fragment {
         isOnCreateView = false;
     }
 
+    @Override
+    public void onDestroyView() {
+        disposable.clear();
+        super.onDestroyView();
+    }
+
     public void applySort() {
         // The first call, made with isDesc true, sorts oldest-first and flips the flag, so the
         // sort button acts as a toggle and the field records the next direction to use.
@@ -477,9 +495,8 @@ public class BloodPressure extends Fragment {
             Log.d("TAG", "compare: asc");
             isDesc = false;
             btnSort.setImageResource(R.drawable.sort_down_white);
-            // Only isFilterApply picks filterBPList; with just a notes filter active, BPList is
-            // sorted while the adapter shows filterBPList, so that displayed list keeps its order.
-            Collections.sort(isFilterApply ? filterBPList : BPList, new Comparator<ModelBloodPressure>() {
+            // Either filter picks filterBPList, the list the adapter shows while a filter is active.
+            Collections.sort((isFilterApply || isFilterApplyType) ? filterBPList : BPList, new Comparator<ModelBloodPressure>() {
                 @Override
                 public int compare(ModelBloodPressure o1, ModelBloodPressure o2) {
                     return Long.compare(o1.getDateTime(), o2.getDateTime());
@@ -489,7 +506,7 @@ public class BloodPressure extends Fragment {
             Log.d("TAG", "compare: desc");
             btnSort.setImageResource(R.drawable.sort_up_white);
             isDesc = true;
-            Collections.sort(isFilterApply ? filterBPList : BPList, new Comparator<ModelBloodPressure>() {
+            Collections.sort((isFilterApply || isFilterApplyType) ? filterBPList : BPList, new Comparator<ModelBloodPressure>() {
                 @Override
                 public int compare(ModelBloodPressure o1, ModelBloodPressure o2) {
                     return Long.compare(o2.getDateTime(), o1.getDateTime());
