@@ -128,7 +128,8 @@ public class BloodSugar extends Fragment {
         recyclerView = view.findViewById(R.id.recyclerView);
 
         // The first load runs off the main thread. The adapter is only created when it completes,
-        // so the filter, sort and reload paths assume it has finished.
+        // so a filter set before then is applied when it completes; the sort path assumes it has
+        // finished.
         disposable.add(Observable.fromCallable(() -> {
                     BSList.addAll(BloodSugarDB.getBloodSugarDetails());
                     return false;
@@ -137,6 +138,7 @@ public class BloodSugar extends Fragment {
                 .subscribe(success -> {
                     setAdapter();
                     BSimage.setVisibility(BSList.size() > 0 ? View.GONE : View.VISIBLE);
+                    if (isFilterApply || isFilterApplyType) FilterApply();
                 }));
 
         btnFilter.setOnClickListener(new View.OnClickListener() {
@@ -297,13 +299,15 @@ public class BloodSugar extends Fragment {
                                                   int monthOfYear, int dayOfMonth) {
 
                                 // The calendar and the static startDate are updated before
-                                // validation. A rejected date stays stored even though the label
-                                // is left unchanged, and FilterApply later uses the stored value.
+                                // validation; a rejected date is reverted to the previous value.
+                                long previousStart = startCalendar.getTimeInMillis();
                                 startCalendar.set(Calendar.DATE, dayOfMonth);
                                 startCalendar.set(Calendar.MONTH, monthOfYear);
                                 startCalendar.set(Calendar.YEAR, year);
                                 startDate = startCalendar.getTimeInMillis();
                                 if (startDate > endDate) {
+                                    startCalendar.setTimeInMillis(previousStart);
+                                    startDate = previousStart;
                                     Toast.makeText(context, "Enter valid start date ", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
@@ -333,13 +337,16 @@ public class BloodSugar extends Fragment {
                                                   int monthOfYear, int dayOfMonth) {
 
                                 // As with the start date, an end date earlier than startDate is
-                                // still written to endCalender and endDate before the toast
+                                // reverted in endCalender and endDate before the toast
                                 // returns.
+                                long previousEnd = endCalender.getTimeInMillis();
                                 endCalender.set(Calendar.DATE, dayOfMonth);
                                 endCalender.set(Calendar.MONTH, monthOfYear);
                                 endCalender.set(Calendar.YEAR, year);
                                 endDate = endCalender.getTimeInMillis();
                                 if (endDate < startDate) {
+                                    endCalender.setTimeInMillis(previousEnd);
+                                    endDate = previousEnd;
                                     Toast.makeText(context, "Enter valid end date ", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
@@ -390,17 +397,19 @@ public class BloodSugar extends Fragment {
      */
     public void FilterApply() {
 
+        // Until the initial load has created the adapter, that load applies the filter when it
+        // finishes.
+        if (AdapterBS == null) return;
         progressDialog.showDialog();
-        // Clearing the composite disposes any pending subscription, including the initial load
-        // started in onCreateView. If that load has not finished, setAdapter is never called and
-        // AdapterBS stays null when the result handler uses it.
+        // Clearing the composite disposes any pending filter subscription; the initial load
+        // started in onCreateView has already finished by now.
         disposable.clear();
 
         disposable.add(Observable.fromCallable(() -> {
-                    // The list is mutated on the io thread while the adapter may still hold it
-                    // from an earlier filter; the adapter only gets it again after the main-thread
-                    // handler runs.
-                    filterBSDataList.clear();
+                    // The result is built in a new list on the io thread and only replaces
+                    // filterBSDataList on the main thread, so the list the adapter holds is not
+                    // changed here.
+                    ArrayList<ModelBloodSugar> filtered = new ArrayList<>();
                     if (isFilterApply && !isFilterApplyType) {
                         // Both ends of the range are compared by calendar day via getOnlyDate, so
                         // a reading taken at any time on the end date is included even though
@@ -408,7 +417,7 @@ public class BloodSugar extends Fragment {
                         for (int z = 0; z < BSList.size(); z++)
                             if (getOnlyDate(BSList.get(z).getDateTime()) >= getOnlyDate(startDate)
                                     && getOnlyDate(BSList.get(z).getDateTime()) <= getOnlyDate(endDate)) {
-                                filterBSDataList.add(BSList.get(z));
+                                filtered.add(BSList.get(z));
                             }
                     } else if (isFilterApplyType && isFilterApply)
                         for (int z = 0; z < BSList.size(); z++) {
@@ -419,7 +428,7 @@ public class BloodSugar extends Fragment {
                                 // match.
                                 if (!notes.isEmpty() && !BSList.get(z).getNotes().isEmpty() &&
                                         BSList.get(z).getNotes().contains(notes)) {
-                                    filterBSDataList.add(BSList.get(z));
+                                    filtered.add(BSList.get(z));
                                 }
 
                             }
@@ -428,14 +437,15 @@ public class BloodSugar extends Fragment {
                         for (int z = 0; z < BSList.size(); z++) {
                             if (!notes.isEmpty() && !BSList.get(z).getNotes().isEmpty() &&
                                     BSList.get(z).getNotes().contains(notes)) {
-                                filterBSDataList.add(BSList.get(z));
+                                filtered.add(BSList.get(z));
                             }
                         }
                     }
-                    return true;
+                    return filtered;
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(success -> {
+                .subscribe(list -> {
+                    filterBSDataList = list;
                     if (!isFilterApply && !isFilterApplyType) {
                         AdapterBS.setBSList(BSList);
                         btnFilter.setImageResource(R.drawable.filter);
@@ -446,6 +456,8 @@ public class BloodSugar extends Fragment {
                         AdapterBS.setBSList(filterBSDataList);
                         BSimage.setVisibility(filterBSDataList.size() > 0 ? View.GONE : View.VISIBLE);
                     }
+                    // isDesc is flipped first so applySort keeps the current order.
+                    isDesc = !isDesc;
                     applySort();
                     progressDialog.dismissDialog();
                 }));
@@ -496,19 +508,19 @@ public class BloodSugar extends Fragment {
 
     /**
      * Each call flips the order: if the list is currently descending it is sorted ascending by
-     * date-time and isDesc becomes false, otherwise the reverse. Every caller therefore toggles
-     * the visible order rather than keeping it; FilterApply ends with this call, so applying or
-     * clearing a filter also flips the order.
+     * date-time and isDesc becomes false, otherwise the reverse. The sort button therefore toggles
+     * the visible order; FilterApply flips isDesc before this call, so applying or clearing a
+     * filter keeps the order.
      */
     public void applySort() {
         if (isDesc) {
             Log.d("TAG", "compare: asc");
             isDesc = false;
             btnSort.setImageResource(R.drawable.sort_down_white);
-            // Only the list chosen by isFilterApply is sorted. When just the notes filter is
-            // active (isFilterApplyType true, isFilterApply false) the adapter shows
-            // filterBSDataList but BSList is the one sorted.
-            Collections.sort(isFilterApply ? filterBSDataList : BSList, new Comparator<ModelBloodSugar>() {
+            // The filtered list is sorted whenever either the date or the notes filter is
+            // active (the adapter then shows filterBSDataList); otherwise BSList is the one
+            // sorted.
+            Collections.sort(isFilterApply || isFilterApplyType ? filterBSDataList : BSList, new Comparator<ModelBloodSugar>() {
                 @Override
                 public int compare(ModelBloodSugar item1, ModelBloodSugar item2) {
                     return Long.compare(item1.getDateTime(), (item2.getDateTime()));
@@ -518,7 +530,7 @@ public class BloodSugar extends Fragment {
             Log.d("TAG", "compare: desc");
             btnSort.setImageResource(R.drawable.sort_up_white);
             isDesc = true;
-            Collections.sort(isFilterApply ? filterBSDataList : BSList, new Comparator<ModelBloodSugar>() {
+            Collections.sort(isFilterApply || isFilterApplyType ? filterBSDataList : BSList, new Comparator<ModelBloodSugar>() {
                 @Override
                 public int compare(ModelBloodSugar item1, ModelBloodSugar item2) {
                     return Long.compare(item2.getDateTime(), (item1.getDateTime()));
@@ -530,13 +542,18 @@ public class BloodSugar extends Fragment {
 
     /**
      * Synchronously re-reads every entry on the calling thread (the main thread for every shown
-     * caller) and shows the full list without sorting it. The null check guards calls made before
+     * caller) and shows the full list without sorting it, or re-applies an active filter to it.
+     * The null check guards calls made before
      * onCreateView has created the list.
      */
     public void Datachanged() {
         if (BSList == null) return;
         BSList.clear();
         BSList.addAll(BloodSugarDB.getBloodSugarDetails());
+        if (isFilterApply || isFilterApplyType) {
+            FilterApply();
+            return;
+        }
         AdapterBS.setBSList(BSList);
         BSimage.setVisibility(BSList.size() > 0 ? View.GONE : View.VISIBLE);
     }
