@@ -126,6 +126,9 @@ public class Medication extends Fragment {
                     } else {
                         MDimage.setVisibility(View.GONE);
                     }
+                    if (isFilterApply || isFilterApplyType) {
+                        FilterApply();
+                    }
                 }));
 
         btnFilter.setOnClickListener(new View.OnClickListener() {
@@ -287,14 +290,16 @@ public class Medication extends Fragment {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear,
                                           int dayOfMonth) {
-                        // The calendar and startDate are updated before validation, so an invalid
-                        // choice shows a toast yet still remains as startDate and takes effect on
-                        // the next Apply.
+                        // The calendar and startDate are updated before validation; an invalid
+                        // choice shows a toast and the previous start date is restored.
+                        long previousStart = startCalendar.getTimeInMillis();
                         startCalendar.set(Calendar.DATE, dayOfMonth);
                         startCalendar.set(Calendar.MONTH, monthOfYear);
                         startCalendar.set(Calendar.YEAR, year);
                         startDate = startCalendar.getTimeInMillis();
                         if (startDate > endDate) {
+                            startCalendar.setTimeInMillis(previousStart);
+                            startDate = previousStart;
                             Toast.makeText(context, "Enter valid start date ", Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -320,13 +325,16 @@ public class Medication extends Fragment {
                     public void onDateSet(DatePicker view, int year, int monthOfYear,
                                           int dayOfMonth) {
 
-                        // As with the start date, endDate keeps an invalid choice even when the
-                        // toast rejects it.
+                        // As with the start date, an invalid choice shows a toast and the
+                        // previous end date is restored.
+                        long previousEnd = endCalender.getTimeInMillis();
                         endCalender.set(Calendar.DATE, dayOfMonth);
                         endCalender.set(Calendar.MONTH, monthOfYear);
                         endCalender.set(Calendar.YEAR, year);
                         endDate = endCalender.getTimeInMillis();
                         if (endDate < startDate) {
+                            endCalender.setTimeInMillis(previousEnd);
+                            endDate = previousEnd;
                             Toast.makeText(context, "Enter valid end date ", Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -374,13 +382,17 @@ public class Medication extends Fragment {
      * empty and the full MDList is shown.
      */
     public void FilterApply() {
+        // Until the initial database load has delivered, the filter is left to be applied by
+        // that load's callback in onCreateView.
+        if (AdapterMD == null) {
+            return;
+        }
         progressDialog.showDialog();
-        // clear() disposes the pending subscriptions, including the initial database load started
-        // in onCreateView, so a filter applied before that load finishes runs against whatever
-        // MDList holds at that moment.
+        // clear() disposes the pending subscriptions; the initial database load has already
+        // delivered by this point.
         disposable.clear();
         disposable.add(Observable.fromCallable(() -> {
-            filterMDList.clear();
+            ArrayList<ModelMedication> filtered = new ArrayList<>();
 
             if (isFilterApply && !isFilterApplyType) {
                 for (int i = 0; i < MDList.size(); i++) {
@@ -388,7 +400,7 @@ public class Medication extends Fragment {
                     // of day; an entry late on endDate still passes even though endDate was taken
                     // at some earlier clock time.
                     if ((AppConstants.getOnlyDate(MDList.get(i).getDateTime()) >= AppConstants.getOnlyDate(startDate)) && (AppConstants.getOnlyDate(MDList.get(i).getDateTime()) <= AppConstants.getOnlyDate(endDate))) {
-                        filterMDList.add(MDList.get(i));
+                        filtered.add(MDList.get(i));
                     }
                 }
             } else {
@@ -397,21 +409,22 @@ public class Medication extends Fragment {
                         // Notes matching is a case-sensitive substring test on the trimmed text
                         // typed in the dialog; entries with empty notes never match.
                         if (((AppConstants.getOnlyDate(MDList.get(i).getDateTime()) >= AppConstants.getOnlyDate(startDate)) && (AppConstants.getOnlyDate(MDList.get(i).getDateTime()) <= AppConstants.getOnlyDate(endDate))) && (!notes.isEmpty()) && !MDList.get(i).getNotes().isEmpty() && (MDList.get(i).getNotes().contains(notes))) {
-                            filterMDList.add(MDList.get(i));
+                            filtered.add(MDList.get(i));
                         }
                     }
                 } else if (isFilterApplyType) {
                     for (int i = 0; i < MDList.size(); i++) {
                         if ((!notes.isEmpty()) && !MDList.get(i).getNotes().isEmpty() && (MDList.get(i).getNotes().contains(notes))) {
-                            filterMDList.add(MDList.get(i));
+                            filtered.add(MDList.get(i));
                         }
                     }
                 }
             }
-            return true;
+            return filtered;
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(b -> {
+                .subscribe(list -> {
+                    filterMDList = list;
                     if (!isFilterApply && !isFilterApplyType) {
                         AdapterMD.setList(MDList);
                         btnFilter.setImageResource(R.drawable.filter);
@@ -430,8 +443,9 @@ public class Medication extends Fragment {
                             MDimage.setVisibility(View.VISIBLE);
                         }
                     }
-                    // applySort flips isDesc on every call, so each refresh of the filter reverses
-                    // the current order rather than keeping it.
+                    // applySort flips isDesc on every call, so it is flipped first here to keep
+                    // the current order on each refresh of the filter.
+                    isDesc = !isDesc;
                     applySort();
                     progressDialog.dismissDialog();
                 }));
@@ -439,7 +453,7 @@ public class Medication extends Fragment {
 
     /**
      * Reloads from the database synchronously on the calling thread and shows the full list,
-     * ignoring any active filter. Returns early only if onCreateView has not yet run.
+     * or re-applies an active filter to it. Returns early only if onCreateView has not yet run.
      */
     public void Datachanged() {
         if(MDList == null){
@@ -447,6 +461,10 @@ public class Medication extends Fragment {
         }
         MDList.clear();
         MDList.addAll(BloodSugarDB.getMedicationDetails());
+        if (isFilterApply || isFilterApplyType) {
+            FilterApply();
+            return;
+        }
         AdapterMD.setList(MDList);
         if (MDList.size() <= 0) {
             MDimage.setVisibility(View.VISIBLE);
@@ -456,17 +474,17 @@ public class Medication extends Fragment {
     }
 
     /**
-     * Toggles between ascending and descending by date-time and sorts in place. When isFilterApply
-     * is false, MDList itself is reordered, which is also the list the adapter shows after
-     * Datachanged or an unfiltered FilterApply. With only a notes filter active, the adapter shows
-     * filterMDList but MDList is the one sorted.
+     * Toggles between ascending and descending by date-time and sorts in place. When no filter
+     * is active, MDList itself is reordered, which is also the list the adapter shows after
+     * Datachanged or an unfiltered FilterApply. With any filter active, filterMDList, the list
+     * the adapter shows, is the one sorted.
      */
     private void applySort() {
         if (isDesc) {
             Log.d("TAG", "compare: asc");
             isDesc = false;
             btnSort.setImageResource(R.drawable.sort_down_white);
-            Collections.sort(isFilterApply ? filterMDList : MDList, new Comparator<ModelMedication>() {
+            Collections.sort((isFilterApply || isFilterApplyType) ? filterMDList : MDList, new Comparator<ModelMedication>() {
                 @Override
                 public int compare(ModelMedication o1, ModelMedication o2) {
                     return Long.compare(o1.getDateTime(), o2.getDateTime());
@@ -476,7 +494,7 @@ public class Medication extends Fragment {
             Log.d("TAG", "compare: desc");
             btnSort.setImageResource(R.drawable.sort_up_white);
             isDesc = true;
-            Collections.sort(isFilterApply ? filterMDList : MDList, new Comparator<ModelMedication>() {
+            Collections.sort((isFilterApply || isFilterApplyType) ? filterMDList : MDList, new Comparator<ModelMedication>() {
                 @Override
                 public int compare(ModelMedication o1, ModelMedication o2) {
                     return Long.compare(o2.getDateTime(), o1.getDateTime());
