@@ -40,6 +40,7 @@ import com.lanletec.bloodsugar.tracker.utils.RecyclerItemClick;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -59,6 +60,7 @@ public class Weight extends Fragment {
     String notes;
     WeightAdapter AdapterWT;
     CompositeDisposable disposable = new CompositeDisposable();
+    Disposable filterDisposable;
 
     boolean isFilterApply = false,
             isFilterApplyType = false,
@@ -121,7 +123,7 @@ public class Weight extends Fragment {
                             // The return value is unused; fromCallable needs a non-null result to
                             // emit.
                             return false;
-                        }).subscribeOn(Schedulers.io())
+                        }).subscribeOn(Schedulers.single())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(o -> {
                             setAdapter();
@@ -289,17 +291,18 @@ public class Weight extends Fragment {
             // end-date click left there, not necessarily startCalendar.
             DatePickerDialog datePickerDialog = new DatePickerDialog(context,
                     (view, year, monthOfYear, dayOfMonth) -> {
-                        // startCalendar and startDate are updated before the check, so a rejected
-                        // date still stays stored; only the displayed text is left unchanged.
+                        // startCalendar is updated before the check and restored from startDate
+                        // when the date is rejected, so only an accepted date is stored.
                         startCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                         startCalendar.set(Calendar.MONTH, monthOfYear);
                         startCalendar.set(Calendar.YEAR, year);
-                        startDate = startCalendar.getTimeInMillis();
 
-                        if (startDate > endDate) {
+                        if (startCalendar.getTimeInMillis() > endDate) {
+                            startCalendar.setTimeInMillis(startDate);
                             Toast.makeText(context, "Enter valid start date ", Toast.LENGTH_SHORT).show();
                             return;
                         }
+                        startDate = startCalendar.getTimeInMillis();
 
                         dialogFilterBinding.txtStartDate.setText(AppConstants.getFormattedDate(startDate, AppPref.getDateFormat(context)));
 
@@ -317,17 +320,18 @@ public class Weight extends Fragment {
 
             DatePickerDialog datePickerDialog = new DatePickerDialog(context,
                     (view, year, monthOfYear, dayOfMonth) -> {
-                        // As with the start date, endDate keeps the rejected value; only the label
-                        // is skipped.
+                        // As with the start date, endCalender is restored when the date is
+                        // rejected.
                         endCalender.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                         endCalender.set(Calendar.MONTH, monthOfYear);
                         endCalender.set(Calendar.YEAR, year);
-                        endDate = endCalender.getTimeInMillis();
 
-                        if (endDate < startDate) {
+                        if (endCalender.getTimeInMillis() < startDate) {
+                            endCalender.setTimeInMillis(endDate);
                             Toast.makeText(context, "Enter valid end date ", Toast.LENGTH_SHORT).show();
                             return;
                         }
+                        endDate = endCalender.getTimeInMillis();
 
                         dialogFilterBinding.txtEndDate.setText(AppConstants.getFormattedDate(endDate, AppPref.getDateFormat(context)));
                     }, mYear, mMonth, mDay);
@@ -368,18 +372,20 @@ public class Weight extends Fragment {
     public void FilterApply() {
 
         progressDialog.showDialog();
-        // Clearing first drops any pending load or earlier filter run, so an older result cannot
-        // arrive after this one and overwrite it on the main thread.
-        disposable.clear();
-        disposable.add(
+        // Removing the earlier filter run first drops it, so an older result cannot
+        // arrive after this one and overwrite it on the main thread. The initial load is kept and
+        // shares the same background thread, so it always completes before a filter run.
+        if (filterDisposable != null)
+            disposable.remove(filterDisposable);
+        disposable.add(filterDisposable =
                 Observable.fromCallable(() -> {
-                            // Runs on an io thread and fills filterWTList while the adapter may
-                            // still hold WTList; the adapter is only switched to filterWTList in
-                            // the main-thread callback below.
-                            filterWTList.clear();
+                            // Runs on a background thread and fills a new list; filterWTList is
+                            // only replaced and the adapter switched to it in the main-thread
+                            // callback below.
+                            ArrayList<ModelWeight> list = new ArrayList<>();
 
                             // Three cases: date range only, date range plus notes text, or notes
-                            // text only. With neither flag set filterWTList stays empty and the
+                            // text only. With neither flag set the list stays empty and the
                             // callback shows WTList instead.
                             if (isFilterApply && !isFilterApplyType) {
 
@@ -389,7 +395,7 @@ public class Weight extends Fragment {
                                     // entry logged at any time on the end day still counts as
                                     // inside the range.
                                     if ((AppConstants.getOnlyDate(WTList.get(i).getDateTime()) >= AppConstants.getOnlyDate(startDate)) && AppConstants.getOnlyDate(WTList.get(i).getDateTime()) <= AppConstants.getOnlyDate(endDate)) {
-                                        filterWTList.add(WTList.get(i));
+                                        list.add(WTList.get(i));
                                     }
                                 }
 
@@ -401,7 +407,7 @@ public class Weight extends Fragment {
                                         // contains; entries with empty notes never match.
                                         if (!notes.isEmpty() && !WTList.get(i).getNotes().isEmpty()) {
                                             if (WTList.get(i).getNotes().contains(notes))
-                                                filterWTList.add(WTList.get(i));
+                                                list.add(WTList.get(i));
                                         }
                                     }
                                 }
@@ -411,15 +417,17 @@ public class Weight extends Fragment {
                                 for (int i = 0; i < WTList.size(); i++) {
                                     if (!notes.isEmpty() && !WTList.get(i).getNotes().isEmpty()) {
                                         if (WTList.get(i).getNotes().contains(notes))
-                                            filterWTList.add(WTList.get(i));
+                                            list.add(WTList.get(i));
                                     }
                                 }
                             }
 
-                            return true;
-                        }).subscribeOn(Schedulers.io())
+                            return list;
+                        }).subscribeOn(Schedulers.single())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(o -> {
+                            filterWTList.clear();
+                            filterWTList.addAll(o);
 
                             // With no filter left, the full list is restored and both filter chips
                             // are hidden.
@@ -434,8 +442,9 @@ public class Weight extends Fragment {
                                 WTimage.setVisibility(filterWTList.size() > 0 ? View.GONE : View.VISIBLE);
                             }
 
-                            // Because applySort toggles, every filter run also reverses the
+                            // applySort toggles, so isDesc is flipped first to keep the
                             // displayed order.
+                            isDesc = !isDesc;
                             applySort();
                             progressDialog.dismissDialog();
                         })
@@ -450,6 +459,8 @@ public class Weight extends Fragment {
         // resume after creation skips the reload that the async load already covers.
         if (!isOnCreateView) {
             Datachanged();
+            if (isFilterApply || isFilterApplyType)
+                FilterApply();
         }
     }
 
@@ -477,8 +488,8 @@ public class Weight extends Fragment {
 
     /**
      * Each call flips the order: when isDesc is true it sorts oldest first and clears isDesc,
-     * otherwise newest first and sets it. Any caller, including FilterApply, therefore reverses
-     * the current order rather than reapplying it.
+     * otherwise newest first and sets it. Any caller therefore reverses the current order unless
+     * it flips isDesc first, as FilterApply does.
      */
     private void applySort() {
         if (isDesc) {
@@ -487,7 +498,7 @@ public class Weight extends Fragment {
             btnSort.setImageResource(R.drawable.sort_down_white);
             // Sorts the backing list in place, so the adapter only needs notifyDataSetChanged
             // afterwards and no new list is handed over.
-            Collections.sort(isFilterApply ? filterWTList : WTList, new Comparator<ModelWeight>() {
+            Collections.sort((isFilterApply || isFilterApplyType) ? filterWTList : WTList, new Comparator<ModelWeight>() {
 
                 @Override
                 public int compare(ModelWeight model, ModelWeight t1) {
@@ -498,7 +509,7 @@ public class Weight extends Fragment {
             Log.d("TAG", "compare: desc");
             btnSort.setImageResource(R.drawable.sort_up_white);
             isDesc = true;
-            Collections.sort(isFilterApply ? filterWTList : WTList, new Comparator<ModelWeight>() {
+            Collections.sort((isFilterApply || isFilterApplyType) ? filterWTList : WTList, new Comparator<ModelWeight>() {
                 @Override
                 public int compare(ModelWeight model, ModelWeight t1) {
 
