@@ -101,6 +101,7 @@ public class Ad_Global {
                     frmContainer.setVisibility(View.GONE);
                 }
             });
+            adView.loadAd(adRequest);
         } catch (Exception e) {
         }
     }
