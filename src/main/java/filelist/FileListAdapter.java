@@ -125,6 +125,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
                 Toast.makeText(context, "File deleted.", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(context, "File can't be deleted.", Toast.LENGTH_SHORT).show();
             }
         } else{
 
