@@ -233,6 +233,10 @@ public class GlucoseLogAdapter extends RecyclerView.Adapter<GlucoseLogAdapter.Gl
                                             dataStore.deleteA1c(items.get(GlucoseViewHolder.this.getAbsoluteAdapterPosition()).getId());
                                             items.remove((int) GlucoseViewHolder.this.getAbsoluteAdapterPosition());
                                             GlucoseViewHolder.this.getAdapter().notifyItemRemoved(GlucoseViewHolder.this.getAbsoluteAdapterPosition());
+                                            selectedPositions.clear();
+                                            if (actionMode != null && selectionMode) {
+                                                actionMode.finish();
+                                            }
                                             A1cListFragment.emptyView.setVisibility(items.size() > 0 ? View.GONE : View.VISIBLE);
                                         }
 

@@ -242,6 +242,10 @@ public class GlucoseLogAdapter2 extends RecyclerView.Adapter<GlucoseLogAdapter2.
                                             entryStore.deleteBloodSugar(items.get(getAbsoluteAdapterPosition()).getId());
                                             items.remove(getAbsoluteAdapterPosition());
                                             outerAdapter().notifyItemRemoved(getAbsoluteAdapterPosition());
+                                            selectedPositions.clear();
+                                            if (actionMode != null && tableSelected) {
+                                                actionMode.finish();
+                                            }
                                             // emptyView is static on the fragment and is shown
                                             // once no readings remain.
                                             boolean showEmpty = items.size() <= 0;

@@ -256,6 +256,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                                         items.remove(getAbsoluteAdapterPosition());
                                         notifyItemRemoved(getAbsoluteAdapterPosition());
                                         UserPrefs.setEntries(activity, items);
+                                        selectedPositions.clear();
+                                        if (actionMode != null && selectionMode) {
+                                            actionMode.finish();
+                                        }
                                         // Shows the fragment's empty view after the last row is
                                         // removed.
                                         MedicationListFragment.emptyView.setVisibility((items.size() > 0) ? View.GONE : View.VISIBLE);

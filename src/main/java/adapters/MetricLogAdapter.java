@@ -210,6 +210,10 @@ public class MetricLogAdapter extends RecyclerView.Adapter<MetricLogAdapter.Metr
                                             dataStore.deleteBloodOxygen(items.get(getAbsoluteAdapterPosition()).getId());
                                             items.remove((int) getAbsoluteAdapterPosition());
                                             MetricViewHolder.this.getAdapter().notifyItemRemoved(getAbsoluteAdapterPosition());
+                                            selectedPositions.clear();
+                                            if (actionMode != null && selectionMode) {
+                                                actionMode.finish();
+                                            }
                                             HistoryFragment2.emptyView.setVisibility(items.size() > 0 ? View.GONE : View.VISIBLE);
                                         }
 

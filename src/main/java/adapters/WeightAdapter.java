@@ -203,6 +203,10 @@ public class WeightAdapter extends RecyclerView.Adapter<WeightAdapter.WeightView
                                         database.deleteWeight(items.get(getAbsoluteAdapterPosition()).getId());
                                         items.remove(getAbsoluteAdapterPosition());
                                         notifyItemRemoved(getAbsoluteAdapterPosition());
+                                        selectedPositions.clear();
+                                        if (actionMode != null && selectionMode) {
+                                            actionMode.finish();
+                                        }
                                         WeightListFragment.emptyView.setVisibility(items.size() > 0 ? View.GONE : View.VISIBLE);
                                     }
 
