@@ -121,4 +121,18 @@ public class BloodPressureLogTest {
         TabTestSupport.deletedUnderAFilterStaysDeleted(tab.requireView(), tab.dateFilterIcon, "work", tab.recyclerView,
                 R.id.img_edit, R.id.menu_remove, tab.binding.iconFour, tab.binding.iconFive, () -> records().size());
     }
+
+    /** A reading removed from its popup while another is selected leaves only the next selection to delete. */
+    @Test
+    public void removingAReadingEndsTheSelection() {
+        HealthDbHelper db = new HealthDbHelper(RuntimeEnvironment.getApplication());
+        long now = System.currentTimeMillis();
+        db.insertBloodPressure(120f, 80f, 70, "Left", now - 60_000L, "", "");
+        db.insertBloodPressure(130f, 85f, 70, "Left", now - 2 * 60_000L, "", "");
+        db.insertBloodPressure(140f, 90f, 70, "Left", now - 3 * 60_000L, "", "");
+        BloodPressureFragment tab = TabTestSupport.tab(BloodPressureFragment.class);
+        TabTestSupport.removingARowEndsTheSelection(tab.recyclerView, R.id.img_edit, R.id.menu_remove, () -> tab.adapter.actionMode);
+        assertEquals(1, records().size());
+        assertEquals(140f, records().get(0).getSystolic(), 0f);
+    }
 }

@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.appcompat.view.ActionMode;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -111,6 +113,24 @@ final class TabTestSupport {
         textChipClose.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(stored.getAsInt(), list.getAdapter().getItemCount());
+    }
+
+    /**
+     * Long-presses the second row, removes the first from its popup, then long-presses the row now
+     * first and deletes the selection from the contextual bar: only that row goes, as removing a row
+     * ended the first selection.
+     */
+    static void removingARowEndsTheSelection(RecyclerView list, int menuButtonId, int itemId, Supplier<ActionMode> selection) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        deleteFirstRow(list, menuButtonId, itemId);
+        layout(list.getRootView());
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        Menu bar = selection.get().getMenu();
+        bar.performIdentifierAction(bar.getItem(0).getItemId(), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the first row's menu button, picks the item and confirms the delete dialog. */
