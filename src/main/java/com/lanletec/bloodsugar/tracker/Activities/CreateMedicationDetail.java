@@ -283,9 +283,8 @@ public class CreateMedicationDetail extends AppCompatActivity implements TagsEdi
                         tags.add(splitted[i]);
                 }
             }
-            // scheduleCalendar holds the value that is saved. pickerCalendar only seeds the date
-            // and time dialogs and is never updated by a pick, so reopening a picker shows the
-            // loaded or initial time, not the last choice.
+            // scheduleCalendar holds the value that is saved. pickerCalendar seeds the date and
+            // time dialogs and follows each pick.
             scheduleCalendar.setTimeInMillis(medication.getDateTime());
             pickerCalendar.setTimeInMillis(medication.getDateTime());
             updateTimeField();
@@ -321,6 +320,7 @@ public class CreateMedicationDetail extends AppCompatActivity implements TagsEdi
                                 scheduleCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                                 scheduleCalendar.set(Calendar.MONTH, monthOfYear);
                                 scheduleCalendar.set(Calendar.YEAR, year);
+                                pickerCalendar.setTimeInMillis(scheduleCalendar.getTimeInMillis());
                                 updateDateField(scheduleCalendar.getTimeInMillis());
                             }
                         }, year, month, day);
@@ -349,6 +349,7 @@ public class CreateMedicationDetail extends AppCompatActivity implements TagsEdi
                         // Seconds are cleared so the saved time matches the minute shown in the
                         // field.
                         scheduleCalendar.set(Calendar.SECOND, 0);
+                        pickerCalendar.setTimeInMillis(scheduleCalendar.getTimeInMillis());
                         // This uses the same pattern as updateTimeField, so the field looks the
                         // same before and after a pick.
                         SimpleDateFormat dateFormat = new SimpleDateFormat(UserPrefs.is24Hour(context) ? "HH:mm" : "hh:mm a");

@@ -280,11 +280,15 @@ public class CreateWeightDetail extends AppCompatActivity implements TagsEditTex
                         calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
                         calendar.set(Calendar.MINUTE, minute);
                         calendar.set(Calendar.SECOND, 0);
+                        // Copied so that the next picker opens on the chosen time.
+                        cal.setTimeInMillis(calendar.getTimeInMillis());
 
-                        // This text is always 12-hour, whatever the 24-hour preference.
+                        // In 12-hour mode the text is built by hand.
                         // Calendar.HOUR is 0 at noon and midnight, so 0 shows as 12. For example,
                         // 0:05 gives "12:05 AM" and 13:07 gives "1:07 PM".
-                        if (hourOfDay >= 12) {
+                        if (UserPrefs.is24Hour(context)) {
+                            updateTimeField();
+                        } else if (hourOfDay >= 12) {
 
                             timeInput.setText(
                                     (calendar.get(Calendar.HOUR) == 0 ? 12 : calendar.get(Calendar.HOUR)) + ":" +
@@ -317,7 +321,7 @@ public class CreateWeightDetail extends AppCompatActivity implements TagsEditTex
 
 
     /**
-     * Unlike the picker callback, this follows the 24-hour preference, e.g. "13:07" or "01:07 PM".
+     * Follows the 24-hour preference, e.g. "13:07" or "01:07 PM".
      */
     void updateTimeField() {
 
