@@ -172,7 +172,7 @@ public class CreateA1cDetail extends AppCompatActivity implements TagsEditText.T
         if (isEdit) {
             // The field holds the entry's own type: the A1c % for A1C, the average in the shown unit for eAG.
             sugarInput.setText(String.valueOf(ActivityLifecycleHelper.roundValue(a1cRecord.getType().equalsIgnoreCase("a1c") ? a1cRecord.getValue()
-                    : UserPrefs.isStandardCalculation(context) ? a1cRecord.getMmol() : a1cRecord.getMgdl())));
+                    : UserPrefs.isStandardCalculation(context) ? a1cRecord.getMmol() : a1cRecord.getMgdl()).replace(',', '.')));
             notesInput.setText(a1cRecord.getNotes());
             selectedCal.setTimeInMillis(a1cRecord.getTimestamp());
             pickerCal.setTimeInMillis(a1cRecord.getTimestamp());

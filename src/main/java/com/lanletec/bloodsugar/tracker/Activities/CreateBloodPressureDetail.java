@@ -263,8 +263,8 @@ public class CreateBloodPressureDetail extends AppCompatActivity
         calendar = Calendar.getInstance();
         pickerCalendar = Calendar.getInstance();
         if (isEdit) {
-            systolicEdit.setText(String.valueOf(ActivityLifecycleHelper.roundValue(bpRecord.getSystolic())));
-           diastolicEdit.setText(String.valueOf(ActivityLifecycleHelper.roundValue(bpRecord.getDiastolic())));
+            systolicEdit.setText(String.valueOf(ActivityLifecycleHelper.roundValue(bpRecord.getSystolic()).replace(',', '.')));
+           diastolicEdit.setText(String.valueOf(ActivityLifecycleHelper.roundValue(bpRecord.getDiastolic()).replace(',', '.')));
             int pre = ad.getPosition(bpRecord.getArm());
             typeSpinner.setSelection(pre);
             noteText.setText(bpRecord.getNote());

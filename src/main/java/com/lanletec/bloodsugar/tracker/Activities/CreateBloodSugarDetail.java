@@ -189,9 +189,9 @@ public class CreateBloodSugarDetail extends AppCompatActivity implements TagsEdi
             // The stored value is shown in the current unit preference. A reading saved while the
             // other unit was selected therefore appears converted.
             if (!UserPrefs.isStandardCalculation(CreateBloodSugarDetail.this)) {
-                sugarInput.setText(String.valueOf(ActivityLifecycleHelper.roundValue(bloodSugarRecord.getMgDlValue())));
+                sugarInput.setText(String.valueOf(ActivityLifecycleHelper.roundValue(bloodSugarRecord.getMgDlValue()).replace(',', '.')));
             } else {
-                sugarInput.setText(String.valueOf(ActivityLifecycleHelper.roundValue(bloodSugarRecord.getMmolValue())));
+                sugarInput.setText(String.valueOf(ActivityLifecycleHelper.roundValue(bloodSugarRecord.getMmolValue()).replace(',', '.')));
             }
             // Matches by type name and the last match wins. With no match, typeIndex keeps its
             // field default of 0.

@@ -140,7 +140,7 @@ public class CreateMedicationDetail extends AppCompatActivity implements TagsEdi
                 // A pick fills the name and the dosage, and selects the medicine's unit in unitSpinner,
                 // from which the unit is saved.
                 medicationName.setText(medicationList.get(position).getName());
-                dosage.setText(ActivityLifecycleHelper.formatNumber(medicationList.get(position).getDosage()));
+                dosage.setText(ActivityLifecycleHelper.formatNumber(medicationList.get(position).getDosage()).replace(',', '.'));
                 unitLabel.setText(medicationList.get(position).getUnit());
                 unitSpinner.setSelection(((ArrayAdapter) unitSpinner.getAdapter()).getPosition(medicationList.get(position).getUnit()));
             }
@@ -270,7 +270,7 @@ public class CreateMedicationDetail extends AppCompatActivity implements TagsEdi
             // The stored unit must equal one of the units entries exactly for getPosition to find
             // it.
             unitSpinner.setSelection(((ArrayAdapter) unitSpinner.getAdapter()).getPosition(medication.getUnit()));
-            dosage.setText(String.valueOf(ActivityLifecycleHelper.formatNumber(medication.getDosage())));
+            dosage.setText(String.valueOf(ActivityLifecycleHelper.formatNumber(medication.getDosage()).replace(',', '.')));
             notes.setText(medication.getNotes());
 
             if (!medication.getTags().isEmpty()) {

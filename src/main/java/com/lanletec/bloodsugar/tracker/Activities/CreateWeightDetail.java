@@ -212,10 +212,10 @@ public class CreateWeightDetail extends AppCompatActivity implements TagsEditTex
 
             if (UserPrefs.isKgCalculation(this)) {
 
-                weightInput.setText(String.valueOf(ActivityLifecycleHelper.roundValue(weight.getWeightKg())));
+                weightInput.setText(String.valueOf(ActivityLifecycleHelper.roundValue(weight.getWeightKg()).replace(',', '.')));
             }else {
 
-                weightInput.setText(String.valueOf(ActivityLifecycleHelper.roundValue(weight.getWeightLb())));
+                weightInput.setText(String.valueOf(ActivityLifecycleHelper.roundValue(weight.getWeightLb()).replace(',', '.')));
             }
             notesInput.setText(weight.getNotes());
             if (!weight.getTags().isEmpty()) {
