@@ -181,6 +181,9 @@ public class A1cAdapter extends RecyclerView.Adapter<A1cAdapter.MyviewHolder> {
                                             DB.deleteData_A1c(ACList.get(getAbsoluteAdapterPosition()).getId());
                                             ACList.remove(getAbsoluteAdapterPosition());
                                             notifyItemRemoved(getAbsoluteAdapterPosition());
+                                            if (multiSelect && Amode != null) {
+                                                Amode.finish();
+                                            }
                                             A1c.ACimage.setVisibility(ACList.size() > 0 ? View.GONE : View.VISIBLE);
                                         }
 

@@ -125,6 +125,9 @@ public class BloodOxygenAdapter extends RecyclerView.Adapter<BloodOxygenAdapter.
                                             // instead of the original index.
                                             bloodOxygenList.remove(getAbsoluteAdapterPosition());
                                             notifyItemRemoved(getAbsoluteAdapterPosition());
+                                            if (multiSelect && Amode != null) {
+                                                Amode.finish();
+                                            }
                                             // Shows the fragment's empty-state image only once the
                                             // list becomes empty. This uses a static view on the
                                             // fragment, so that fragment's view must exist.

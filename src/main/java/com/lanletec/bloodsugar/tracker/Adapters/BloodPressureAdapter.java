@@ -135,6 +135,9 @@ public class BloodPressureAdapter extends RecyclerView.Adapter<BloodPressureAdap
                                             // position may already report NO_POSITION (-1) instead
                                             // of the index that was removed.
                                             notifyItemRemoved(getAbsoluteAdapterPosition());
+                                            if (multiSelect && Amode != null) {
+                                                Amode.finish();
+                                            }
                                             // Toggles the fragment's static empty-state image
                                             // based on whether any rows remain.
                                             if (BloodPressureList.size() > 0) {

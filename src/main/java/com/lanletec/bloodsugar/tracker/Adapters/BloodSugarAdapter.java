@@ -205,6 +205,9 @@ public class BloodSugarAdapter extends RecyclerView.Adapter<BloodSugarAdapter.My
                                         DB.deleteData_BloodSugar(BloodSugarList.get(getAbsoluteAdapterPosition()).getId());
                                         BloodSugarList.remove(getAbsoluteAdapterPosition());
                                         notifyItemRemoved(getAbsoluteAdapterPosition());
+                                        if (multiSelect && Amode != null) {
+                                            Amode.finish();
+                                        }
                                         // Shows the empty-state image once the last entry is gone.
                                         BloodSugar.BSimage.setVisibility(BloodSugarList.size() > 0 ? View.GONE : View.VISIBLE);
                                     }

@@ -211,6 +211,9 @@ public class WeightAdapter extends RecyclerView.Adapter<WeightAdapter.MyviewHold
                                             DB.deleteData_Weight(WeightList.get(getAbsoluteAdapterPosition()).getId());
                                             WeightList.remove(getAbsoluteAdapterPosition());
                                             notifyItemRemoved(getAbsoluteAdapterPosition());
+                                            if (multiSelect && Amode != null) {
+                                                Amode.finish();
+                                            }
                                             // Weight.WTimage is a static view that the fragment
                                             // must have set; it is shown when the list becomes
                                             // empty.
