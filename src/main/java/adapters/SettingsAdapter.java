@@ -92,7 +92,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
                     database.updateTab(items.get(getAdapterPosition()).getId(), Integer.parseInt(toggle.isChecked() ? "1" : "0"));
 
                     List<ReportType> ans = new ArrayList<>();
-                    database.getTabRecords();
+                    items = database.getTabRecords();
 
                     if (toggle.isChecked()) {
                         label = toggle.getTextOn().toString();
