@@ -93,6 +93,9 @@ public class FileListAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
+            if (getAbsoluteAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             // The menu button opens the popup; a click anywhere else on the row opens the file.
             if (v.getId() == 2131362416){
                 showMenu(menuButton, getAbsoluteAdapterPosition());
@@ -117,12 +120,15 @@ public class FileListAdapter extends RecyclerView.Adapter {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
 
             try {
-                context.getContentResolver().delete(Uri.parse(files.get(position).getPath()), null, null);
-                // The item leaves the list before notifyItemRemoved so the count matches what the
-                // adapter reports.
-                files.remove(position);
-                notifyItemRemoved(position);
-                Toast.makeText(context, "File deleted.", Toast.LENGTH_SHORT).show();
+                if (context.getContentResolver().delete(Uri.parse(files.get(position).getPath()), null, null) > 0) {
+                    // The item leaves the list before notifyItemRemoved so the count matches what
+                    // the adapter reports.
+                    files.remove(position);
+                    notifyItemRemoved(position);
+                    Toast.makeText(context, "File deleted.", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(context, "File can't be deleted.", Toast.LENGTH_SHORT).show();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(context, "File can't be deleted.", Toast.LENGTH_SHORT).show();
