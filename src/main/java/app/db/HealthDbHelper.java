@@ -851,9 +851,6 @@ public class HealthDbHelper extends SQLiteOpenHelper {
 
   // Import Data
   public void importFromBackup(LoadingHelper loadingHelper) {
-    // Local measurement rows are removed before the backup is read, so after the copy only backup
-    // rows remain in those tables.
-    clearAllRecords();
     SQLiteDatabase db = this.getWritableDatabase();
     // The backup file must already be in the temp directory under DATABASE_NAME before this is
     // called. The alias "encrypted" is only the schema name used by the statements below.
@@ -881,19 +878,28 @@ public class HealthDbHelper extends SQLiteOpenHelper {
       db.execSQL("ALTER TABLE encrypted.BloodPressure ADD COLUMN Pulse INTEGER DEFAULT 0");
     }
     Log.d("TAG", "attachDB: " + databaseVersion);
-    // Copy/Merge the data
-    db.execSQL("REPLACE INTO " + "BloodSugar" + " SELECT * FROM encrypted." + "BloodSugar" + ";");
-    db.execSQL("REPLACE INTO " + "Medication" + " SELECT * FROM encrypted." + "Medication" + ";");
-    db.execSQL("REPLACE INTO " + "BloodPressure" + " SELECT * FROM encrypted." + "BloodPressure" + ";");
-    db.execSQL("REPLACE INTO " + "Weight" + " SELECT * FROM encrypted." + "Weight" + ";");
-    db.execSQL("REPLACE INTO " + "A1c" + " SELECT * FROM encrypted." + "A1c" + ";");
-    // BodyTemperature and BloodOxygenData exist only from version 4 on. Older backups leave these
-    // two tables empty after the clear above.
-    if (databaseVersion >= 4) {
-      db.execSQL("REPLACE INTO " + "BodyTemperature" + " SELECT * FROM encrypted." + "BodyTemperature" + ";");
-      db.execSQL("REPLACE INTO " + "BloodOxygenData" + " SELECT * FROM encrypted." + "BloodOxygenData" + ";");
+    // Local measurement rows are removed in the same transaction as the copy, so after it only
+    // backup rows remain in those tables, and a failed copy keeps the local rows.
+    db.beginTransaction();
+    try {
+      clearAllRecords();
+      // Copy/Merge the data
+      db.execSQL("REPLACE INTO " + "BloodSugar" + " SELECT * FROM encrypted." + "BloodSugar" + ";");
+      db.execSQL("REPLACE INTO " + "Medication" + " SELECT * FROM encrypted." + "Medication" + ";");
+      db.execSQL("REPLACE INTO " + "BloodPressure" + " SELECT * FROM encrypted." + "BloodPressure" + ";");
+      db.execSQL("REPLACE INTO " + "Weight" + " SELECT * FROM encrypted." + "Weight" + ";");
+      db.execSQL("REPLACE INTO " + "A1c" + " SELECT * FROM encrypted." + "A1c" + ";");
+      // BodyTemperature and BloodOxygenData exist only from version 4 on. Older backups leave these
+      // two tables empty after the clear above.
+      if (databaseVersion >= 4) {
+        db.execSQL("REPLACE INTO " + "BodyTemperature" + " SELECT * FROM encrypted." + "BodyTemperature" + ";");
+        db.execSQL("REPLACE INTO " + "BloodOxygenData" + " SELECT * FROM encrypted." + "BloodOxygenData" + ";");
+      }
+      db.setTransactionSuccessful();
+    } finally {
+      db.endTransaction();
+      db.execSQL("DETACH DATABASE encrypted;");
     }
-    db.execSQL("DETACH DATABASE encrypted;");
   }
 
   //  Get Report

@@ -288,4 +288,23 @@ public class HealthDbHelperTest {
         assertEquals(0, pressures.get(0).getPulse());
         assertEquals(0, db.getBodyTemperatureRecords().size());
     }
+
+    /** A backup whose tables cannot be copied leaves the local records in place. */
+    @Test
+    public void aFailedImportKeepsTheLocalRecords() {
+        db.insertBloodPressure(150f, 95f, 80, "Left Arm", march20, "local", "");
+        File backup = new File(BackupUtils.getTempPath(context), HealthDbHelper.DATABASE_NAME);
+        backup.delete();
+        SQLiteDatabase empty = SQLiteDatabase.openOrCreateDatabase(backup, null);
+        empty.execSQL("CREATE TABLE databaseVersion(DATABASE_VERSION_NAME INTEGER )");
+        empty.execSQL("INSERT INTO databaseVersion VALUES (4)");
+        empty.close();
+
+        try {
+            db.importFromBackup(null);
+            throw new AssertionError("the import of a backup without tables went through");
+        } catch (android.database.sqlite.SQLiteException expected) {
+        }
+        assertEquals("local", db.getBloodPressureRecords().get(0).getNote());
+    }
 }
