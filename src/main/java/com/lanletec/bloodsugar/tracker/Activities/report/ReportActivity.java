@@ -630,7 +630,7 @@ public class ReportActivity extends AppCompatActivity
                     String row = stringTable.replace("#dateTime",
                                     "" + BackupUtils.formatDate(presser.getDateTime(), UserPrefs.getDateFormat(this) + " " + DateFormats.timeFormat))
                             .replace("#a1c", "" + Utils.DispalyNumberFormat(presser.getA1c().floatValue()))
-                            .replace("#avgsugar", UserPrefs.isStandardCalculation(this)
+                            .replace("#avgsugar", !UserPrefs.isStandardCalculation(this)
                                     ? "" + Utils.DispalyNumberFormat(presser.getAvgsugconMgdl().floatValue()) + " mg/dL"
                                     : "" + Utils.DispalyNumberFormat(presser.getAvgsugconMmol().floatValue()) + " mmol/L")
                             .replace("#notes", presser.getNotes());
