@@ -93,6 +93,29 @@ public class DailyReminderTest {
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
     }
 
+    /** The add form opens without the last picked time, so saving it again untouched adds nothing. */
+    @Test
+    public void theAddFormOpensWithoutTheLastPickedTime() {
+        DailyReminder activity = Robolectric.buildActivity(DailyReminder.class).setup().get();
+        for (int i = 0; i < 2; i++) {
+            activity.binding.listContainer.performClick();
+            RecyclerView choices = ShadowDialog.getLatestDialog().findViewById(R.id.choice_list);
+            choices.measure(0, 0);
+            choices.layout(0, 0, 1000, 1000);
+            choices.findViewHolderForAdapterPosition(0).itemView.performClick();
+            ShadowLooper.idleMainLooper();
+            if (i == 0) {
+                activity.dialogBinding.summaryCard.performClick();
+                TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+                picker.updateTime(23, 59);
+                picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+            activity.dialogBinding.detailCard.performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, db.getReminderRecords().size());
+    }
+
     @Test
     public void firedAlarmPostsANotificationOpeningTheEditor() {
         Intent fired = new Intent(context, AlarmReceiver.class)
