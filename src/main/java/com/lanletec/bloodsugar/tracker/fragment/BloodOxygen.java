@@ -349,6 +349,7 @@ public class BloodOxygen extends Fragment {
 
                         @Override
                         public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+                            long previousEnd = endCalender.getTimeInMillis();
                             endCalender.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                             endCalender.set(Calendar.MONTH, month);
                             endCalender.set(Calendar.YEAR, year);
@@ -358,6 +359,8 @@ public class BloodOxygen extends Fragment {
                             // The end date may equal the start date, because the filter compares
                             // whole days on both ends.
                             if (endDate < startDate) {
+                                endCalender.setTimeInMillis(previousEnd);
+                                endDate = previousEnd;
                                 Toast.makeText(context, "Enter valid end date ", Toast.LENGTH_SHORT).show();
                             } else {
                                 dialogFilterBinding.txtEndDate.setText(AppConstants.getFormattedDate(endDate, AppPref.getDateFormat(context)));
