@@ -300,10 +300,11 @@ public class A1c extends Fragment {
                     endCalender.set(Calendar.DATE, dayOfMonth);
                     endCalender.set(Calendar.MONTH, month);
                     endCalender.set(Calendar.YEAR, year);
-                    endDate = endCalender.getTimeInMillis();
-                    if (endDate < startDate) {
+                    if (endCalender.getTimeInMillis() < startDate) {
+                        endCalender.setTimeInMillis(endDate);
                         Toast.makeText(context, "Enter valid end date ", Toast.LENGTH_SHORT).show();
                     } else {
+                        endDate = endCalender.getTimeInMillis();
                         binding.txtEndDate.setText(AppConstants.getFormattedDate(endDate, AppPref.getDateFormat(context)));
                     }
                 }
@@ -402,8 +403,9 @@ public class A1c extends Fragment {
                 AdapterAC.setList(filterACList);
                 ACimage.setVisibility(filterACList.size() > 0 ? View.GONE : View.VISIBLE);
             }
-            // applySort flips isDesc on every call, so each filter pass also reverses the current
+            // applySort flips isDesc on every call, so it is flipped first to keep the current
             // sort direction and icon.
+            isDesc = !isDesc;
             applySort();
             progressDialog.dismissDialog();
         }));
@@ -415,7 +417,10 @@ public class A1c extends Fragment {
         super.onResume();
         // onCreateView already loads the list asynchronously, so the first resume after it skips a
         // reload. onPause clears the flag, so later resumes re-read the database.
-        if (!isOnCreateView) Datachanged();
+        if (!isOnCreateView) {
+            Datachanged();
+            if (isFilterApply || isFilterApplyType) FilterApply();
+        }
     }
 
     @Override
@@ -439,8 +444,8 @@ public class A1c extends Fragment {
         if (ACList == null || AdapterAC == null) return;
         ACList.clear();
         ACList.addAll(BloodSugarDB.getA1cDetails());
-        // This always shows the full list. Callers clear the filter first so the chips and icon
-        // match.
+        // This always shows the full list. Callers clear the filter first, or re-apply it as
+        // onResume does, so the chips and icon match.
         AdapterAC.setList(ACList);
         ACimage.setVisibility(ACList.size() > 0 ? View.GONE : View.VISIBLE);
     }
