@@ -318,13 +318,16 @@ public class BloodPressure extends Fragment {
                             public void onDateSet(DatePicker view, int year,
                                                   int monthOfYear, int dayOfMonth) {
 
+                                long previousEnd = endDate;
                                 endCalender.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                                 endCalender.set(Calendar.MONTH, monthOfYear);
                                 endCalender.set(Calendar.YEAR, year);
                                 endDate = endCalender.getTimeInMillis();
 
-                                // The rejected end date is still kept in endCalender and endDate.
+                                // A rejected end date is undone in endCalender and endDate.
                                 if (endDate < startDate) {
+                                    endDate = previousEnd;
+                                    endCalender.setTimeInMillis(previousEnd);
                                     Toast.makeText(context, "Enter valid end date ", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
@@ -428,9 +431,9 @@ public class BloodPressure extends Fragment {
                 BPimage.setVisibility((filterBPList.size() > 0) ? View.GONE : View.VISIBLE);
             }
 
-            // applySort toggles isDesc, so every filter pass reverses the current order rather
-            // than keeping it; the list shown after filtering alternates between oldest-first and
-            // newest-first.
+            // applySort toggles isDesc, so it is flipped first to keep the current order on every
+            // filter pass.
+            isDesc = !isDesc;
             applySort();
             progressDialog.dismissDialog();
         }));
