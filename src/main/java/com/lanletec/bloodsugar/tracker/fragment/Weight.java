@@ -258,8 +258,7 @@ public class Weight extends Fragment {
     }
 
     /**
-     * End of the default range is now. It overwrites mDay with today, so the start date picker
-     * opens on today rather than the first of the month.
+     * End of the default range is now. It overwrites mDay with today.
      */
     public void setEndDateForFilter() {
         endCalender = Calendar.getInstance();
@@ -287,8 +286,10 @@ public class Weight extends Fragment {
         dialogFilterBinding.txtEndDate.setText(AppConstants.getFormattedDate(endCalender.getTimeInMillis(), AppPref.getDateFormat(context)));
 
         dialogFilterBinding.llStartDate.setOnClickListener(v -> {
-            // The picker opens on mYear/mMonth/mDay, which hold whatever the last setter or
-            // end-date click left there, not necessarily startCalendar.
+            // Seeds the picker from startCalendar so it opens on the currently chosen start date.
+            mYear = startCalendar.get(Calendar.YEAR);
+            mMonth = startCalendar.get(Calendar.MONTH);
+            mDay = startCalendar.get(Calendar.DAY_OF_MONTH);
             DatePickerDialog datePickerDialog = new DatePickerDialog(context,
                     (view, year, monthOfYear, dayOfMonth) -> {
                         // startCalendar is updated before the check and restored from startDate
