@@ -37,6 +37,7 @@ import com.lanletec.bloodsugar.tracker.utils.RecyclerItemClick;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.ParseException;
@@ -65,6 +66,7 @@ public class BodyTemperature extends Fragment {
     Calendar startCalendar, endCalender;
     long startDate, endDate;
     CompositeDisposable disposable = new CompositeDisposable();
+    private Disposable filterRun;
     ArrayList<ModelBodyTemperature> filterBTDataList;
     boolean isFilterApply = false;
     boolean isFilterApplyType = false;
@@ -91,6 +93,12 @@ public class BodyTemperature extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposable.clear();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.fragment_body_temprature, container, false);
@@ -102,14 +110,14 @@ public class BodyTemperature extends Fragment {
         filterBTDataList = new ArrayList<>();
         isOnCreateView = true;
         BTimage = view.findViewById(R.id.nodata);
-        // The first load runs on the io scheduler, and the adapter is built only in the
-        // main-thread callback. Until that callback runs, adapter is null, so Datachanged,
-        // FilterApply and applySort must not run before then.
+        // The first load runs on the single scheduler, and the adapter is built only in the
+        // main-thread callback. Until that callback runs, adapter is null, so Datachanged and
+        // applySort must not run before then; FilterApply shares the scheduler and follows it.
         disposable.add(Observable.fromCallable(() -> {
 
                     BTList.addAll(BloodSugarDB.getBodyTemperatureList());
                     return false;
-                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                }).subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aBoolean -> {
                     setAdapter();
                     BTimage.setVisibility(BTList.size() > 0 ? View.GONE : View.VISIBLE);
@@ -268,14 +276,16 @@ public class BodyTemperature extends Fragment {
                     public void onDateSet(DatePicker view, int year1, int month,
                                           int day) {
                         // The picked day is written back into the shared startCalendar and
-                        // startDate even when it is rejected. The toast only leaves the displayed
-                        // text unchanged, and the rejected value is what FilterApply later uses.
+                        // startDate, and both are restored when the toast rejects it.
+                        long previousStart = startCalendar.getTimeInMillis();
                         startCalendar.set(Calendar.DAY_OF_MONTH, day);
                         startCalendar.set(Calendar.MONTH, month);
                         startCalendar.set(Calendar.YEAR, year1);
                         startDate = startCalendar.getTimeInMillis();
 
                         if (startDate > endDate) {
+                            startCalendar.setTimeInMillis(previousStart);
+                            startDate = previousStart;
                             Toast.makeText(context, "Enter valid start date ", Toast.LENGTH_SHORT).show();
                         } else {
                             filterBinding.txtStartDate.setText(AppConstants.getFormattedDate(startDate, AppPref.getDateFormat(context)));
@@ -302,12 +312,15 @@ public class BodyTemperature extends Fragment {
                     @Override
                     public void onDateSet(DatePicker view, int year1, int month,
                                           int day) {
+                        long previousEnd = endCalender.getTimeInMillis();
                         endCalender.set(Calendar.DAY_OF_MONTH, day);
                         endCalender.set(Calendar.MONTH, month);
                         endCalender.set(Calendar.YEAR, year1);
                         endDate = endCalender.getTimeInMillis();
 
                         if (endDate < startDate) {
+                            endCalender.setTimeInMillis(previousEnd);
+                            endDate = previousEnd;
                             Toast.makeText(context, "Enter valid end date ", Toast.LENGTH_SHORT).show();
                         } else {
                             filterBinding.txtEndDate.setText(AppConstants.getFormattedDate(endDate, AppPref.getDateFormat(context)));
@@ -365,20 +378,24 @@ public class BodyTemperature extends Fragment {
 
     public void FilterApply() {
         progressDialog.showDialog();
-        // clear() disposes of any pending filter job before a new one starts, so an older result
-        // cannot overwrite a newer one.
-        disposable.clear();
-        disposable.add(Observable.fromCallable(() -> {
-                    // This runs on the io scheduler while reading BTList and the filter fields,
-                    // which the main thread can also change.
-                    filterBTDataList.clear();
+        // Only the previous filter job is disposed before a new one starts, so an older result
+        // cannot overwrite a newer one. Jobs share one thread with the first load, so they
+        // follow it.
+        if (filterRun != null) {
+            disposable.remove(filterRun);
+        }
+        filterRun = Observable.fromCallable(() -> {
+                    // This runs on a background thread while reading BTList and the filter fields,
+                    // which the main thread can also change. It fills a new list; filterBTDataList
+                    // is only replaced in the main-thread callback below.
+                    ArrayList<ModelBodyTemperature> result = new ArrayList<>();
                     // Date range only. Both ends are inclusive and compared at day level, so a
                     // reading at 23:00 on the end date still matches.
                     if (isFilterApply && !isFilterApplyType) {
 
                         for (int i = 0; i < BTList.size(); i++) {
                             if (getOnlyDate(BTList.get(i).getDateTime()) >= getOnlyDate(startDate) && getOnlyDate(BTList.get(i).getDateTime()) <= getOnlyDate(endDate))
-                                filterBTDataList.add(BTList.get(i));
+                                result.add(BTList.get(i));
 
                         }
                     } else if ((isFilterApplyType) && isFilterApply) {
@@ -388,7 +405,7 @@ public class BodyTemperature extends Fragment {
                             // test, and an empty stored note never matches.
                             if (getOnlyDate(BTList.get(i).getDateTime()) >= getOnlyDate(startDate) && getOnlyDate(BTList.get(i).getDateTime()) <= getOnlyDate(endDate))
                                 if (!notes.isEmpty() && !BTList.get(i).getNote().isEmpty() && BTList.get(i).getNote().contains(notes))
-                                    filterBTDataList.add(BTList.get(i));
+                                    result.add(BTList.get(i));
 
                         }
                     } else if (isFilterApplyType) {
@@ -397,14 +414,15 @@ public class BodyTemperature extends Fragment {
                         // but the note chip was kept.
                         for (int i = 0; i < BTList.size(); i++) {
                             if (!notes.isEmpty() && !BTList.get(i).getNote().isEmpty() && BTList.get(i).getNote().contains(notes))
-                                filterBTDataList.add(BTList.get(i));
+                                result.add(BTList.get(i));
 
                         }
                     }
 
-                    return true;
-                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(aBoolean -> {
+                    return result;
+                }).subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> {
+                    filterBTDataList = list;
                     // With no filter active, the full list is shown again and both chips are
                     // hidden.
                     if (!isFilterApply && !isFilterApplyType) {
@@ -418,18 +436,20 @@ public class BodyTemperature extends Fragment {
                         BTimage.setVisibility(filterBTDataList.size() > 0 ? View.GONE : View.VISIBLE);
 
                     }
-                    // applySort flips the sort direction each time it runs, so every filter change
-                    // also reverses the current order.
+                    // applySort flips the sort direction each time it runs, so it is flipped first
+                    // to keep the current order on every filter change.
+                    isDesc = !isDesc;
                     applySort();
                     progressDialog.dismissDialog();
 
-                }));
+                });
+        disposable.add(filterRun);
     }
 
     /**
      * Returns midnight, in the default time zone, of the given instant's day. The value is found
      * by formatting to dd/MM/yyyy and parsing back. A new formatter is made on each call because
-     * SimpleDateFormat is not thread-safe and this runs on the io scheduler.
+     * SimpleDateFormat is not thread-safe and this runs off the main thread.
      */
     public static long getOnlyDate(long dateTime) throws ParseException {
         SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
@@ -445,8 +465,13 @@ public class BodyTemperature extends Fragment {
         if (BTList == null) return;
         BTList.clear();
         BTList.addAll(BloodSugarDB.getBodyTemperatureList());
-        // Shows the full list, without reapplying any active filter or the chosen sort order.
-        adapter.setBSList(BTList);
+        // Shows the full list, without reapplying the chosen sort order, or reruns the active
+        // filter on the new data.
+        if (isFilterApply || isFilterApplyType) {
+            FilterApply();
+        } else {
+            adapter.setBSList(BTList);
+        }
         BTimage.setVisibility(BTList.size() > 0 ? View.GONE : View.VISIBLE);
     }
 
@@ -457,9 +482,9 @@ public class BodyTemperature extends Fragment {
             Log.d("TAG", "compare: asc");
             isDesc = false;
             binding.btnSort.setImageResource(R.drawable.sort_down_white);
-            // isFilterApply alone picks the list. With only a note filter active, BTList is sorted
-            // while the adapter shows filterBTDataList.
-            Collections.sort((isFilterApply) ? filterBTDataList : BTList, new Comparator<ModelBodyTemperature>() {
+            // Either filter picks filterBTDataList, the list the adapter shows while a filter is
+            // active.
+            Collections.sort((isFilterApply || isFilterApplyType) ? filterBTDataList : BTList, new Comparator<ModelBodyTemperature>() {
                 @Override
                 public int compare(ModelBodyTemperature idText1, ModelBodyTemperature idText2) {
                     long l1 = idText1.getDateTime();
@@ -471,7 +496,7 @@ public class BodyTemperature extends Fragment {
             Log.d("TAG", "compare: desc");
             binding.btnSort.setImageResource(R.drawable.sort_up_white);
             isDesc = true;
-            Collections.sort((isFilterApply) ? filterBTDataList : BTList, new Comparator<ModelBodyTemperature>() {
+            Collections.sort((isFilterApply || isFilterApplyType) ? filterBTDataList : BTList, new Comparator<ModelBodyTemperature>() {
                 @Override
                 public int compare(ModelBodyTemperature idText1, ModelBodyTemperature idText2) {
                     long l1 = idText1.getDateTime();
