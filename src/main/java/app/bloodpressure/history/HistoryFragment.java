@@ -464,7 +464,11 @@ public class HistoryFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if (!resumed) {
-            reloadRecords();
+            if (dateFiltered || searchFiltered) {
+                applyFilter();
+            } else {
+                reloadRecords();
+            }
         }
     }
 

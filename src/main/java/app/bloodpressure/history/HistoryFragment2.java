@@ -194,7 +194,11 @@ public class HistoryFragment2 extends Fragment {
         // isVisible is false only after onPause. The first resume after onCreateView skips this,
         // because loadRecords already fills the list.
         if(!isVisible){
-            reloadRecords();
+            if (isDateFilterOn || isTextFilterOn) {
+                applyFilter();
+            } else {
+                reloadRecords();
+            }
         }
     }
 

@@ -567,7 +567,11 @@ public class MedicationListFragment extends Fragment {
         super.onResume();
         // Only reload if this fragment was previously inactive
         if (!isActive) {
-            reloadMedications();
+            if (dateFilterOn || textFilterOn) {
+                refreshList();
+            } else {
+                reloadMedications();
+            }
         }
     }
 

@@ -505,7 +505,11 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
     public void onResume() {
         super.onResume();
         if (!this.resumed) {
-            reloadWeights();
+            if (this.dateFilterActive || this.textFilterActive) {
+                refresh();
+            } else {
+                reloadWeights();
+            }
         }
     }
 
