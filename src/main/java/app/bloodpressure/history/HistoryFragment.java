@@ -607,15 +607,18 @@ public class HistoryFragment extends Fragment {
         @Override
         public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
             // Only the date changes; startCalendar keeps its time of day.
+            long previousStartMillis = HistoryFragment.startMillis;
             clickListener.fragment.startCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             clickListener.fragment.startCalendar.set(Calendar.MONTH, month);
             clickListener.fragment.startCalendar.set(Calendar.YEAR, year);
-            // startMillis keeps the new value even when the check below rejects it. The check only
-            // decides between a toast and a label update.
+            // startMillis and startCalendar are restored when the check below rejects the date, so
+            // only an accepted date is kept.
             HistoryFragment.startMillis = clickListener.fragment.startCalendar.getTimeInMillis();
             // Compares exact instants, time of day included.
             if (HistoryFragment.startMillis > HistoryFragment.endMillis) {
                 Toast.makeText(clickListener.fragment.context, "Enter valid start date ", Toast.LENGTH_SHORT).show();
+                HistoryFragment.startMillis = previousStartMillis;
+                clickListener.fragment.startCalendar.setTimeInMillis(previousStartMillis);
             } else {
                 clickListener.dialogBinding.startDateText.setText(BackupUtils.formatDate(HistoryFragment.startMillis, UserPrefs.getDateFormat(clickListener.fragment.context)));
             }
@@ -632,16 +635,19 @@ public class HistoryFragment extends Fragment {
         @Override
         public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
             // Only the date changes; endCalendar keeps its time of day.
+            long previousEndMillis = HistoryFragment.endMillis;
             endDateClickListener.fragment.endCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             endDateClickListener.fragment.endCalendar.set(Calendar.MONTH, month);
             endDateClickListener.fragment.endCalendar.set(Calendar.YEAR, year);
-            // endMillis keeps the new value even when the check below rejects it. The check only
-            // decides between a toast and a label update.
+            // endMillis and endCalendar are restored when the check below rejects the date, so only
+            // an accepted date is kept.
             HistoryFragment.endMillis = endDateClickListener.fragment.endCalendar.getTimeInMillis();
             // Compares exact instants, so an end on the same day but at an earlier time than the start
             // is rejected.
             if (HistoryFragment.endMillis < HistoryFragment.startMillis) {
                 Toast.makeText(endDateClickListener.fragment.context, "Enter valid end date ", Toast.LENGTH_SHORT).show();
+                HistoryFragment.endMillis = previousEndMillis;
+                endDateClickListener.fragment.endCalendar.setTimeInMillis(previousEndMillis);
             } else {
                 endDateClickListener.dialogBinding.endDateText.setText(BackupUtils.formatDate(HistoryFragment.endMillis, UserPrefs.getDateFormat(endDateClickListener.fragment.context)));
             }

@@ -546,9 +546,10 @@ public class HistoryFragment2 extends Fragment {
         }
         @Override
         public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-            // The calendar and startMillis are updated before the check, so a rejected date stays in
-            // them. Only the label is left unchanged. The time of day is kept from the existing
-            // calendar.
+            // The calendar and startMillis are updated before the check and restored when the date is
+            // rejected, so they and the label keep the old date. The time of day is kept from the
+            // existing calendar.
+            long previousStartMillis = listener.fragment.startMillis;
             listener.fragment.startDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             listener.fragment.startDate.set(Calendar.MONTH, month);
             listener.fragment.startDate.set(Calendar.YEAR, year);
@@ -557,6 +558,8 @@ public class HistoryFragment2 extends Fragment {
             // same-day range.
             if(listener.fragment.startMillis > listener.fragment.endMillis){
                 Toast.makeText(listener.fragment.context, "Enter valid start date ", Toast.LENGTH_SHORT).show();
+                listener.fragment.startMillis = previousStartMillis;
+                listener.fragment.startDate.setTimeInMillis(previousStartMillis);
                 return ;
             }
 
@@ -599,9 +602,10 @@ public class HistoryFragment2 extends Fragment {
         }
         @Override
         public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-            // The calendar and endMillis are updated before the check, so a rejected date stays in
-            // them. Only the label is left unchanged. The time of day is kept from the existing
-            // calendar.
+            // The calendar and endMillis are updated before the check and restored when the date is
+            // rejected, so they and the label keep the old date. The time of day is kept from the
+            // existing calendar.
+            long previousEndMillis = listener.fragment.endMillis;
             listener.fragment.endDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             listener.fragment.endDate.set(Calendar.MONTH, month);
             listener.fragment.endDate.set(Calendar.YEAR, year);
@@ -610,6 +614,8 @@ public class HistoryFragment2 extends Fragment {
             // day than the start.
             if(listener.fragment.endMillis < listener.fragment.startMillis){
                 Toast.makeText(listener.fragment.context, "Enter valid end date ", Toast.LENGTH_SHORT).show();
+                listener.fragment.endMillis = previousEndMillis;
+                listener.fragment.endDate.setTimeInMillis(previousEndMillis);
                 return ;
             }
             listener.binding.endDateText.setText(BackupUtils.formatDate(listener.fragment.endMillis, UserPrefs.getDateFormat(listener.fragment.context)));

@@ -684,6 +684,7 @@ public class MedicationListFragment extends Fragment {
         public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
 
             // Only the date fields change, so startCalendar keeps its time of day.
+            long previousStartMillis = clickListener.fragment.startMillis;
             clickListener.fragment.startCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             clickListener.fragment.startCalendar.set(Calendar.MONTH, month);
             clickListener.fragment.startCalendar.set(Calendar.YEAR, year);
@@ -701,6 +702,8 @@ public class MedicationListFragment extends Fragment {
                         "Enter valid start date ",
                         Toast.LENGTH_SHORT
                 ).show();
+                clickListener.fragment.startMillis = previousStartMillis;
+                clickListener.fragment.startCalendar.setTimeInMillis(previousStartMillis);
 
                 return;
             }
@@ -764,6 +767,7 @@ public class MedicationListFragment extends Fragment {
         public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
 
             // Only the date fields change, so endCalendar keeps its time of day.
+            long previousEndMillis = clickListener.fragment.endMillis;
             clickListener.fragment.endCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             clickListener.fragment.endCalendar.set(Calendar.MONTH, month);
             clickListener.fragment.endCalendar.set(Calendar.YEAR, year);
@@ -777,6 +781,8 @@ public class MedicationListFragment extends Fragment {
                 Toast.makeText(clickListener.fragment.context,
                         "Enter valid end date ",
                         Toast.LENGTH_SHORT).show();
+                clickListener.fragment.endMillis = previousEndMillis;
+                clickListener.fragment.endCalendar.setTimeInMillis(previousEndMillis);
 
                 return;
             }

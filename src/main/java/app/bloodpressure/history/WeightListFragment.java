@@ -172,14 +172,17 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
                 DatePickerDialog pickerDialog = new DatePickerDialog(WeightListFragment.this.context, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker datePicker, int y, int m, int d) {
+                        long previousStartTime = WeightListFragment.this.startTime;
                         WeightListFragment.this.startCalendar.set(5, d);
                         WeightListFragment.this.startCalendar.set(2, m);
                         WeightListFragment.this.startCalendar.set(1, y);
                         WeightListFragment.this.startTime = WeightListFragment.this.startCalendar.getTimeInMillis();
-                        // startCalendar and startTime are already updated when this check fails;
-                        // only the label is left unchanged.
+                        // startCalendar and startTime are restored when this check fails, so they
+                        // and the label keep the old date.
                         if (WeightListFragment.this.startTime > WeightListFragment.this.endTime) {
                             Toast.makeText(WeightListFragment.this.context, "Enter valid start date ", 0).show();
+                            WeightListFragment.this.startTime = previousStartTime;
+                            WeightListFragment.this.startCalendar.setTimeInMillis(previousStartTime);
                         } else {
                             dialogBinding.startDateText.setText(BackupUtils.formatDate(WeightListFragment.this.startTime, UserPrefs.getDateFormat(WeightListFragment.this.context)));
                         }
@@ -200,12 +203,15 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
                 DatePickerDialog pickerDialog = new DatePickerDialog(WeightListFragment.this.context, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker datePicker, int y, int m, int d) {
+                        long previousEndTime = WeightListFragment.this.endTime;
                         WeightListFragment.this.endCalendar.set(5, d);
                         WeightListFragment.this.endCalendar.set(2, m);
                         WeightListFragment.this.endCalendar.set(1, y);
                         WeightListFragment.this.endTime = WeightListFragment.this.endCalendar.getTimeInMillis();
                         if (WeightListFragment.this.endTime < WeightListFragment.this.startTime) {
                             Toast.makeText(WeightListFragment.this.context, "Enter valid end date ", 0).show();
+                            WeightListFragment.this.endTime = previousEndTime;
+                            WeightListFragment.this.endCalendar.setTimeInMillis(previousEndTime);
                         } else {
                             dialogBinding.endDateText.setText(BackupUtils.formatDate(WeightListFragment.this.endTime, UserPrefs.getDateFormat(WeightListFragment.this.context)));
                         }
