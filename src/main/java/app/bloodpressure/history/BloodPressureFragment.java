@@ -40,6 +40,7 @@ import io.reactivex.Observable;
 import app.model.BloodPressureRecord;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -78,6 +79,7 @@ public class BloodPressureFragment extends Fragment {
     private ArrayList<BloodPressureRecord> pendingRecords;
     private ArrayList<BloodPressureRecord> pendingFiltered;
     CompositeDisposable disposables = new CompositeDisposable();
+    Disposable filterDisposable;
     TextView headerText;
 
     /**
@@ -403,13 +405,15 @@ public class BloodPressureFragment extends Fragment {
 
 
     /**
-     * Shows the loader and filters on the IO thread. Clearing disposables first drops any earlier
-     * run still pending, so only the latest result reaches onRecordsFiltered.
+     * Shows the loader and filters on the IO thread. Removing the earlier filter run first drops it
+     * if still pending, so only the latest result reaches onRecordsFiltered; the first load is kept.
      */
     public void applyFilters() {
         loader.show();
-        disposables.clear();
-        disposables.add(Observable.fromCallable(this::filterRecords)
+        if (filterDisposable != null) {
+            disposables.remove(filterDisposable);
+        }
+        disposables.add(filterDisposable = Observable.fromCallable(this::filterRecords)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRecordsFiltered));

@@ -47,6 +47,7 @@ import app.time.UserPrefs;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.ParseException;
@@ -97,6 +98,7 @@ public class HistoryFragment extends Fragment {
     private HealthDbHelper database;
     public static ImageView emptyView;
     CompositeDisposable disposables = new CompositeDisposable();
+    Disposable filterDisposable;
     boolean sortAscending = true;
 
     @Override
@@ -480,8 +482,10 @@ public class HistoryFragment extends Fragment {
 
     public void applyFilter() {
         loadingHelper.show();
-        disposables.clear();
-        disposables.add(Observable.fromCallable(this::filterRecords).
+        if (filterDisposable != null) {
+            disposables.remove(filterDisposable);
+        }
+        disposables.add(filterDisposable = Observable.fromCallable(this::filterRecords).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(this::onFilterResult));

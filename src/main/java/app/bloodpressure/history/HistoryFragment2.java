@@ -39,6 +39,7 @@ import app.model.BloodOxygenRecord;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import app.binding.DateRangeDialogBinding;
 import app.binding.HomeScreenBinding;
@@ -75,6 +76,7 @@ public class HistoryFragment2 extends Fragment {
      */
     long startMillis, endMillis;
     CompositeDisposable disposables = new CompositeDisposable();
+    Disposable filterDisposable;
     boolean isDateFilterOn = false ;
     boolean isTextFilterOn = false ;
     String searchText ;
@@ -509,8 +511,10 @@ public class HistoryFragment2 extends Fragment {
      */
     public void applyFilter(){
         loadingIndicator.show();
-        disposables.clear();
-        disposables.add(
+        if (filterDisposable != null) {
+            disposables.remove(filterDisposable);
+        }
+        disposables.add(filterDisposable =
                 Observable.fromCallable(this::filterRecords)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

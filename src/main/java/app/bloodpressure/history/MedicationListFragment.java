@@ -22,6 +22,7 @@ import androidx.databinding.DataBindingUtil;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -86,6 +87,7 @@ public class MedicationListFragment extends Fragment {
     Calendar endCalendar;
 
     CompositeDisposable disposables = new CompositeDisposable();
+    Disposable filterDisposable;
     boolean dateFilterOn = false;
     boolean textFilterOn = false;
     boolean sortAscending = true;
@@ -603,8 +605,10 @@ public class MedicationListFragment extends Fragment {
     public void refreshList() {
         // The progress dialog opened here is dismissed at the end of updateList.
         progress.show();
-        disposables.clear();
-        disposables.add(Observable.fromCallable(() -> filterMedications())
+        if (filterDisposable != null) {
+            disposables.remove(filterDisposable);
+        }
+        disposables.add(filterDisposable = Observable.fromCallable(() -> filterMedications())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(value -> updateList(value))

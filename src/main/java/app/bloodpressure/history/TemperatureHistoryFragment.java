@@ -49,6 +49,7 @@ import io.reactivex.Observable;
 import app.model.BodyTemperatureRecord;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -77,6 +78,7 @@ public class TemperatureHistoryFragment extends Fragment {
     ListScreenBinding binding;
     View rootView;
     CompositeDisposable disposables = new CompositeDisposable();
+    Disposable filterDisposable;
     boolean dateFilterOn = false;
     boolean keywordFilterOn = false;
     boolean sortAscending = true;
@@ -378,8 +380,10 @@ public class TemperatureHistoryFragment extends Fragment {
     public void applyFilters() {
         // The progress indicator shown here is dismissed in applyFilterResult.
         progressHelper.show();
-        disposables.clear();
-        disposables.add(
+        if (filterDisposable != null) {
+            disposables.remove(filterDisposable);
+        }
+        disposables.add(filterDisposable =
                 Observable.fromCallable(this::filterRecords)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -31,6 +31,7 @@ import helpers.LoadingHelper;
 import app.model.WeightRecord;
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -78,6 +79,7 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
     boolean sortDescending = true;
 
     CompositeDisposable disposables = new CompositeDisposable();
+    Disposable filterDisposable;
     String searchQuery;
 
     /**
@@ -546,8 +548,10 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
     public void refresh() {
         // onFiltered dismisses this dialog when filtering completes.
         this.loadingDialog.show();
-        this.disposables.clear();
-        this.disposables.add(Observable.fromCallable(() -> filterWeights())
+        if (this.filterDisposable != null) {
+            this.disposables.remove(this.filterDisposable);
+        }
+        this.disposables.add(this.filterDisposable = Observable.fromCallable(() -> filterWeights())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(result -> onFiltered(result)));
