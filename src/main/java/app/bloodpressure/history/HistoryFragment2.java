@@ -84,6 +84,8 @@ public class HistoryFragment2 extends Fragment {
 
     ArrayList<BloodOxygenRecord> records;
     ArrayList<BloodOxygenRecord> filteredRecords;
+    ArrayList<BloodOxygenRecord> pendingRecords;
+    ArrayList<BloodOxygenRecord> pendingFiltered;
     MetricLogAdapter adapter;
     HealthDbHelper database ;
     private int year, month, day;
@@ -350,15 +352,14 @@ public class HistoryFragment2 extends Fragment {
     }
 
     /**
-     * Runs on the IO scheduler and rebuilds filteredRecords. The date bounds are inclusive whole
-     * days, so a record at 23:59 on the end day matches. Text matching is case-sensitive. If
-     * neither filter is on, the list stays empty.
+     * Runs on the IO scheduler and builds new full and filtered lists for onRecordsFiltered. The
+     * date bounds are inclusive whole days, so a record at 23:59 on the end day matches. Text
+     * matching is case-sensitive. If neither filter is on, the filtered list stays empty.
      */
     private Boolean filterRecords() throws Exception {
         // The full list is refilled from the database first, so a row deleted under a filter stays gone.
-        records.clear();
-        loadRecords();
-        filteredRecords.clear();
+        ArrayList<BloodOxygenRecord> records = new ArrayList<>(database.getBloodOxygenRecords());
+        ArrayList<BloodOxygenRecord> filteredRecords = new ArrayList<>();
         if(isDateFilterOn && !isTextFilterOn){
             for (int i=0 ; i<records.size() ; i++){
                 if(truncateToDay(records.get(i).getTimestamp()) >= truncateToDay(startMillis) &&
@@ -384,6 +385,8 @@ public class HistoryFragment2 extends Fragment {
                 }
             }
         }
+        pendingRecords = records;
+        pendingFiltered = filteredRecords;
         return true ;
     }
 
@@ -392,6 +395,8 @@ public class HistoryFragment2 extends Fragment {
      * bars.
      */
     private void onRecordsFiltered(Boolean success) throws Exception {
+        records = pendingRecords;
+        filteredRecords = pendingFiltered;
         if(isDateFilterOn || isTextFilterOn) {
             adapter.setItems(filteredRecords);
             emptyView.setVisibility(filteredRecords.size() > 0 ? View.GONE : View.VISIBLE);

@@ -83,6 +83,8 @@ public class MedicationListFragment extends Fragment {
      * Rebuilt from `medications` on every filter pass. It stays empty when neither filter is on.
      */
     private ArrayList<Medication> filteredMedications;
+    private ArrayList<Medication> pendingMedications;
+    private ArrayList<Medication> pendingFiltered;
     Calendar startCalendar;
     Calendar endCalendar;
 
@@ -291,10 +293,9 @@ public class MedicationListFragment extends Fragment {
      */
     private Boolean filterMedications() throws Exception {
         // The full list is refilled from the database first, so a row deleted under a filter stays gone.
-        medications.clear();
-        loadMedications();
+        ArrayList<Medication> medications = new ArrayList<>(repository.getMedicationRecords());
 
-        filteredMedications.clear();
+        ArrayList<Medication> filteredMedications = new ArrayList<>();
 
             if (dateFilterOn && !textFilterOn) {
 
@@ -340,6 +341,8 @@ public class MedicationListFragment extends Fragment {
             }
 
 
+        pendingMedications = medications;
+        pendingFiltered = filteredMedications;
     return true;
     }
 
@@ -348,6 +351,8 @@ public class MedicationListFragment extends Fragment {
      * the full list is shown and both chips are hidden.
      */
     private void updateList(Boolean value) throws Exception {
+        medications = pendingMedications;
+        filteredMedications = pendingFiltered;
 
         if (dateFilterOn || textFilterOn) {
             adapter.setItems(filteredMedications);

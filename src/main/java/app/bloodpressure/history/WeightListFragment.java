@@ -67,6 +67,8 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
     private HealthDbHelper repository;
     private ArrayList<WeightRecord> weights;
     private ArrayList<WeightRecord> filteredWeights;
+    private ArrayList<WeightRecord> pendingWeights;
+    private ArrayList<WeightRecord> pendingFiltered;
     LoadingHelper loadingDialog;
     boolean dateFilterActive = false;
     boolean textFilterActive = false;
@@ -357,38 +359,41 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
         emptyView.setVisibility(this.weights.size() > 0 ? View.GONE : View.VISIBLE);
     }
 
-    /** Fills filteredWeights by date range and/or note text, depending on the active filters. */
+    /** Fills new lists for onFiltered by date range and/or note text, depending on the active filters. */
     private Boolean filterWeights() throws Exception {
         // The full list is refilled from the database first, so a row deleted under a filter stays gone.
-        this.weights.clear();
-        loadWeights();
-        this.filteredWeights.clear();
+        ArrayList<WeightRecord> weights = new ArrayList<>(this.repository.getWeightRecords());
+        ArrayList<WeightRecord> filteredWeights = new ArrayList<>();
         if (!this.dateFilterActive || this.textFilterActive) {
             boolean textFilter = this.textFilterActive;
             if (textFilter && this.dateFilterActive) {
-                for (int i = 0; i < this.weights.size(); i++) {
-                    if (BackupUtils.stripTime(this.weights.get(i).getDateTime()) >= BackupUtils.stripTime(this.startTime) && BackupUtils.stripTime(this.weights.get(i).getDateTime()) <= BackupUtils.stripTime(this.endTime) && !this.searchQuery.isEmpty() && !this.weights.get(i).getNote().isEmpty() && this.weights.get(i).getNote().contains(this.searchQuery)) {
-                        this.filteredWeights.add(this.weights.get(i));
+                for (int i = 0; i < weights.size(); i++) {
+                    if (BackupUtils.stripTime(weights.get(i).getDateTime()) >= BackupUtils.stripTime(this.startTime) && BackupUtils.stripTime(weights.get(i).getDateTime()) <= BackupUtils.stripTime(this.endTime) && !this.searchQuery.isEmpty() && !weights.get(i).getNote().isEmpty() && weights.get(i).getNote().contains(this.searchQuery)) {
+                        filteredWeights.add(weights.get(i));
                     }
                 }
             } else if (textFilter) {
-                for (int i2 = 0; i2 < this.weights.size(); i2++) {
-                    if (!this.searchQuery.isEmpty() && !this.weights.get(i2).getNote().isEmpty() && this.weights.get(i2).getNote().contains(this.searchQuery)) {
-                        this.filteredWeights.add(this.weights.get(i2));
+                for (int i2 = 0; i2 < weights.size(); i2++) {
+                    if (!this.searchQuery.isEmpty() && !weights.get(i2).getNote().isEmpty() && weights.get(i2).getNote().contains(this.searchQuery)) {
+                        filteredWeights.add(weights.get(i2));
                     }
                 }
             }
         } else {
-            for (int i3 = 0; i3 < this.weights.size(); i3++) {
-                if (BackupUtils.stripTime(this.weights.get(i3).getDateTime()) >= BackupUtils.stripTime(this.startTime) && BackupUtils.stripTime(this.weights.get(i3).getDateTime()) <= BackupUtils.stripTime(this.endTime)) {
-                    this.filteredWeights.add(this.weights.get(i3));
+            for (int i3 = 0; i3 < weights.size(); i3++) {
+                if (BackupUtils.stripTime(weights.get(i3).getDateTime()) >= BackupUtils.stripTime(this.startTime) && BackupUtils.stripTime(weights.get(i3).getDateTime()) <= BackupUtils.stripTime(this.endTime)) {
+                    filteredWeights.add(weights.get(i3));
                 }
             }
         }
+        this.pendingWeights = weights;
+        this.pendingFiltered = filteredWeights;
         return true;
     }
 
     private void onFiltered(Boolean res) throws Exception {
+        this.weights = this.pendingWeights;
+        this.filteredWeights = this.pendingFiltered;
         if (!this.dateFilterActive && !this.textFilterActive) {
             this.adapter.setItems(this.weights);
             this.dateFilterIcon.setImageResource(2131231005);
