@@ -407,8 +407,8 @@ public class HistoryFragment2 extends Fragment {
             binding.dateFilterLayout.setVisibility(View.GONE);
             binding.searchFilterLayout.setVisibility(View.GONE);
         }
-        // Each call reverses the current order, so applying a filter again alternates ascending
-        // and descending.
+        // sortRecords reverses the current order, so ascending is flipped first to keep it.
+        ascending = !ascending;
         sortRecords();
         loadingIndicator.dismiss();
     }

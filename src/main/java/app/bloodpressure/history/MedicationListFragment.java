@@ -236,8 +236,8 @@ public class MedicationListFragment extends Fragment {
     }
 
     /**
-     * Every call flips sortAscending, so each call reverses the order. That includes the call at
-     * the end of updateList. The filtered list is sorted while either filter is on;
+     * Every call flips sortAscending, so each call reverses the order; updateList flips it first
+     * to keep the order. The filtered list is sorted while either filter is on;
      * otherwise the full list is sorted. The icon shows the order just applied.
      */
     private void sortMedications() {
@@ -371,6 +371,7 @@ public class MedicationListFragment extends Fragment {
             binding.cardTwo.setVisibility(View.GONE);
         }
 
+        sortAscending = !sortAscending;
         sortMedications();
 
         // Closes the progress dialog opened in refreshList.

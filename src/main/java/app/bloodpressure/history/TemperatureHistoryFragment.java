@@ -456,8 +456,9 @@ public class TemperatureHistoryFragment extends Fragment {
             binding.topCard.setVisibility(View.GONE);
             binding.bottomCard.setVisibility(View.GONE);
         }
-        // sortRecords flips the direction, so every filter pass also reverses the current list
-        // order.
+        // sortRecords flips the direction, so sortAscending is flipped first to keep the current
+        // list order.
+        sortAscending = !sortAscending;
         sortRecords();
         progressHelper.dismiss();
     }

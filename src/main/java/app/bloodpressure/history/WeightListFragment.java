@@ -298,8 +298,8 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
 
     /**
      * Each call flips the direction. It sorts the filtered list when any filter is active,
-     * otherwise the full list. onFiltered calls this, so every filter refresh also flips the
-     * order.
+     * otherwise the full list. onFiltered flips sortDescending before calling this, so a filter
+     * refresh keeps the order.
      */
     private void sortWeights() {
         ArrayList arrayList;
@@ -404,7 +404,8 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
             this.adapter.setItems(this.filteredWeights);
             emptyView.setVisibility(this.filteredWeights.size() > 0 ? View.GONE : View.VISIBLE);
         }
-        // Sorting here toggles the direction, as noted on sortWeights.
+        // sortWeights toggles the direction, so it is flipped first to keep the order.
+        this.sortDescending = !this.sortDescending;
         sortWeights();
         // Closes the dialog opened in refresh.
         this.loadingDialog.dismiss();
