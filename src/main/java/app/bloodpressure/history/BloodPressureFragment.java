@@ -357,6 +357,12 @@ public class BloodPressureFragment extends Fragment {
         viewActive = false;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
+    }
+
 
 
     /**

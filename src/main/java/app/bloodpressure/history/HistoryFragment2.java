@@ -193,6 +193,12 @@ public class HistoryFragment2 extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // isVisible is false only after onPause. The first resume after onCreateView skips this,

@@ -571,6 +571,12 @@ public class MedicationListFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Only reload if this fragment was previously inactive

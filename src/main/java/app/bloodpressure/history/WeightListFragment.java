@@ -516,6 +516,12 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.disposables.clear();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         if (!this.resumed) {
