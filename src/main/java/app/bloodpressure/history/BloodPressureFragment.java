@@ -363,6 +363,14 @@ public class BloodPressureFragment extends Fragment {
         disposables.clear();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (rootView != null && emptyView == rootView.findViewById(R.id.emptyView)) {
+            emptyView = null;
+        }
+    }
+
 
 
     /**

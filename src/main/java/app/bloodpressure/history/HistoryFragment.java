@@ -480,6 +480,14 @@ public class HistoryFragment extends Fragment {
         super.onDestroyView();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (rootView != null && emptyView == rootView.findViewById(R.id.empty_view)) {
+            emptyView = null;
+        }
+    }
+
     public void applyFilter() {
         loadingHelper.show();
         if (filterDisposable != null) {

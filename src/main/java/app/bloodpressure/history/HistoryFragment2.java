@@ -199,6 +199,14 @@ public class HistoryFragment2 extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (rootView != null && emptyView == rootView.findViewById(R.id.noData)) {
+            emptyView = null;
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // isVisible is false only after onPause. The first resume after onCreateView skips this,

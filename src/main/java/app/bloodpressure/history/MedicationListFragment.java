@@ -577,6 +577,14 @@ public class MedicationListFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (rootView != null && emptyView == rootView.findViewById(R.id.empty_view)) {
+            emptyView = null;
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Only reload if this fragment was previously inactive

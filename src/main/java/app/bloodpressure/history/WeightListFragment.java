@@ -522,6 +522,14 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (this.rootView != null && emptyView == this.rootView.findViewById(R.id.empty_view)) {
+            emptyView = null;
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         if (!this.resumed) {
