@@ -93,7 +93,7 @@ public class BloodPressureFragment extends Fragment {
         long startMillis;
     long endMillis;
     /**
-     * Initial values handed to the date pickers; month is zero-based, as Calendar.MONTH returns
+     * Initial values handed to the end date picker; month is zero-based, as Calendar.MONTH returns
      * it.
      */
     private int year, month, day;
@@ -602,8 +602,8 @@ public class BloodPressureFragment extends Fragment {
     View rootView;
 
     /**
-     * Opens a date picker seeded from the fragment's shared year, month and day fields. The max date
-     * is now, so a future start date cannot be picked.
+     * Opens a date picker seeded from the current startDate. The max date is now, so a future start
+     * date cannot be picked.
      */
     static class StartDateClickListener implements View.OnClickListener {
 
@@ -618,7 +618,7 @@ public class BloodPressureFragment extends Fragment {
 
         @Override
         public void onClick(View view) {
-            DatePickerDialog startDatePickerDialog = new DatePickerDialog(fragment.context, new StartDateSetListener(this), BloodPressureFragment.getYear(fragment), BloodPressureFragment.getMonth(fragment), BloodPressureFragment.getDay(fragment));
+            DatePickerDialog startDatePickerDialog = new DatePickerDialog(fragment.context, new StartDateSetListener(this), fragment.startDate.get(Calendar.YEAR), fragment.startDate.get(Calendar.MONTH), fragment.startDate.get(Calendar.DATE));
 
             startDatePickerDialog.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
 

@@ -201,7 +201,7 @@ public class HistoryFragment extends Fragment {
         });
 
         // Start is set before end because both write the selected fields. Keeping this order
-        // leaves them at today, where the start picker then opens.
+        // leaves them at today.
         setStartDateToMonthStart();
         setEndDateToToday();
         return rootView;
@@ -554,8 +554,7 @@ public class HistoryFragment extends Fragment {
     }
 
     /**
-     * Opens the start-date picker for the range dialog, starting from the fragment's shared selected
-     * fields.
+     * Opens the start-date picker for the range dialog, starting at the current start date.
      */
     static class StartDateClickListener implements View.OnClickListener {
         final HistoryFragment fragment;
@@ -568,11 +567,9 @@ public class HistoryFragment extends Fragment {
 
         @Override
         public void onClick(View view) {
-            // Unlike the end picker, the selected fields are not re-seeded here, so the picker opens
-            // at whatever date was last stored.
             DatePickerDialog startDatePickerDialog = new DatePickerDialog(fragment.context,
-                    new StartDateSetListener(this), HistoryFragment.getSelectedYear(fragment),
-                    HistoryFragment.getSelectedMonth(fragment), HistoryFragment.getSelectedDay(fragment));
+                    new StartDateSetListener(this), fragment.startCalendar.get(Calendar.YEAR),
+                    fragment.startCalendar.get(Calendar.MONTH), fragment.startCalendar.get(Calendar.DAY_OF_MONTH));
             // Dates after now cannot be picked.
             startDatePickerDialog.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
             startDatePickerDialog.show();
@@ -594,7 +591,7 @@ public class HistoryFragment extends Fragment {
         @Override
         public void onClick(View view) {
             // Seeds the shared selected fields from endCalendar so the picker opens at the current end
-            // date. These fields are also where the next start picker opens.
+            // date.
             HistoryFragment.setSelectedYear(fragment, fragment.endCalendar.get(Calendar.YEAR));
             HistoryFragment.setSelectedMonth(fragment, fragment.endCalendar.get(Calendar.MONTH));
             HistoryFragment.setSelectedDay(fragment, fragment.endCalendar.get(Calendar.DAY_OF_MONTH));

@@ -179,8 +179,7 @@ public class HistoryFragment2 extends Fragment {
                 sortRecords();
             }
         });
-        // resetEndDate runs last, so year, month and day end up holding today, which is where the
-        // start-date picker first opens.
+        // resetEndDate runs last, so year, month and day end up holding today.
         resetStartDate();
         resetEndDate();
 
@@ -550,11 +549,10 @@ public class HistoryFragment2 extends Fragment {
         }
         @Override
         public void onClick(View v) {
-            // Opens on the fragment's shared year, month and day. EndDateClickListener also sets
-            // these, so the picker may open on the end date.
+            // Opens on the current start date.
             DatePickerDialog datePickerDialog = new DatePickerDialog(fragment.context,
-                    new StartDateSetListener(this), HistoryFragment2.getYear(fragment), HistoryFragment2.getMonth(fragment),
-                    HistoryFragment2.getDay(fragment));
+                    new StartDateSetListener(this), fragment.startDate.get(Calendar.YEAR), fragment.startDate.get(Calendar.MONTH),
+                    fragment.startDate.get(Calendar.DAY_OF_MONTH));
             // A start date cannot be in the future.
             datePickerDialog.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
             datePickerDialog.show();
@@ -603,7 +601,7 @@ public class HistoryFragment2 extends Fragment {
         @Override
         public void onClick(View v) {
             // Copies the current end date into the shared year, month and day so the picker opens on
-            // it. The start picker also reads these fields afterwards.
+            // it.
             HistoryFragment2.setYear(fragment , fragment.endDate.get(Calendar.YEAR)) ;
             HistoryFragment2.setMonth(fragment , fragment.endDate.get(Calendar.MONTH));
             HistoryFragment2.setDay(fragment  , fragment.endDate.get(Calendar.DAY_OF_MONTH));

@@ -101,8 +101,8 @@ public class MedicationListFragment extends Fragment {
     long startMillis = System.currentTimeMillis(),endMillis = System.currentTimeMillis();
 
     /**
-     * These seed the date pickers and are shared by both of them. Their values come from whichever
-     * of resetStartDate, resetEndDate or EndDateClickListener ran last.
+     * These seed the end date picker. Their values come from whichever of resetStartDate,
+     * resetEndDate or EndDateClickListener ran last.
      */
     private int year, month, day;
 
@@ -554,8 +554,7 @@ public class MedicationListFragment extends Fragment {
 
         resetStartDate();
 
-        // This runs after resetStartDate, so the shared year/month/day hold today when the start
-        // picker first opens.
+        // This runs after resetStartDate, so the shared year/month/day hold today.
         resetEndDate();
 
         return rootView;
@@ -675,14 +674,13 @@ public class MedicationListFragment extends Fragment {
         @Override
         public void onClick(View v) {
 
-            // Seeded from the fragment's shared year/month/day, which picking a start date does not
-            // update.
+            // Seeded from the current start date.
             DatePickerDialog dlg = new DatePickerDialog(
                     fragment.context,
                     new StartDateSetListener(this),
-                    fragment.getYear(),
-                    fragment.getMonth(),
-                    fragment.getDay()
+                    fragment.startCalendar.get(Calendar.YEAR),
+                    fragment.startCalendar.get(Calendar.MONTH),
+                    fragment.startCalendar.get(Calendar.DAY_OF_MONTH)
             );
 
             // Days after today cannot be picked.

@@ -87,7 +87,7 @@ public class TemperatureHistoryFragment extends Fragment {
     Calendar endDate;
     /**
      * Shared by setEndDateToToday, setStartDateToMonthStart and EndDateClickListener, so the last
-     * writer wins. The start picker opens on whatever these hold, which after setup is today.
+     * writer wins.
      */
     int year;
     int month;
@@ -493,8 +493,7 @@ public class TemperatureHistoryFragment extends Fragment {
     }
 
     /**
-     * Opens a start-date picker capped at today. Its initial date comes from the fragment's shared
-     * year, month and day fields.
+     * Opens a start-date picker capped at today, starting on the current start date.
      */
     static class StartDateClickListener implements View.OnClickListener {
         final TemperatureHistoryFragment fragment;
@@ -508,7 +507,7 @@ public class TemperatureHistoryFragment extends Fragment {
         @Override
         public void onClick(View v) {
             DatePickerDialog datePickerDialog = new DatePickerDialog(fragment.context, new StartDateSetListener(StartDateClickListener.this),
-                    fragment.year, fragment.month, fragment.day);
+                    fragment.startDate.get(Calendar.YEAR), fragment.startDate.get(Calendar.MONTH), fragment.startDate.get(Calendar.DAY_OF_MONTH));
 
             // Set maximum date to the current date
             datePickerDialog.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
@@ -564,8 +563,7 @@ public class TemperatureHistoryFragment extends Fragment {
 
         @Override
         public void onClick(View v) {
-            // The end date is copied into the shared fields first, so the start picker opened
-            // afterwards also starts on this date.
+            // The end date is copied into the shared fields before opening the picker.
             fragment.year = fragment.endDate.get(Calendar.YEAR);
             fragment.month = fragment.endDate.get(Calendar.MONTH);
             fragment.day = fragment.endDate.get(Calendar.DAY_OF_MONTH);

@@ -171,8 +171,7 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
         dialogBinding.startDateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens on whatever date the picker fields hold last. That is today after init, or
-                // the end date once the end button has written them.
+                // Opens on the current start date.
                 DatePickerDialog pickerDialog = new DatePickerDialog(WeightListFragment.this.context, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker datePicker, int y, int m, int d) {
@@ -191,7 +190,7 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
                             dialogBinding.startDateText.setText(BackupUtils.formatDate(WeightListFragment.this.startTime, UserPrefs.getDateFormat(WeightListFragment.this.context)));
                         }
                     }
-                }, WeightListFragment.getPickerYear(WeightListFragment.this), WeightListFragment.getPickerMonth(WeightListFragment.this), WeightListFragment.getPickerDay(WeightListFragment.this));
+                }, WeightListFragment.this.startCalendar.get(1), WeightListFragment.this.startCalendar.get(2), WeightListFragment.this.startCalendar.get(5));
                 // No date after the moment the picker opens can be picked.
                 pickerDialog.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
                 pickerDialog.show();
@@ -502,8 +501,7 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
                 WeightListFragment.onSortClick(WeightListFragment.this);
             }
         });
-        // Start before end, because both write the picker fields and the pickers should open on
-        // today.
+        // Start before end, because both write the picker fields, which then hold today.
         initStartDate();
         initEndDate();
         return this.rootView;
