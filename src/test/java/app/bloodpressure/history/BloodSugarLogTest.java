@@ -163,6 +163,24 @@ public class BloodSugarLogTest {
         assertEquals("100 mg/dL", shown(rows(list.recyclerView).get(0)));
     }
 
+    /** An end date before the start is refused, and the range keeps the end date it had. */
+    @Test
+    public void aRefusedEndDateLeavesTheRange() {
+        db.insertBloodSugar(100f, 5.5f, "1", System.currentTimeMillis(), "", "");
+        HistoryFragment list = showList();
+        list.filterIcon.performClick();
+        Dialog rangeDialog = ShadowDialog.getLatestDialog();
+        rangeDialog.findViewById(R.id.end_date_button).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.MONTH, -2);
+        picker.updateDate(end.get(Calendar.YEAR), end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        rangeDialog.findViewById(R.id.apply_button).performClick();
+        assertEquals(1, list.adapter.getItemCount());
+    }
+
     /** Under the notes filter, sort orders the rows shown, and a reading deleted there stays deleted. */
     @Test
     public void filteredRowsSortAndStayDeleted() {
