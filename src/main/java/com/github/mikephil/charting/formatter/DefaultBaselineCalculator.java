@@ -1,4 +1,4 @@
-package pelterio;
+package com.github.mikephil.charting.formatter;
 
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;

@@ -1,4 +1,4 @@
-package pelterio;
+package com.github.mikephil.charting.formatter;
 
 import java.text.DecimalFormat;
 
