@@ -1,4 +1,4 @@
-package garnebex;
+package com.google.android.material.textview;
 
 import app.resources.AttrIds;
 import app.resources.ResourceIds;
