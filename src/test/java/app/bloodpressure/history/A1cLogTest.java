@@ -88,7 +88,7 @@ public class A1cLogTest {
         assertEquals(1, rows(list.recyclerView).size());
     }
 
-    /** Issue 24: an eAG entry edits as its average in the shown unit, and an unchanged save keeps it. */
+    /** An eAG entry edits as its average in the shown unit, and an unchanged save keeps it. */
     @Test
     public void editingAnEagEntryKeepsItsAverage() {
         UserPrefs.setStandardCalculation(RuntimeEnvironment.getApplication(), true);

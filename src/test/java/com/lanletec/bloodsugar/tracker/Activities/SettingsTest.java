@@ -170,7 +170,7 @@ public class SettingsTest {
         dialog.findViewById(R.id.card_view).performClick();
     }
 
-    /** Issue 23: the blood group of the first-start dialog, Settings' dialog and the reports is one value. */
+    /** The blood group of the first-start dialog, Settings' dialog and the reports is one value. */
     @Test
     public void bothProfileDialogsShareTheBloodGroupTheReportsRead() {
         UserPrefs.setVersion14(true);

@@ -40,7 +40,7 @@ import io.reactivex.schedulers.Schedulers;
 import jxl.Sheet;
 import jxl.Workbook;
 
-/** Issue 14: PDF and Excel reports hold the stored readings; the list shows them; delete removes one. */
+/** PDF and Excel reports hold the stored readings; the list shows them; delete removes one. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 
