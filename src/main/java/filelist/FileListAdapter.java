@@ -1,5 +1,6 @@
 package filelist;
 
+import com.lanletec.bloodsugar.tracker.R;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -47,7 +48,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
 
         // attachToRoot is false because RecyclerView attaches the row itself.
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(2131558666, parent, false);
+                .inflate(R.layout.file_list_item, parent, false);
 
         return new FileViewHolder(view);
     }
@@ -63,7 +64,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
             fileViewHolder.sizeView.setText(BackupUtils.formatFileSize(files.get(position).getSize()));
             // Names ending in ".xls" get one icon; every other name gets the other. The check is
             // case-sensitive.
-            fileViewHolder.iconView.setImageResource(files.get(position).getName().endsWith(".xls") ? 2131231089 : 2131231269);
+            fileViewHolder.iconView.setImageResource(files.get(position).getName().endsWith(".xls") ? R.drawable.ic_xls : R.drawable.pdf);
         }
 
     }
@@ -80,11 +81,11 @@ public class FileListAdapter extends RecyclerView.Adapter {
 
         public FileViewHolder(View itemView) {
             super(itemView);
-            nameView = itemView.findViewById(2131362991);
-            dateView = itemView.findViewById(2131362981);
-            sizeView = itemView.findViewById(2131362996);
-            menuButton = itemView.findViewById(2131362416);
-            iconView = itemView.findViewById(2131362413);
+            nameView = itemView.findViewById(R.id.file_name);
+            dateView = itemView.findViewById(R.id.date_view);
+            sizeView = itemView.findViewById(R.id.file_size);
+            menuButton = itemView.findViewById(R.id.recyclerViewreminder);
+            iconView = itemView.findViewById(R.id.recyclerView);
 
             itemView.setOnClickListener(this);
             menuButton.setOnClickListener(this);
@@ -97,7 +98,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
                 return;
             }
             // The menu button opens the popup; a click anywhere else on the row opens the file.
-            if (v.getId() == 2131362416){
+            if (v.getId() == R.id.recyclerViewreminder){
                 showMenu(menuButton, getAbsoluteAdapterPosition());
             }else{
                 openFile(getAbsoluteAdapterPosition());
@@ -107,7 +108,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
 
     private void showMenu(ImageView button, int position) {
         PopupMenu menu = new PopupMenu(context, button);
-        menu.inflate(2131689483);
+        menu.inflate(R.menu.file_options_menu);
         menu.setOnMenuItemClickListener(new MenuItemClickListener(this, position));
         menu.show();
 

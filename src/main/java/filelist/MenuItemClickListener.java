@@ -1,5 +1,6 @@
 package filelist;
 
+import com.lanletec.bloodsugar.tracker.R;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
@@ -21,15 +22,15 @@ class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        if (item.getItemId() == 2131362575) {
+        if (item.getItemId() == R.id.txtDateFrom) {
             // Delete waits for the confirmation dialog; share and open act at once.
             ClearLogsDialog.show(FileListAdapter.getContext(this.adapter), new DeleteConfirmCallback(this), false);
             return true;
-        } if (item.getItemId() == 2131362577) {
+        } if (item.getItemId() == R.id.txtDesc) {
             FileListAdapter fileListAdapter = this.adapter;
             FileListAdapter.invokeShare(fileListAdapter, ((FileItem) FileListAdapter.getFiles(fileListAdapter).get(this.position)).getPath());
             return true;
-        } else if (item.getItemId() == 2131362576) {
+        } else if (item.getItemId() == R.id.txtDateTo) {
             FileListAdapter.invokeOpen(adapter, position);
             return true;
         }

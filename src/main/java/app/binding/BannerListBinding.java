@@ -1,5 +1,6 @@
 package app.binding;
 
+import com.lanletec.bloodsugar.tracker.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -28,10 +29,10 @@ public class BannerListBinding extends ListScreenBinding2 {
     @Nullable
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
     static {
-        viewsWithIds.put(2131362932, 4);
-        viewsWithIds.put(2131362743, 5);
-        viewsWithIds.put(2131362479, 6);
-        viewsWithIds.put(2131362097, 7);
+        viewsWithIds.put(R.id.toolbar, 4);
+        viewsWithIds.put(R.id.recycler, 5);
+        viewsWithIds.put(R.id.linNoData, 6);
+        viewsWithIds.put(R.id.cardOk, 7);
 
     }
     /**

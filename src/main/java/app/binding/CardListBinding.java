@@ -1,5 +1,6 @@
 package app.binding;
 
+import com.lanletec.bloodsugar.tracker.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -21,11 +22,11 @@ public class CardListBinding extends CardPairBinding {
     @Nullable
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
     static {
-        viewsWithIds.put(2131362515, 1);
-        viewsWithIds.put(2131363002, 2);
-        viewsWithIds.put(2131362998, 3);
-        viewsWithIds.put(2131362169, 4);
-        viewsWithIds.put(2131362173, 5);
+        viewsWithIds.put(R.id.container, 1);
+        viewsWithIds.put(R.id.card_subtitle_text, 2);
+        viewsWithIds.put(R.id.card_title_text, 3);
+        viewsWithIds.put(R.id.left_card, 4);
+        viewsWithIds.put(R.id.right_card, 5);
 
     }
     private long dirtyFlags = -1L;

@@ -1,5 +1,6 @@
 package app.binding;
 
+import com.lanletec.bloodsugar.tracker.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -27,19 +28,19 @@ public class FabListItemBinding extends FabScreenBinding {
     @Nullable
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
     static {
-        viewsWithIds.put(2131361814, 1);
-        viewsWithIds.put(2131361815, 2);
-        viewsWithIds.put(2131362515, 3);
-        viewsWithIds.put(2131362482, 4);
-        viewsWithIds.put(2131362185, 5);
-        viewsWithIds.put(2131362959, 6);
-        viewsWithIds.put(2131362411, 7);
-        viewsWithIds.put(2131362186, 8);
-        viewsWithIds.put(2131362968, 9);
-        viewsWithIds.put(2131362414, 10);
-        viewsWithIds.put(2131362147, 11);
-        viewsWithIds.put(2131362151, 12);
-        viewsWithIds.put(2131362744, 13);
+        viewsWithIds.put(R.id.BP_floating, 1);
+        viewsWithIds.put(R.id.BP_image1, 2);
+        viewsWithIds.put(R.id.container, 3);
+        viewsWithIds.put(R.id.scroll_view, 4);
+        viewsWithIds.put(R.id.card_one, 5);
+        viewsWithIds.put(R.id.label_one, 6);
+        viewsWithIds.put(R.id.icon_four, 7);
+        viewsWithIds.put(R.id.card_two, 8);
+        viewsWithIds.put(R.id.label_two, 9);
+        viewsWithIds.put(R.id.recyclerViewFS, 10);
+        viewsWithIds.put(R.id.datatoR, 11);
+        viewsWithIds.put(R.id.icon_three, 12);
+        viewsWithIds.put(R.id.recycler_view, 13);
 
     }
     private long dirtyFlags = -1L;

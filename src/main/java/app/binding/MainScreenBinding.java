@@ -1,5 +1,6 @@
 package app.binding;
 
+import com.lanletec.bloodsugar.tracker.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,30 +32,30 @@ public class MainScreenBinding extends FormScreenBinding {
     @Nullable
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
     static {
-        viewsWithIds.put(2131362932, 2);
-        viewsWithIds.put(2131362529, 3);
-        viewsWithIds.put(2131363003, 4);
-        viewsWithIds.put(2131361895, 5);
-        viewsWithIds.put(2131361896, 6);
-        viewsWithIds.put(2131361898, 7);
-        viewsWithIds.put(2131361897, 8);
-        viewsWithIds.put(2131362238, 9);
-        viewsWithIds.put(2131362840, 10);
-        viewsWithIds.put(2131362087, 11);
-        viewsWithIds.put(2131361927, 12);
-        viewsWithIds.put(2131362876, 13);
-        viewsWithIds.put(2131361935, 14);
-        viewsWithIds.put(2131361938, 15);
-        viewsWithIds.put(2131361934, 16);
-        viewsWithIds.put(2131362922, 17);
-        viewsWithIds.put(2131362177, 18);
-        viewsWithIds.put(2131361932, 19);
-        viewsWithIds.put(2131361940, 20);
-        viewsWithIds.put(2131362954, 21);
-        viewsWithIds.put(2131362245, 22);
-        viewsWithIds.put(2131362088, 23);
-        viewsWithIds.put(2131361941, 24);
-        viewsWithIds.put(2131362097, 25);
+        viewsWithIds.put(R.id.toolbar, 2);
+        viewsWithIds.put(R.id.textDesc, 3);
+        viewsWithIds.put(R.id.settings_label, 4);
+        viewsWithIds.put(R.id.GN_concentration, 5);
+        viewsWithIds.put(R.id.GN_standardCon, 6);
+        viewsWithIds.put(R.id.GN_weightunitmeasurue, 7);
+        viewsWithIds.put(R.id.GN_standardWeight, 8);
+        viewsWithIds.put(R.id.panel_layout, 9);
+        viewsWithIds.put(R.id.spinner, 10);
+        viewsWithIds.put(R.id.cardBuyPlan, 11);
+        viewsWithIds.put(R.id.ST_24_Hr, 12);
+        viewsWithIds.put(R.id.switch_toggle, 13);
+        viewsWithIds.put(R.id.ST_datatotrack, 14);
+        viewsWithIds.put(R.id.ST_impevent, 15);
+        viewsWithIds.put(R.id.ST_dailyreminder, 16);
+        viewsWithIds.put(R.id.settings_icon, 17);
+        viewsWithIds.put(R.id.card_seven, 18);
+        viewsWithIds.put(R.id.ST_backup, 19);
+        viewsWithIds.put(R.id.ST_restore, 20);
+        viewsWithIds.put(R.id.list_container, 21);
+        viewsWithIds.put(R.id.card_eight, 22);
+        viewsWithIds.put(R.id.cardCancel, 23);
+        viewsWithIds.put(R.id.ST_signout, 24);
+        viewsWithIds.put(R.id.cardOk, 25);
 
     }
     private long dirtyFlags = -1L;

@@ -1,5 +1,6 @@
 package app.binding;
 
+import com.lanletec.bloodsugar.tracker.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -24,22 +25,22 @@ public class PreferencesBinding extends NavDrawerContentBindingBase {
     @Nullable
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
     static {
-        viewsWithIds.put(2131362932, 1);
-        viewsWithIds.put(2131362279, 2);
-        viewsWithIds.put(2131362524, 3);
-        viewsWithIds.put(2131362530, 4);
-        viewsWithIds.put(2131362508, 5);
-        viewsWithIds.put(2131362507, 6);
-        viewsWithIds.put(2131362877, 7);
-        viewsWithIds.put(2131362523, 8);
-        viewsWithIds.put(2131362512, 9);
-        viewsWithIds.put(2131362513, 10);
-        viewsWithIds.put(2131362957, 11);
-        viewsWithIds.put(2131362525, 12);
-        viewsWithIds.put(2131362520, 13);
-        viewsWithIds.put(2131362519, 14);
-        viewsWithIds.put(2131362528, 15);
-        viewsWithIds.put(2131363020, 16);
+        viewsWithIds.put(R.id.toolbar, 1);
+        viewsWithIds.put(R.id.linData, 2);
+        viewsWithIds.put(R.id.row8, 3);
+        viewsWithIds.put(R.id.row11, 4);
+        viewsWithIds.put(R.id.row2, 5);
+        viewsWithIds.put(R.id.row1, 6);
+        viewsWithIds.put(R.id.theme_switch, 7);
+        viewsWithIds.put(R.id.row7, 8);
+        viewsWithIds.put(R.id.row3, 9);
+        viewsWithIds.put(R.id.row4, 10);
+        viewsWithIds.put(R.id.drawer_title_text, 11);
+        viewsWithIds.put(R.id.row9, 12);
+        viewsWithIds.put(R.id.termsOfService, 13);
+        viewsWithIds.put(R.id.tagrow, 14);
+        viewsWithIds.put(R.id.textBenefit, 15);
+        viewsWithIds.put(R.id.drawer_subtitle_text, 16);
 
     }
     /**

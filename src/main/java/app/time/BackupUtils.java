@@ -1,5 +1,6 @@
 package app.time;
 
+import com.lanletec.bloodsugar.tracker.R;
 import app.callback.ConfirmCallback;
 import android.app.Activity;
 import android.app.Dialog;
@@ -348,7 +349,7 @@ public class BackupUtils {
      */
     public static void showConfirmDialog(Context context, ConfirmCallback callback) {
         final CardPairBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context),
-                2131558445, null, false);
+                R.layout.alarm_permission_dialog, null, false);
 
         //Create a dialog
         Dialog dialog = new Dialog(context);

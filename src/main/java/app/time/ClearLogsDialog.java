@@ -1,5 +1,6 @@
 package app.time;
 
+import com.lanletec.bloodsugar.tracker.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -15,9 +16,9 @@ public abstract class ClearLogsDialog {
     public static void show(Context context, final ConfirmCallback callback, boolean isClearText) {
 
         final DeleteDialogBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context),
-                2131558497, null, false);
+                R.layout.dialog_delete, null, false);
 
-        final Dialog dialog = new Dialog(context, 2132017468);
+        final Dialog dialog = new Dialog(context, R.style.RoundedDialogTheme);
         dialog.setContentView(binding.getRoot());
         // The back key and outside touches cannot close the dialog, so it closes only through the
         // two buttons below.

@@ -98,7 +98,7 @@ public class HistoryFragment2 extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), 2131558514, container, false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.fragment_blood_oxygen, container, false);
         rootView = binding.getRoot();
         context = getContext();
         database = new HealthDbHelper(context);
@@ -443,7 +443,7 @@ public class HistoryFragment2 extends Fragment {
         emptyView.setVisibility(records.size() > 0 ? View.GONE : View.VISIBLE);
     }
     private void showFilterDialog() {
-        DateRangeDialogBinding dialogBinding = DataBindingUtil.inflate(LayoutInflater.from(context), 2131558498, null, false);
+        DateRangeDialogBinding dialogBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_filter, null, false);
         Dialog dialog = new Dialog(context);
         dialog.setContentView(dialogBinding.getRoot());
         Window window = dialog.getWindow();

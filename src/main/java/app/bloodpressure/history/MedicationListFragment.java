@@ -110,7 +110,7 @@ public class MedicationListFragment extends Fragment {
 
     private void showDateFilterDialog() {
 
-        DateRangeDialogBinding _binding = DataBindingUtil.inflate(LayoutInflater.from(context), 2131558498, null, false);
+        DateRangeDialogBinding _binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_filter, null, false);
 
         Dialog dlg = new Dialog(context);
         dlg.setContentView(_binding.getRoot());
@@ -437,7 +437,7 @@ public class MedicationListFragment extends Fragment {
 
         context = getContext();
 
-        binding = DataBindingUtil.inflate(inflater, 2131558574, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.medication, container, false);
 
         rootView = binding.getRoot();
 

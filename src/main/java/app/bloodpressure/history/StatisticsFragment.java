@@ -1103,7 +1103,7 @@ public class StatisticsFragment extends androidx.fragment.app.Fragment implement
 
     @SuppressLint("UseCompatLoadingForDrawables")
     public void showFilterDialog(Activity activity) {
-        SettingsPanelBinding bin = (SettingsPanelBinding) DataBindingUtil.inflate(LayoutInflater.from(activity), 2131558509, null, false);
+        SettingsPanelBinding bin = (SettingsPanelBinding) DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.filter_dialog, null, false);
         Dialog dialog = new Dialog(activity, R.style.CustomAlertDialog);
 
         dialog.setContentView(bin.getRoot());
@@ -1123,9 +1123,9 @@ public class StatisticsFragment extends androidx.fragment.app.Fragment implement
         dialog.show();
 
         String[] filterTypeValues = activity.getResources().getStringArray(R.array.filterType);
-        ArrayAdapter<String> filterTypeAdapter = new ArrayAdapter<>(activity, 2131558678, filterTypeValues);
+        ArrayAdapter<String> filterTypeAdapter = new ArrayAdapter<>(activity, R.layout.filter_spinner_item, filterTypeValues);
         String[] filterPeriodValues = activity.getResources().getStringArray(R.array.filterPeriod);
-        ArrayAdapter<String> filterPeriodAdapter = new ArrayAdapter<>(activity, 2131558678, filterPeriodValues);
+        ArrayAdapter<String> filterPeriodAdapter = new ArrayAdapter<>(activity, R.layout.filter_spinner_item, filterPeriodValues);
 
         // The period spinner's layout is shown only for Blood Sugar, the only chart that passes
         // filterPeriodIndex to the query.
@@ -1389,7 +1389,7 @@ public class StatisticsFragment extends androidx.fragment.app.Fragment implement
         for (int i = 0; i < addTypes.size(); i++) {
             if (addTypes.get(i).getStatus() == 1) {
 
-                FloatingActionButton floatingActionButton = (FloatingActionButton) LayoutInflater.from(getContext()).inflate(2131558686, actionMenu, false);
+                FloatingActionButton floatingActionButton = (FloatingActionButton) LayoutInflater.from(getContext()).inflate(R.layout.fab_menu_item, actionMenu, false);
 
                 floatingActionButton.setLabelText(addTypes.get(i).getName());
                 // Icons follow the position in addTypes after the removal, and that position also

@@ -100,7 +100,7 @@ public class TemperatureHistoryFragment extends Fragment {
                              ViewGroup container,
                              Bundle savedInstanceState) {
 
-        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), 2131558515, container, false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.fragment_body_temprature, container, false);
         context = getContext();
         rootView = binding.getRoot();
         repository = new HealthDbHelper(context);
@@ -185,7 +185,7 @@ public class TemperatureHistoryFragment extends Fragment {
     }
 
     private void showDateRangeDialog() {
-        DateRangeDialogBinding dialogBinding = DataBindingUtil.inflate(LayoutInflater.from(context), 2131558498, null, false);
+        DateRangeDialogBinding dialogBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_filter, null, false);
 
         // Initialize Dialog
         Dialog dialog = new Dialog(context);

@@ -157,7 +157,7 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
 
     private void showDateRangeDialog() {
         // Width matches the parent and height wraps the content (-1 and -2).
-        final DateRangeDialogBinding dialogBinding = (DateRangeDialogBinding) DataBindingUtil.inflate(LayoutInflater.from(this.context), 2131558498, null, false);
+        final DateRangeDialogBinding dialogBinding = (DateRangeDialogBinding) DataBindingUtil.inflate(LayoutInflater.from(this.context), R.layout.dialog_filter, null, false);
         final Dialog dialog = new Dialog(this.context);
         dialog.setContentView(dialogBinding.getRoot());
         Window window = dialog.getWindow();
@@ -244,7 +244,7 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
                 // Filtering finishes later in onFiltered, so the chips and icon below are set
                 // before the list changes.
                 WeightListFragment.this.refresh();
-                WeightListFragment.this.dateFilterIcon.setImageResource(2131231006);
+                WeightListFragment.this.dateFilterIcon.setImageResource(R.drawable.options_on);
                 WeightListFragment.this.binding.cardOne.setVisibility(0);
                 WeightListFragment.this.binding.cardTwo.setVisibility(WeightListFragment.this.searchQuery.isEmpty() ? 8 : 0);
                 String dates = BackupUtils.formatDate(WeightListFragment.this.startTime, UserPrefs.getDateFormat(WeightListFragment.this.context)) + " to " + BackupUtils.formatDate(WeightListFragment.this.endTime, UserPrefs.getDateFormat(WeightListFragment.this.context));
@@ -306,7 +306,7 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
             // Logs the direction being switched to.
             Log.d("TAG", "compare: asc");
             this.sortDescending = false;
-            this.sortIcon.setImageResource(2131231305);
+            this.sortIcon.setImageResource(R.drawable.weight_sort_up);
             if (this.dateFilterActive || this.textFilterActive) {
                 arrayList = this.filteredWeights;
             } else {
@@ -321,7 +321,7 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
             });
         } else {
             Log.d("TAG", "compare: desc");
-            this.sortIcon.setImageResource(2131231308);
+            this.sortIcon.setImageResource(R.drawable.weight_sort_down);
             this.sortDescending = true;
             if (this.dateFilterActive || this.textFilterActive) {
                 arrayList = this.filteredWeights;
@@ -343,7 +343,7 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
      * the lists, so callers reload afterwards.
      */
     private void clearFilters() {
-        this.dateFilterIcon.setImageResource(2131231005);
+        this.dateFilterIcon.setImageResource(R.drawable.options);
         this.dateFilterActive = false;
         this.textFilterActive = false;
         this.binding.cardOne.setVisibility(8);
@@ -395,7 +395,7 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
         this.filteredWeights = this.pendingFiltered;
         if (!this.dateFilterActive && !this.textFilterActive) {
             this.adapter.setItems(this.weights);
-            this.dateFilterIcon.setImageResource(2131231005);
+            this.dateFilterIcon.setImageResource(R.drawable.options);
             emptyView.setVisibility(this.weights.size() > 0 ? View.GONE : View.VISIBLE);
             this.binding.cardOne.setVisibility(8);
             this.binding.cardTwo.setVisibility(8);
@@ -419,7 +419,7 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.context = getContext();
-        FabListBinding inflated = (FabListBinding) DataBindingUtil.inflate(inflater, 2131558690, container, false);
+        FabListBinding inflated = (FabListBinding) DataBindingUtil.inflate(inflater, R.layout.weight, container, false);
         this.binding = inflated;
         this.rootView = inflated.getRoot();
         this.fab = (FloatingActionButton) this.rootView.findViewById(R.id.fab);
@@ -468,9 +468,9 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
                 // Keeps the icon that apply sets while the text filter is still on, and the one
                 // clearFilters sets otherwise.
                 if (WeightListFragment.this.textFilterActive) {
-                    WeightListFragment.this.dateFilterIcon.setImageResource(2131231006);
+                    WeightListFragment.this.dateFilterIcon.setImageResource(R.drawable.options_on);
                 } else {
-                    WeightListFragment.this.dateFilterIcon.setImageResource(2131231005);
+                    WeightListFragment.this.dateFilterIcon.setImageResource(R.drawable.options);
                 }
                 WeightListFragment.this.refresh();
                 // This reads the list before asynchronous filtering finishes. onFiltered sets the
@@ -483,9 +483,9 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
             @Override
             public void onClick(View v) {
                 if (WeightListFragment.this.dateFilterActive) {
-                    WeightListFragment.this.dateFilterIcon.setImageResource(2131231006);
+                    WeightListFragment.this.dateFilterIcon.setImageResource(R.drawable.options_on);
                 } else {
-                    WeightListFragment.this.dateFilterIcon.setImageResource(2131231005);
+                    WeightListFragment.this.dateFilterIcon.setImageResource(R.drawable.options);
                 }
                 // Empties the query so a later filter pass cannot match on it.
                 WeightListFragment.this.searchQuery = "";

@@ -89,7 +89,7 @@ public class CreateBloodOxygen extends AppCompatActivity
         // open on. Both start at the current time.
         calendar = Calendar.getInstance();
         pickerCalendar = Calendar.getInstance();
-        tagsView = findViewById(2131362304);
+        tagsView = findViewById(R.id.llNodata);
         tagsView.setContext(CreateBloodOxygen.this);
 
 
@@ -302,9 +302,9 @@ li1:            for(int j=0;j<tagArray.length;j++){
         // activity is destroyed.
         getOnBackPressedDispatcher().addCallback(this, supportShouldDestroyContents);
         toolbar = findViewById(R.id.mainToolbar);
-        timeText = findViewById(2131363001);
-        dateText = findViewById(2131362981);
-        noteText = findViewById(2131362992);
+        timeText = findViewById(R.id.time_text);
+        dateText = findViewById(R.id.date_view);
+        noteText = findViewById(R.id.notes_text);
         valueEdit = findViewById(R.id.levelEdit);
         dateCard = findViewById(R.id.materialCardManualAddDate);
         timeCard = findViewById(R.id.materialCardManualAddTime);
@@ -318,14 +318,14 @@ li1:            for(int j=0;j<tagArray.length;j++){
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(2131689475, menu);
+        inflater.inflate(R.menu.menu_blood_oxygen, menu);
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch(item.getItemId()) {
-            case 2131362112:
+            case R.id.oxygen_save:
                 String db="";
                 // Built before validation, e.g. ["a","b"] gives "a,b" and an empty list gives "".
                 String tagString = TextUtils.join(",", tags);

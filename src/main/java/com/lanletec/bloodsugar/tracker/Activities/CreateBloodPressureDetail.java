@@ -216,11 +216,11 @@ public class CreateBloodPressureDetail extends AppCompatActivity
         validator = new InputValidator(this);
         systolicEdit = findViewById(R.id.SysEditText);
         diastolicEdit = findViewById(R.id.DiaEditText);
-        typeSpinner = findViewById(2131361819);
-        dateText = findViewById(2131361813);
-        timeText = findViewById(2131361820);
-        noteText = findViewById(2131361816);
-        tagsView = findViewById(2131362304);
+        typeSpinner = findViewById(R.id.BP_spinner);
+        dateText = findViewById(R.id.BP_date);
+        timeText = findViewById(R.id.BP_time);
+        noteText = findViewById(R.id.BP_notes);
+        tagsView = findViewById(R.id.llNodata);
         tagsView.setContext(CreateBloodPressureDetail.this);
 
 
@@ -248,7 +248,7 @@ public class CreateBloodPressureDetail extends AppCompatActivity
         // spinner_dropdown_item. getPosition matches with equals and gives -1 for a string not in
         // the list.
         ArrayAdapter ad
-                = new ArrayAdapter(this, R.layout.spinner_dropdown_item, 2131362841, spinnerItems);
+                = new ArrayAdapter(this, R.layout.spinner_dropdown_item, R.id.title_text, spinnerItems);
 
 
         typeSpinner.setAdapter(ad);
@@ -445,14 +445,14 @@ public class CreateBloodPressureDetail extends AppCompatActivity
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(2131689476, menu);
+        inflater.inflate(R.menu.menu_blood_pressure, menu);
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch(item.getItemId()) {
-            case 2131362133:
+            case R.id.pressure_save:
                 String db="";
                 // Built before validation, e.g. ["a","b"] gives "a,b" and an empty list gives "".
                 String tagString = TextUtils.join(",", tags);

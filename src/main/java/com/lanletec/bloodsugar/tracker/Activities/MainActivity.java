@@ -181,7 +181,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         super.onCreate(bundle);
         // Any exception here is printed, and every setup step after the failing one is skipped.
         try {
-            binding = DataBindingUtil.setContentView(this, 2131558542);
+            binding = DataBindingUtil.setContentView(this, R.layout.main_homeactivity);
             ActivityLifecycleHelper.applyInsets(MainActivity.this, binding.scrimView);
             ActivityLifecycleHelper.applyInsets(MainActivity.this, binding.navDrawer.getRoot());
             this.context = this;
@@ -782,7 +782,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
 
 
     private void showRestoreDialog() {
-        CardsBinding restoreDialogBinding = DataBindingUtil.inflate(LayoutInflater.from(MainActivity.this.context), 2131558495, null, false);
+        CardsBinding restoreDialogBinding = DataBindingUtil.inflate(LayoutInflater.from(MainActivity.this.context), R.layout.dialog_backup, null, false);
         Dialog dialog = new Dialog(MainActivity.this.context, R.style.BottomSheetDialogStyle);
         dialog.setContentView(restoreDialogBinding.getRoot());
         dialog.show();
@@ -1126,7 +1126,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
      * The dialog cannot be cancelled. The only way to close it is to submit a non-empty name.
      */
     public void showPersonDialog() {
-        this.personDialog = new Dialog(this, 2132017468);
+        this.personDialog = new Dialog(this, R.style.RoundedDialogTheme);
 
 
         this.personDialogBinding = SpinnerFormBinding.inflate(LayoutInflater.from(this));
@@ -1215,7 +1215,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
     }
 
     public void showVersionDialog() {
-        this.versionDialog = new Dialog(this, 2132017468);
+        this.versionDialog = new Dialog(this, R.style.RoundedDialogTheme);
 
 
         this.versionDialogBinding = SimpleItemBinding.inflate(LayoutInflater.from(this));
