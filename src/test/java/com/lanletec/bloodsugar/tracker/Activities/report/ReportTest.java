@@ -101,7 +101,7 @@ public class ReportTest {
         assertEquals(2, recycler.getAdapter().getItemCount());
 
         View row = recycler.findViewHolderForAdapterPosition(0).itemView;
-        row.findViewById(2131362416).performClick();
+        row.findViewById(R.id.recyclerViewreminder).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(findDeleteItem(popup)));
         clickConfirm(ShadowDialog.getLatestDialog().getWindow().getDecorView());
