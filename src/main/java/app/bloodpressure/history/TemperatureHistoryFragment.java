@@ -587,9 +587,9 @@ public class TemperatureHistoryFragment extends Fragment {
             // 5, 2 and 1 are Calendar.DAY_OF_MONTH, MONTH and YEAR. The month is zero-based as the
             // picker supplies it.
             long previousEndMillis = clickListener.fragment.endMillis;
-            clickListener.fragment.endDate.set(5, selectedDay);
-            clickListener.fragment.endDate.set(2, selectedMonth);
-            clickListener.fragment.endDate.set(1, selectedYear);
+            clickListener.fragment.endDate.set(Calendar.DAY_OF_MONTH, selectedDay);
+            clickListener.fragment.endDate.set(Calendar.MONTH, selectedMonth);
+            clickListener.fragment.endDate.set(Calendar.YEAR, selectedYear);
             clickListener.fragment.endMillis = clickListener.fragment.endDate.getTimeInMillis();
 
             // An end earlier than the current start is reported with a toast, and the label is left

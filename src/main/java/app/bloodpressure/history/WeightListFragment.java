@@ -126,9 +126,9 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
     public void initEndDate() {
         endCalendar = Calendar.getInstance();
         endCalendar.setTimeInMillis(System.currentTimeMillis());
-        this.pickerYear = endCalendar.get(1);
-        this.pickerMonth = endCalendar.get(2);
-        this.pickerDay = endCalendar.get(5);
+        this.pickerYear = endCalendar.get(Calendar.YEAR);
+        this.pickerMonth = endCalendar.get(Calendar.MONTH);
+        this.pickerDay = endCalendar.get(Calendar.DAY_OF_MONTH);
         this.endTime = endCalendar.getTimeInMillis();
     }
 
@@ -136,10 +136,10 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
     public void initStartDate() {
         startCalendar = Calendar.getInstance();
         startCalendar.setTimeInMillis(System.currentTimeMillis());
-        this.pickerYear = startCalendar.get(1);
-        this.pickerMonth = startCalendar.get(2);
-        startCalendar.set(5, 1);
-        this.pickerDay = startCalendar.get(5);
+        this.pickerYear = startCalendar.get(Calendar.YEAR);
+        this.pickerMonth = startCalendar.get(Calendar.MONTH);
+        startCalendar.set(Calendar.DAY_OF_MONTH, 1);
+        this.pickerDay = startCalendar.get(Calendar.DAY_OF_MONTH);
         this.startTime = startCalendar.getTimeInMillis();
     }
 
@@ -176,21 +176,21 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
                     @Override
                     public void onDateSet(DatePicker datePicker, int y, int m, int d) {
                         long previousStartTime = WeightListFragment.this.startTime;
-                        WeightListFragment.this.startCalendar.set(5, d);
-                        WeightListFragment.this.startCalendar.set(2, m);
-                        WeightListFragment.this.startCalendar.set(1, y);
+                        WeightListFragment.this.startCalendar.set(Calendar.DAY_OF_MONTH, d);
+                        WeightListFragment.this.startCalendar.set(Calendar.MONTH, m);
+                        WeightListFragment.this.startCalendar.set(Calendar.YEAR, y);
                         WeightListFragment.this.startTime = WeightListFragment.this.startCalendar.getTimeInMillis();
                         // startCalendar and startTime are restored when this check fails, so they
                         // and the label keep the old date.
                         if (WeightListFragment.this.startTime > WeightListFragment.this.endTime) {
-                            Toast.makeText(WeightListFragment.this.context, "Enter valid start date ", 0).show();
+                            Toast.makeText(WeightListFragment.this.context, "Enter valid start date ", Toast.LENGTH_SHORT).show();
                             WeightListFragment.this.startTime = previousStartTime;
                             WeightListFragment.this.startCalendar.setTimeInMillis(previousStartTime);
                         } else {
                             dialogBinding.startDateText.setText(BackupUtils.formatDate(WeightListFragment.this.startTime, UserPrefs.getDateFormat(WeightListFragment.this.context)));
                         }
                     }
-                }, WeightListFragment.this.startCalendar.get(1), WeightListFragment.this.startCalendar.get(2), WeightListFragment.this.startCalendar.get(5));
+                }, WeightListFragment.this.startCalendar.get(Calendar.YEAR), WeightListFragment.this.startCalendar.get(Calendar.MONTH), WeightListFragment.this.startCalendar.get(Calendar.DAY_OF_MONTH));
                 // No date after the moment the picker opens can be picked.
                 pickerDialog.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
                 pickerDialog.show();
@@ -200,19 +200,19 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
             @Override
             public void onClick(View v) {
                 // Points the picker at the current end date before it opens.
-                WeightListFragment.setPickerYear(WeightListFragment.this, WeightListFragment.this.endCalendar.get(1));
-                WeightListFragment.setPickerMonth(WeightListFragment.this, WeightListFragment.this.endCalendar.get(2));
-                WeightListFragment.setPickerDay(WeightListFragment.this, WeightListFragment.this.endCalendar.get(5));
+                WeightListFragment.setPickerYear(WeightListFragment.this, WeightListFragment.this.endCalendar.get(Calendar.YEAR));
+                WeightListFragment.setPickerMonth(WeightListFragment.this, WeightListFragment.this.endCalendar.get(Calendar.MONTH));
+                WeightListFragment.setPickerDay(WeightListFragment.this, WeightListFragment.this.endCalendar.get(Calendar.DAY_OF_MONTH));
                 DatePickerDialog pickerDialog = new DatePickerDialog(WeightListFragment.this.context, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker datePicker, int y, int m, int d) {
                         long previousEndTime = WeightListFragment.this.endTime;
-                        WeightListFragment.this.endCalendar.set(5, d);
-                        WeightListFragment.this.endCalendar.set(2, m);
-                        WeightListFragment.this.endCalendar.set(1, y);
+                        WeightListFragment.this.endCalendar.set(Calendar.DAY_OF_MONTH, d);
+                        WeightListFragment.this.endCalendar.set(Calendar.MONTH, m);
+                        WeightListFragment.this.endCalendar.set(Calendar.YEAR, y);
                         WeightListFragment.this.endTime = WeightListFragment.this.endCalendar.getTimeInMillis();
                         if (WeightListFragment.this.endTime < WeightListFragment.this.startTime) {
-                            Toast.makeText(WeightListFragment.this.context, "Enter valid end date ", 0).show();
+                            Toast.makeText(WeightListFragment.this.context, "Enter valid end date ", Toast.LENGTH_SHORT).show();
                             WeightListFragment.this.endTime = previousEndTime;
                             WeightListFragment.this.endCalendar.setTimeInMillis(previousEndTime);
                         } else {
@@ -245,7 +245,7 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
                 // before the list changes.
                 WeightListFragment.this.refresh();
                 WeightListFragment.this.dateFilterIcon.setImageResource(R.drawable.options_on);
-                WeightListFragment.this.binding.cardOne.setVisibility(0);
+                WeightListFragment.this.binding.cardOne.setVisibility(View.VISIBLE);
                 WeightListFragment.this.binding.cardTwo.setVisibility(WeightListFragment.this.searchQuery.isEmpty() ? 8 : 0);
                 String dates = BackupUtils.formatDate(WeightListFragment.this.startTime, UserPrefs.getDateFormat(WeightListFragment.this.context)) + " to " + BackupUtils.formatDate(WeightListFragment.this.endTime, UserPrefs.getDateFormat(WeightListFragment.this.context));
                 WeightListFragment.this.binding.labelOne.setText(dates);
@@ -346,8 +346,8 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
         this.dateFilterIcon.setImageResource(R.drawable.options);
         this.dateFilterActive = false;
         this.textFilterActive = false;
-        this.binding.cardOne.setVisibility(8);
-        this.binding.cardTwo.setVisibility(8);
+        this.binding.cardOne.setVisibility(View.GONE);
+        this.binding.cardTwo.setVisibility(View.GONE);
         initStartDate();
         initEndDate();
     }
@@ -397,8 +397,8 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
             this.adapter.setItems(this.weights);
             this.dateFilterIcon.setImageResource(R.drawable.options);
             emptyView.setVisibility(this.weights.size() > 0 ? View.GONE : View.VISIBLE);
-            this.binding.cardOne.setVisibility(8);
-            this.binding.cardTwo.setVisibility(8);
+            this.binding.cardOne.setVisibility(View.GONE);
+            this.binding.cardTwo.setVisibility(View.GONE);
         } else {
             this.adapter.setItems(this.filteredWeights);
             emptyView.setVisibility(this.filteredWeights.size() > 0 ? View.GONE : View.VISIBLE);
@@ -476,7 +476,7 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
                 // This reads the list before asynchronous filtering finishes. onFiltered sets the
                 // visibility again afterwards.
                 WeightListFragment.emptyView.setVisibility(WeightListFragment.getFilteredWeights(WeightListFragment.this).size() > 0 ? View.GONE : View.VISIBLE);
-                WeightListFragment.this.binding.cardOne.setVisibility(8);
+                WeightListFragment.this.binding.cardOne.setVisibility(View.GONE);
             }
         });
         this.binding.iconFive.setOnClickListener(new View.OnClickListener() {
@@ -492,7 +492,7 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
                 WeightListFragment.this.textFilterActive = false;
                 WeightListFragment.this.refresh();
                 WeightListFragment.emptyView.setVisibility(WeightListFragment.getFilteredWeights(WeightListFragment.this).size() > 0 ? View.GONE : View.VISIBLE);
-                WeightListFragment.this.binding.cardTwo.setVisibility(8);
+                WeightListFragment.this.binding.cardTwo.setVisibility(View.GONE);
             }
         });
         this.sortIcon.setOnClickListener(new View.OnClickListener() {

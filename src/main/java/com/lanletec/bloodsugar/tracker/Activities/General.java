@@ -91,7 +91,7 @@ public class General extends AppCompatActivity {
                                 // button.
                                 unitStandardView.setText(items[unitValue]);
                                 // A duration of 0 equals Toast.LENGTH_SHORT.
-                                Toast.makeText(getApplicationContext(), items[unitValue], 0).show();
+                                Toast.makeText(getApplicationContext(), items[unitValue], Toast.LENGTH_SHORT).show();
                                 dialog.dismiss();
                             }
                         }
@@ -104,7 +104,7 @@ public class General extends AppCompatActivity {
                         ), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int unitValue) {
-                                Toast.makeText(General.this, "Fail", 0).show();
+                                Toast.makeText(General.this, "Fail", Toast.LENGTH_SHORT).show();
                                 dialog.dismiss();
                             }
                         }
@@ -138,7 +138,7 @@ public class General extends AppCompatActivity {
                                     UserPrefs.setKgCalculation(context, false);
                                 }
                                 weightUnitView.setText(items[unitValue]);
-                                Toast.makeText(getApplicationContext(), items[unitValue], 0).show();
+                                Toast.makeText(getApplicationContext(), items[unitValue], Toast.LENGTH_SHORT).show();
                                 dialog.dismiss();
                             }
                         }
@@ -147,7 +147,7 @@ public class General extends AppCompatActivity {
                         Html.fromHtml("<font color='#025C8A'>Cancel</font>"), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int unitValue) {
-                                Toast.makeText(General.this, "Fail", 0).show();
+                                Toast.makeText(General.this, "Fail", Toast.LENGTH_SHORT).show();
                                 dialog.dismiss();
                             }
                         }
