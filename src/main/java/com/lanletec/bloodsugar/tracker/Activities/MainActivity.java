@@ -30,6 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.view.GravityCompat;
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -237,10 +238,10 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
 
                 @Override
                 public void onClick(View v) {
-                    if (binding.drawerLayout.isDrawerOpen(8388611)) {
-                        binding.drawerLayout.closeDrawer(8388611);
+                    if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                        binding.drawerLayout.closeDrawer(GravityCompat.START);
                     } else {
-                        binding.drawerLayout.openDrawer(8388611);
+                        binding.drawerLayout.openDrawer(GravityCompat.START);
                     }
                 }
             });
@@ -253,7 +254,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                 public void onClick(View v) {
 
                     startActivity(new Intent(context, Settings.class));
-                    drawerLayout.closeDrawer(8388611);
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 }
             });
             binding.navDrawer.row2.setOnClickListener(new View.OnClickListener() {
@@ -261,7 +262,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                 public void onClick(View v) {
                     startActivity(new Intent(context, ReportsListActivity.class));
 
-                    drawerLayout.closeDrawer(8388611);
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 }
             });
 
@@ -269,7 +270,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                 @Override
                 public void onClick(View v) {
                     showRestoreDialog();
-                    drawerLayout.closeDrawer(8388611);
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 }
             });
 
@@ -310,7 +311,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
             binding.navDrawer.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    drawerLayout.closeDrawer(8388611);
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 }
             });
 
@@ -319,7 +320,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                 public void onClick(View v) {
                     AdHelper.openPremium(MainActivity.this, "settings");
 
-                    drawerLayout.closeDrawer(8388611);
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 }
             });
 
@@ -328,7 +329,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                 public void onClick(View v) {
                     AdHelper.showPrivacyOptions(MainActivity.this);
 
-                    drawerLayout.closeDrawer(8388611);
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 }
             });
 
@@ -337,7 +338,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                 public void onClick(View v) {
                     AdHelper.openPrivacyPolicy(MainActivity.this);
 
-                    drawerLayout.closeDrawer(8388611);
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 }
             });
 
@@ -346,7 +347,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                 public void onClick(View v) {
                     AdHelper.shareApp(MainActivity.this.context);
 
-                    drawerLayout.closeDrawer(8388611);
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 }
             });
             binding.navDrawer.row8.setOnClickListener(new View.OnClickListener() {
@@ -354,7 +355,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                 public void onClick(View v) {
                     AdHelper.showRateDialog(getSupportFragmentManager());
 
-                    drawerLayout.closeDrawer(8388611);
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 }
             });
 
@@ -363,7 +364,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                 public void onClick(View v) {
                     AdHelper.openMoreApps(MainActivity.this);
 
-                    drawerLayout.closeDrawer(8388611);
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 }
             });
 
@@ -372,7 +373,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                 public void onClick(View v) {
                     AdHelper.sendFeedback(MainActivity.this);
 
-                    drawerLayout.closeDrawer(8388611);
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 }
             });
 
@@ -1264,8 +1265,8 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
     }
 
     public void closeDrawerOrExit() {
-        if (binding.drawerLayout.isDrawerOpen(8388611)) {
-            drawerLayout.closeDrawer(8388611);
+        if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             // Closes the drawer if it is open; otherwise finishAffinity finishes this activity and
             // the ones below it in the task.
