@@ -231,7 +231,7 @@ public class GlucoseLogAdapter extends RecyclerView.Adapter<GlucoseLogAdapter.Gl
                                             // The position is read when the dialog is confirmed,
                                             // not when the menu opened.
                                             dataStore.deleteA1c(items.get(GlucoseViewHolder.this.getAbsoluteAdapterPosition()).getId());
-                                            items.remove((int) GlucoseViewHolder.this.getAbsoluteAdapterPosition());
+                                            items.remove(GlucoseViewHolder.this.getAbsoluteAdapterPosition());
                                             GlucoseViewHolder.this.getAdapter().notifyItemRemoved(GlucoseViewHolder.this.getAbsoluteAdapterPosition());
                                             selectedPositions.clear();
                                             if (actionMode != null && selectionMode) {

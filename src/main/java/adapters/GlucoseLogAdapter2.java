@@ -177,22 +177,22 @@ public class GlucoseLogAdapter2 extends RecyclerView.Adapter<GlucoseLogAdapter2.
 
         public GlucoseViewHolder(View view) {
              super(view);
-            rowLayout = ((LinearLayout) view.findViewById(R.id.layout_row));
-            extraLayout = ((LinearLayout) view.findViewById(R.id.text_info2));
+            rowLayout = view.findViewById(R.id.layout_row);
+            extraLayout = view.findViewById(R.id.text_info2);
             
-            valueText = ((TextView) view.findViewById(R.id.table_value2));
-            unitText = ((TextView) view.findViewById(R.id.text_unit2));
-            countText = ((TextView) view.findViewById(R.id.text_count2));
-            noteText = ((TextView) view.findViewById(R.id.text_note2));
-            timeText = ((TextView) view.findViewById(R.id.table_subtitle2));
-            tagText = ((TextView) view.findViewById(R.id.text_tag2));
-            detailText = ((TextView) view.findViewById(R.id.table_detail2));
+            valueText = view.findViewById(R.id.table_value2);
+            unitText = view.findViewById(R.id.text_unit2);
+            countText = view.findViewById(R.id.text_count2);
+            noteText = view.findViewById(R.id.text_note2);
+            timeText = view.findViewById(R.id.table_subtitle2);
+            tagText = view.findViewById(R.id.text_tag2);
+            detailText = view.findViewById(R.id.table_detail2);
 
-            noteRow = ((TableRow) view.findViewById(R.id.row_note2));
-            tagRow = ((TableRow) view.findViewById(R.id.row_tag2));
-            spareRow = ((TableRow) view.findViewById(R.id.row_spare2));
+            noteRow = view.findViewById(R.id.row_note2);
+            tagRow = view.findViewById(R.id.row_tag2);
+            spareRow = view.findViewById(R.id.row_spare2);
 
-            menuButton = ((ImageView) view.findViewById(R.id.img_edit));
+            menuButton = view.findViewById(R.id.img_edit);
 
             view.setOnLongClickListener(new OnLongClickListener() {
                 @Override

@@ -174,24 +174,24 @@ public class LogAdapter extends RecyclerView.Adapter<LogAdapter.LogViewHolder> {
 
         public LogViewHolder(View view) {
              super(view);
-            rowLayout = ((LinearLayout) view.findViewById(R.id.layout_row));
-            extraLayout = ((LinearLayout) view.findViewById(R.id.text_info));
+            rowLayout = view.findViewById(R.id.layout_row);
+            extraLayout = view.findViewById(R.id.text_info);
             
-            valueText = ((TextView) view.findViewById(R.id.text_value));
-            unitText = ((TextView) view.findViewById(R.id.text_unit));
-            countText = ((TextView) view.findViewById(R.id.text_count));
-            noteText = ((TextView) view.findViewById(R.id.text_note));
-            timeText = ((TextView) view.findViewById(R.id.text_time));
-            tagText = ((TextView) view.findViewById(R.id.text_tag));
-            detailText = ((TextView) view.findViewById(R.id.text_detail));
-            subText = ((TextView) view.findViewById(R.id.text_subtitlu));
+            valueText = view.findViewById(R.id.text_value);
+            unitText = view.findViewById(R.id.text_unit);
+            countText = view.findViewById(R.id.text_count);
+            noteText = view.findViewById(R.id.text_note);
+            timeText = view.findViewById(R.id.text_time);
+            tagText = view.findViewById(R.id.text_tag);
+            detailText = view.findViewById(R.id.text_detail);
+            subText = view.findViewById(R.id.text_subtitlu);
 
-            noteRow = ((TableRow) view.findViewById(R.id.row_note));
-            tagRow = ((TableRow) view.findViewById(R.id.row_tag));
-            spareRow = ((TableRow) view.findViewById(R.id.row_spare));
-            countRow = ((TableRow) view.findViewById(R.id.row_count));
+            noteRow = view.findViewById(R.id.row_note);
+            tagRow = view.findViewById(R.id.row_tag);
+            spareRow = view.findViewById(R.id.row_spare);
+            countRow = view.findViewById(R.id.row_count);
 
-            menuButton = ((ImageView) view.findViewById(R.id.img_edit));
+            menuButton = view.findViewById(R.id.img_edit);
 
             // Returning true consumes the press so the click listener does not also fire.
             view.setOnLongClickListener(new OnLongClickListener() {

@@ -208,7 +208,7 @@ public class MetricLogAdapter extends RecyclerView.Adapter<MetricLogAdapter.Metr
                                         @Override
                                         public void onConfirm() {
                                             dataStore.deleteBloodOxygen(items.get(getAbsoluteAdapterPosition()).getId());
-                                            items.remove((int) getAbsoluteAdapterPosition());
+                                            items.remove(getAbsoluteAdapterPosition());
                                             MetricViewHolder.this.getAdapter().notifyItemRemoved(getAbsoluteAdapterPosition());
                                             selectedPositions.clear();
                                             if (actionMode != null && selectionMode) {

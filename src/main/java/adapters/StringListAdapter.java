@@ -39,9 +39,9 @@ public class StringListAdapter extends RecyclerView.Adapter<StringListAdapter.St
 
         StringViewHolder(View itemView) {
             super(itemView);
-            this.titleView = (TextView) itemView.findViewById(R.id.heroTitle);
-            this.subtitleView = (TextView) itemView.findViewById(R.id.helperTitle);
-            this.valueView = (TextView) itemView.findViewById(R.id.backup_value);
+            this.titleView = itemView.findViewById(R.id.heroTitle);
+            this.subtitleView = itemView.findViewById(R.id.helperTitle);
+            this.valueView = itemView.findViewById(R.id.backup_value);
             itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // The position is read at click time, so it accounts for moves and removals

@@ -1266,9 +1266,9 @@ public class StatisticsFragment extends androidx.fragment.app.Fragment implement
 
         titleText = rootView.findViewById(R.id.title);
 
-        typeSpinner = (Spinner) rootView.findViewById(R.id.history_type_spinner);
-        periodSpinner = (Spinner) rootView.findViewById(R.id.history_period_spinner);
-        chart = (LineChart) rootView.findViewById(R.id.chart1);
+        typeSpinner = rootView.findViewById(R.id.history_type_spinner);
+        periodSpinner = rootView.findViewById(R.id.history_period_spinner);
+        chart = rootView.findViewById(R.id.chart1);
         systolicCheck = rootView.findViewById(R.id.systolic);
         diastolicCheck = rootView.findViewById(R.id.diastolic);
         pulseCheck = rootView.findViewById(R.id.pulse);

@@ -422,10 +422,10 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
         FabListBinding inflated = (FabListBinding) DataBindingUtil.inflate(inflater, R.layout.weight, container, false);
         this.binding = inflated;
         this.rootView = inflated.getRoot();
-        this.fab = (FloatingActionButton) this.rootView.findViewById(R.id.fab);
-        this.dateFilterIcon = (ImageView) this.rootView.findViewById(R.id.dates_icon);
-        this.sortIcon = (ImageView) this.rootView.findViewById(R.id.sortIcon);
-        this.titleText = (TextView) this.rootView.findViewById(R.id.title_text);
+        this.fab = this.rootView.findViewById(R.id.fab);
+        this.dateFilterIcon = this.rootView.findViewById(R.id.dates_icon);
+        this.sortIcon = this.rootView.findViewById(R.id.sortIcon);
+        this.titleText = this.rootView.findViewById(R.id.title_text);
         this.loadingDialog = new LoadingHelper(getActivity());
         this.fab.setOnClickListener(new View.OnClickListener() {
             private void handleResult(ActivityResult result) {
@@ -445,11 +445,11 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
         // asynchronous load. onPause clears it, so coming back does reload.
         this.resumed = true;
         // Static field, rebound on every view creation.
-        emptyView = (ImageView) this.rootView.findViewById(R.id.empty_view);
+        emptyView = this.rootView.findViewById(R.id.empty_view);
         this.weights = new ArrayList<>();
         this.filteredWeights = new ArrayList<>();
         this.repository = new HealthDbHelper(this.context);
-        this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recycler_view);
+        this.recyclerView = this.rootView.findViewById(R.id.recycler_view);
 
         disposables.add(Observable.fromCallable(() -> loadWeights())
             .subscribeOn(Schedulers.io())

@@ -31,7 +31,7 @@ public class Backup_Info extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_htmlviewer);
         ActivityLifecycleHelper.afterContentView(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         setSupportActionBar(toolbar);

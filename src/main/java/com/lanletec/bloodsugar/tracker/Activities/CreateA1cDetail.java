@@ -131,8 +131,8 @@ public class CreateA1cDetail extends AppCompatActivity implements TagsEditText.T
         unitLabel = findViewById(R.id.unit_label);
         sugarInput = findViewById(R.id.input_sugar_level);
         typeSpinner = findViewById(R.id.spinner_meal_type);
-        dateInput = (EditText) findViewById(R.id.input_date);
-        timeInput = (EditText) findViewById(R.id.input_time);
+        dateInput = findViewById(R.id.input_date);
+        timeInput = findViewById(R.id.input_time);
         dateCard = findViewById(R.id.card_date);
         timeCard = findViewById(R.id.card_time);
         notesInput = findViewById(R.id.input_notes);

@@ -88,7 +88,7 @@ public class CreateFodDetail extends AppCompatActivity implements  TagsEditText.
         // Registered before any views are set up; it stays enabled for the whole life of the
         // screen.
         getOnBackPressedDispatcher().addCallback(this, backCallback);
-        toolbar= (Toolbar) findViewById(R.id.toolbar);
+        toolbar= findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_back);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -102,17 +102,17 @@ public class CreateFodDetail extends AppCompatActivity implements  TagsEditText.
         foodDatabase=new HealthDbHelper(context);
 
         preferences = new InputValidator(this);
-        nameField= (EditText) findViewById(R.id.et_food_name);
-        foodNameInput= (AutoCompleteTextView) findViewById(R.id.et_auto);
-        netField= (EditText) findViewById(R.id.et_net_value);
-        consumedField= (EditText) findViewById(R.id.et_consumed);
-        leftoverField= (EditText) findViewById(R.id.et_leftover);
-        firstPartField= (EditText) findViewById(R.id.et_firstPart);
-        secondPartField= (EditText) findViewById(R.id.et_secondPart);
+        nameField= findViewById(R.id.et_food_name);
+        foodNameInput= findViewById(R.id.et_auto);
+        netField= findViewById(R.id.et_net_value);
+        consumedField= findViewById(R.id.et_consumed);
+        leftoverField= findViewById(R.id.et_leftover);
+        firstPartField= findViewById(R.id.et_firstPart);
+        secondPartField= findViewById(R.id.et_secondPart);
         unitSpinner=(Spinner)findViewById(R.id.spinner2);
-        dateField= (EditText) findViewById(R.id.date_picker);
-        timeField= (EditText) findViewById(R.id.time_picker);
-        notesField= (EditText) findViewById(R.id.et_notes);
+        dateField= findViewById(R.id.date_picker);
+        timeField= findViewById(R.id.time_picker);
+        notesField= findViewById(R.id.et_notes);
         tagsField=(TagsEditText)findViewById(R.id.tagsEditText);
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,

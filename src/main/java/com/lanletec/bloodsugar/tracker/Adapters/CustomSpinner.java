@@ -52,7 +52,7 @@ public class CustomSpinner extends ArrayAdapter<ModelTab> {
         // Inflates a new view on every call and ignores convertView; the layout must contain a
         // TextView with id spinnerArray.
         final View view = mInflater.inflate(mResource, parent, false);
-        TextView sp = (TextView) view.findViewById(R.id.spinnerArray);
+        TextView sp = view.findViewById(R.id.spinnerArray);
         sp.setText(items.get(position).getTabName());
         return view;
     }
