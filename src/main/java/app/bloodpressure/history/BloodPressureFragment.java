@@ -466,7 +466,7 @@ public class BloodPressureFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && addButton != null) {
 
             addButton.show();
         }

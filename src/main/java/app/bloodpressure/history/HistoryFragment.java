@@ -536,7 +536,7 @@ public class HistoryFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             AdHelper.trackEvent("blood_sugar_history_viewed");
-            addButton.show();
+            if (addButton != null) addButton.show();
         }
     }
 

@@ -616,7 +616,7 @@ public class MedicationListFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
 
         // Fragment just became visible
-        if (isVisibleToUser) {
+        if (isVisibleToUser && fab != null) {
             fab.show(); // show FAB again
         }
     }

@@ -544,7 +544,7 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Shows the button again when the page becomes visible, since scrolling may have hidden
         // it.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && this.fab != null) {
             this.fab.show();
         }
     }

@@ -453,7 +453,7 @@ public class A1c extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && floating != null) {
             // The add button can stay hidden after a scroll in another page. It is shown again
             // whenever this page becomes visible.
             floating.show();

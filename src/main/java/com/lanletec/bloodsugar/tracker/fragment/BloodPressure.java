@@ -225,7 +225,7 @@ public class BloodPressure extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && floating != null) {
             floating.show();
         }
     }

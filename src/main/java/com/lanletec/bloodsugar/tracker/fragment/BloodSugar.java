@@ -561,7 +561,7 @@ public class BloodSugar extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && floating != null) {
             floating.show();
         }
     }

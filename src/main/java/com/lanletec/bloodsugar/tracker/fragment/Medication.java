@@ -533,7 +533,7 @@ public class Medication extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser)
+        if (isVisibleToUser && floating != null)
             floating.show();
     }
 }

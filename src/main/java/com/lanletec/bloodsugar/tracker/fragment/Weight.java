@@ -530,7 +530,7 @@ public class Weight extends Fragment {
 
         // The add button may have been hidden by scrolling, so it is shown again whenever the page
         // becomes visible.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && floating != null) {
             floating.show();
         }
     }
