@@ -315,11 +315,10 @@ public class BackupUtils {
         Uri mediaStoreUri = null;
         try {
             mediaStoreUri = contentResolver.insert(MediaStore.Files.getContentUri("external"), mediaStoreValues);
-            outputStreamSt = contentResolver.openOutputStream(mediaStoreUri);
-
             if (mediaStoreUri == null) {
                 throw new IOException("Failed to create new MediaStore record.");
             }
+            outputStreamSt = contentResolver.openOutputStream(mediaStoreUri);
         } catch (IOException e) {
             if (mediaStoreUri != null) {
                 // Don't leave an orphan entry in the MediaStore

@@ -745,6 +745,7 @@ public class ReportActivity extends AppCompatActivity
         // initExcel must complete first. It opens the output stream and creates the workbook and
         // excelSheet that fillExcelData writes into.
         initExcel(fileName);
+        if (uri == null) return;
         // The sheet is filled on an IO thread, and the workbook is written and closed on the main
         // thread. Any exception inside the fill is swallowed, so closeExcel still runs and writes
         // whatever cells were added. The callable always returns false, and the value is not used.
@@ -770,6 +771,7 @@ public class ReportActivity extends AppCompatActivity
         // A fixed US locale keeps the workbook settings the same whatever the device locale is.
         wbSettings.setLocale(Locale.US);
         uri = BackupUtils.createExportUri(this, fileName);
+        if (uri == null) return;
         try {
             outputStream = getContentResolver().openOutputStream(uri, "rw");
             workbook = Workbook.createWorkbook(outputStream, wbSettings);

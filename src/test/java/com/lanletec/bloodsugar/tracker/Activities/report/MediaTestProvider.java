@@ -19,10 +19,12 @@ import java.util.List;
 public class MediaTestProvider extends ContentProvider {
     static final List<Object[]> rows = new ArrayList<>(); // id, display name, relative path, file, date added
     private static long nextId = 1;
+    static boolean full; // a full storage: insert makes no entry
 
-    @Override public boolean onCreate() { rows.clear(); return true; }
+    @Override public boolean onCreate() { rows.clear(); full = false; return true; }
 
     @Override public Uri insert(Uri uri, ContentValues values) {
+        if (full) return null;
         try {
             File file = File.createTempFile("media", values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
             long id = nextId++;

@@ -2,6 +2,7 @@ package com.lanletec.bloodsugar.tracker.Activities.report;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,12 @@ public class ReportTest {
         for (int row = 0; row < sheet.getRows(); row++)
             for (int col = 0; col < sheet.getColumns(); col++) cells.append(sheet.getCell(col, row).getContents()).append('|');
         assertTrue(cells.toString(), cells.toString().contains("7.9 mmol/L|Fasting|after run|"));
+    }
+
+    @Test
+    public void aRefusedExcelEntryEndsTheExport() {
+        MediaTestProvider.full = true;
+        assertNull(writeExcel(Robolectric.buildActivity(ReportActivity.class).setup().get(), "sugar"));
     }
 
     @Test
