@@ -78,6 +78,8 @@ public class HealthDbHelper extends SQLiteOpenHelper {
         + " ( ID INTEGER PRIMARY KEY AUTOINCREMENT,A1C FLOAT,AvgsugconMgdl FLOAT,AvgsugconMmol FLOAT , Measured TEXT ,DateTime TEXT,Note TEXT)");
     db.execSQL("create table " + "Estimate"
         + " ( ID INTEGER PRIMARY KEY AUTOINCREMENT,FoodName TEXT , FoodGrams INTEGER)");
+    db.execSQL("create table " + "Food"
+        + " ( ID INTEGER PRIMARY KEY AUTOINCREMENT,Name TEXT,Grams INTEGER,Type TEXT,Carbs INTEGER,NonCarbs INTEGER,OtherCarbs INTEGER,Fiber INTEGER,Sugar INTEGER,DateTime TEXT,Note TEXT,Tag TEXT)");
     // Holds the schema version inside the database file itself. A backup copy then carries its own
     // version, which importFromBackup reads to decide which tables and columns it has.
     db.execSQL(
@@ -1368,7 +1370,7 @@ public class HealthDbHelper extends SQLiteOpenHelper {
 
   /**
    * Steps run cumulatively, each guarded by the old version, so a version 1 file runs all three.
-   * For example, upgrading 2 to 4 adds Pulse, creates the two v4 tables, inserts a version row,
+   * For example, upgrading 2 to 4 adds Pulse, creates the two v4 tables and Food, inserts a version row,
    * and the last line then sets every version row to 4.
    */
   @Override
@@ -1391,6 +1393,8 @@ public class HealthDbHelper extends SQLiteOpenHelper {
           + " ( ID INTEGER PRIMARY KEY AUTOINCREMENT,BodyTemperature TEXT , DateTime TEXT,Note TEXT,Tag TEXT)");
       db.execSQL("create table " + "BloodOxygenData"
           + " ( ID INTEGER PRIMARY KEY AUTOINCREMENT,BloodOxygen TEXT , DateTime TEXT,Note TEXT,Tag TEXT)");
+      db.execSQL("create table " + "Food"
+          + " ( ID INTEGER PRIMARY KEY AUTOINCREMENT,Name TEXT,Grams INTEGER,Type TEXT,Carbs INTEGER,NonCarbs INTEGER,OtherCarbs INTEGER,Fiber INTEGER,Sugar INTEGER,DateTime TEXT,Note TEXT,Tag TEXT)");
       insertDatabaseVersion(DB_VERSION, db);
     }
 

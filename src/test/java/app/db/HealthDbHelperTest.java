@@ -190,6 +190,8 @@ public class HealthDbHelperTest {
         assertEquals(1, estimates.size());
         assertEquals("Toast", estimates.get(0).getName());
         assertEquals(40, estimates.get(0).getGrams());
+        assertTrue(db.insertFood("Rice", 150, "gram", 40, 0, 0, 2, 1, 0L, "", ""));
+        db.updateFood(1, "Rice", 100, "gram", 30, 0, 0, 2, 1, 0L, "", "");
 
         db.insertTab("Blood Sugar", 1, 0);
         db.insertTab("Weight", 1, 0);

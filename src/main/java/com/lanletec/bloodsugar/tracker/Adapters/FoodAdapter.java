@@ -196,7 +196,7 @@ public class FoodAdapter extends RecyclerView.Adapter<FoodAdapter.MyviewHolder> 
                             // indices still point at the right items.
                             Collections.reverse(Food_SelectedItemList);
                             for (Integer food : Food_SelectedItemList) {
-                                DB.deleteData_Medication(FoodList.get(food).getId());
+                                DB.deleteData_Food(FoodList.get(food).getId());
                                 FoodList.remove(food.intValue());
                             }
                             Food_SelectedItemList.clear();

@@ -156,6 +156,7 @@ public class DatabaseBloodSugar extends SQLiteOpenHelper {
                 "( ID INTEGER PRIMARY KEY AUTOINCREMENT,A1C FLOAT,AvgsugconMgdl FLOAT,AvgsugconMmol FLOAT , Measured TEXT ,DateTime TEXT,Note TEXT)");
         db.execSQL("create table Estimate " +
                 "( ID INTEGER PRIMARY KEY AUTOINCREMENT,FoodName TEXT , FoodGrams INTEGER)");
+        db.execSQL("create table " + Food_TableName + " ( ID INTEGER PRIMARY KEY AUTOINCREMENT,Name TEXT,Grams INTEGER,Type TEXT,Carbs INTEGER,NonCarbs INTEGER,OtherCarbs INTEGER,Fiber INTEGER,Sugar INTEGER,DateTime TEXT,Note TEXT,Tag TEXT)");
         db.execSQL("CREATE TABLE IF NOT EXISTS " + DATABASE_VERSION_TABLE + "(" + DATABASE_VERSION_TABLE_NAME + " INTEGER );");
         db.execSQL("create table " + Temperature_TableName +
                 " ( ID INTEGER PRIMARY KEY AUTOINCREMENT,BodyTemperature TEXT , DateTime TEXT,Note TEXT,Tag TEXT)");
@@ -179,6 +180,7 @@ public class DatabaseBloodSugar extends SQLiteOpenHelper {
         if (oldVersion < 4) {
             db.execSQL("create table " + Temperature_TableName + " ( ID INTEGER PRIMARY KEY AUTOINCREMENT,BodyTemperature TEXT , DateTime TEXT,Note TEXT,Tag TEXT)");
             db.execSQL("create table " + BloodOxygen_TableName + " ( ID INTEGER PRIMARY KEY AUTOINCREMENT,BloodOxygen TEXT , DateTime TEXT,Note TEXT,Tag TEXT)");
+            db.execSQL("create table " + Food_TableName + " ( ID INTEGER PRIMARY KEY AUTOINCREMENT,Name TEXT,Grams INTEGER,Type TEXT,Carbs INTEGER,NonCarbs INTEGER,OtherCarbs INTEGER,Fiber INTEGER,Sugar INTEGER,DateTime TEXT,Note TEXT,Tag TEXT)");
             // Each of these inserts adds another row. The final UPDATE sets every row to
             // newVersion, so all rows hold the same value.
             insertDataBaseVersion(DbVersion, db);
