@@ -37,11 +37,11 @@ public class Food extends Fragment {
     View view;
     /**
      * This field initialiser runs when the fragment is constructed, before it is attached to an
-     * activity. At that point requireActivity() throws IllegalStateException.
+     * activity, so the launcher is registered on the fragment itself.
      */
     public final BetterActivityResult<Intent,
             ActivityResult> activityLauncher =
-            BetterActivityResult.registerActivityForResult(requireActivity());
+            BetterActivityResult.registerActivityForResult(this);
     Context context;
 
     @Override

@@ -36,14 +36,13 @@ public class Console {
     public static PorterDuffColorFilter setBrightness(int value) {
         PorterDuffColorFilter filter;
         if (value >= 100) {
-            // Alpha goes negative for value > 100 (e.g. 150 gives -127); Color.argb keeps only the
-            // low byte.
-            int alpha = (100 - value) * 255 / 100;
+            // 150 gives (150-100)*255/100 = 127, a half white overlay.
+            int alpha = (value - 100) * 255 / 100;
             int color = Color.argb(alpha, 255, 255, 255);
             filter = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         } else {
-            // value 50 gives (50-100)*255/100 = -127, also a negative alpha.
-            int alpha = (value - 100) * 255 / 100;
+            // 50 gives (100-50)*255/100 = 127, a half black overlay.
+            int alpha = (100 - value) * 255 / 100;
             int color = Color.argb(alpha, 0, 0, 0);
             filter = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_OVER);
         }
