@@ -80,6 +80,7 @@ public class ToggleListAdapter extends RecyclerView.Adapter<ToggleListAdapter.To
                     // at click time, because the holder may since have been rebound to another
                     // item.
                     database.updateEvent(items.get(getAdapterPosition()).getId(), Integer.parseInt(toggleSwitch.isChecked() ? "1" : "0"));
+                    items.get(getAdapterPosition()).setStatus(toggleSwitch.isChecked() ? 1 : 0);
 
                     if (toggleSwitch.isChecked()) {
                         label = toggleSwitch.getTextOn().toString();

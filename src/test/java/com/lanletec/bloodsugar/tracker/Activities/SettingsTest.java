@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.Spinner;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -147,6 +148,9 @@ public class SettingsTest {
         RecyclerView list = laidOut(screen.findViewById(R.id.events_list_package));
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.event_switch).performClick();
         assertEquals(1, db.getEventRecords().get(1).getStatus());
+        list.getAdapter().notifyItemChanged(1);
+        laidOut(list);
+        assertTrue(((Switch) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.event_switch)).isChecked());
 
         CreateBloodSugarDetail editor = Robolectric.buildActivity(CreateBloodSugarDetail.class).setup().get();
         Spinner events = editor.findViewById(R.id.sugarTypeSpinner);
