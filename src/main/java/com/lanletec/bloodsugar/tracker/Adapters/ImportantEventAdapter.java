@@ -89,6 +89,7 @@ public class ImportantEventAdapter extends RecyclerView.Adapter<ImportantEventAd
                     // Stores 1 when checked and 0 otherwise, matching the rule used by
                     // onBindViewHolder.
                     DB.updateData_Event(EventList.get(getAdapterPosition()).getId(), Integer.parseInt(EventSwitch.isChecked() ? "1" : "0"));
+                    EventList.get(getAdapterPosition()).setEventStatus(EventSwitch.isChecked() ? 1 : 0);
 
                     if (EventSwitch.isChecked()) {
                         statusSwitch1 = EventSwitch.getTextOn().toString();
