@@ -337,6 +337,11 @@ else
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
 
+                    if (consumedField.getText().toString().equals(""))
+                    {
+                        consumedField.setText("0");
+                    }
+
                     // Leftover first takes the whole consumed amount. The part fields later
                     // subtract from it.
                     leftoverField.setText(consumedField.getText().toString());
