@@ -503,7 +503,7 @@ public class A1cListFragment extends Fragment {
      * active filter, and leaves the filter flags as they are.
      */
     public void reloadRecords() {
-        if (records == null) {
+        if (records == null || adapter == null) {
             return;
         }
         if (filtering || searching) {

@@ -396,7 +396,7 @@ public class BloodPressureFragment extends Fragment {
      */
     public void reloadRecords() {
 
-        if (allRecords == null) {
+        if (allRecords == null || adapter == null) {
             return;
         }
         allRecords.clear();

@@ -208,8 +208,8 @@ public class HistoryFragment extends Fragment {
     }
 
     public void reloadRecords() {
-        // records is null until onCreateView runs.
-        if (records == null) {
+        // records is null until onCreateView runs, and adapter until the first load completes.
+        if (records == null || adapter == null) {
             return;
         }
         records.clear();

@@ -220,11 +220,11 @@ public class HistoryFragment2 extends Fragment {
     }
 
     /**
-     * Reads the database on the calling thread. It needs adapter, which setupRecyclerView creates,
-     * and it always shows the unfiltered list in database order.
+     * Reads the database on the calling thread. It does nothing until setupRecyclerView has created
+     * adapter, and it always shows the unfiltered list in database order.
      */
     public void reloadRecords(){
-        if(records == null ){
+        if(records == null || adapter == null){
             return;
         }
         records.clear() ;

@@ -598,8 +598,8 @@ public class MedicationListFragment extends Fragment {
 
     public void reloadMedications(){
 
-        // Guards calls made before onCreateView has created the list.
-        if (medications == null) return;
+        // Guards calls made before onCreateView has created the list and the first load the adapter.
+        if (medications == null || adapter == null) return;
 
         medications.clear();
         medications.addAll(repository.getMedicationRecords());

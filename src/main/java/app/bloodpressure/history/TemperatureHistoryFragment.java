@@ -343,7 +343,7 @@ public class TemperatureHistoryFragment extends Fragment {
      */
     public void reloadRecords() {
 
-        if (records == null) {
+        if (records == null || adapter == null) {
             return;
         }
         records.clear();

@@ -551,11 +551,11 @@ public class WeightListFragment extends androidx.fragment.app.Fragment {
 
     /**
      * Rereads every record from the database on the calling thread. It does not reapply filters or
-     * sorting. Before onCreateView the list is null and nothing happens.
+     * sorting. Before the first load has built the adapter nothing happens.
      */
     public void reloadWeights() {
         ArrayList<WeightRecord> arrayList = this.weights;
-        if (arrayList != null) {
+        if (arrayList != null && this.adapter != null) {
             arrayList.clear();
             this.weights.addAll(this.repository.getWeightRecords());
             this.adapter.setItems(this.weights);

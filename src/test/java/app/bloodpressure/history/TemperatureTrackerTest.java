@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.lanletec.bloodsugar.tracker.Activities.CreateBodyTemperatureDetail;
+import com.lanletec.bloodsugar.tracker.Activities.MainActivityTest;
 import com.lanletec.bloodsugar.tracker.R;
 
 import org.junit.After;
@@ -26,6 +30,8 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import app.db.HealthDbHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import app.model.BodyTemperatureRecord;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,5 +109,25 @@ public class TemperatureTrackerTest {
         TabTestSupport.sortsTheRowsShownUnderTheTextFilter(tab.requireView(), tab.binding.shareButton, "fever", tab.binding.iconLeft,
                 tab.binding.closeButton, () -> tab.adapter.getEntries().stream().map(BodyTemperatureRecord::getTimestamp).collect(Collectors.toList()),
                 now - 3 * 60_000L, now - 60_000L);
+    }
+
+    /** Leaving the tab and coming back before its first load has delivered waits for that load. */
+    @Test
+    public void aReturnBeforeTheFirstLoadWaitsForIt() {
+        new HealthDbHelper(RuntimeEnvironment.getApplication()).insertBodyTemperature(36.6, System.currentTimeMillis(), "", "");
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        ViewPager pager = MainActivityTest.startFromSplash().findViewById(R.id.viewpager);
+        io.triggerActions();
+        shadowOf(Looper.getMainLooper()).idle();
+        int page = pager.getAdapter().getCount() - 1;
+        while (!(((FragmentStatePagerAdapter) pager.getAdapter()).getItem(page) instanceof TemperatureHistoryFragment)) page--;
+        TemperatureHistoryFragment tab = (TemperatureHistoryFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(page);
+        for (int at : new int[]{page, page - 1, page}) {
+            pager.setCurrentItem(at, false);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        io.triggerActions();
+        assertEquals(1, tab.adapter.getItemCount());
     }
 }

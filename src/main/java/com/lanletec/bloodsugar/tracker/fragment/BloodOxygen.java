@@ -482,7 +482,7 @@ public class BloodOxygen extends Fragment {
 
     public void Datachanged() {
         // oxygenList is only created in onCreateView, so a call before then does nothing.
-        if (oxygenList == null){
+        if (oxygenList == null || adapter == null){
             return;
         }
         oxygenList.clear();

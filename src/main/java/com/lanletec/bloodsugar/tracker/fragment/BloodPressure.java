@@ -455,7 +455,7 @@ public class BloodPressure extends Fragment {
      * because BPList is created there.
      */
     public void Datachanged() {
-        if (BPList == null) {
+        if (BPList == null || AdapterBP == null) {
             return;
         }
         BPList.clear();

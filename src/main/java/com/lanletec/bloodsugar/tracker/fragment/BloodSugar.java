@@ -547,7 +547,7 @@ public class BloodSugar extends Fragment {
      * onCreateView has created the list.
      */
     public void Datachanged() {
-        if (BSList == null) return;
+        if (BSList == null || AdapterBS == null) return;
         BSList.clear();
         BSList.addAll(BloodSugarDB.getBloodSugarDetails());
         if (isFilterApply || isFilterApplyType) {

@@ -460,9 +460,9 @@ public class BodyTemperature extends Fragment {
     }
 
     public void Datachanged() {
-        // BTList is null only before onCreateView. The adapter, however, is still null until the
-        // first background load finishes.
-        if (BTList == null) return;
+        // BTList is null before onCreateView and the adapter until the first background load
+        // finishes, so calls that arrive before then do nothing.
+        if (BTList == null || adapter == null) return;
         BTList.clear();
         BTList.addAll(BloodSugarDB.getBodyTemperatureList());
         // Shows the full list, without reapplying the chosen sort order, or reruns the active

@@ -456,7 +456,7 @@ public class Medication extends Fragment {
      * or re-applies an active filter to it. Returns early only if onCreateView has not yet run.
      */
     public void Datachanged() {
-        if(MDList == null){
+        if(MDList == null || AdapterMD == null){
             return;
         }
         MDList.clear();

@@ -476,7 +476,7 @@ public class Weight extends Fragment {
      * onCreateView has created the list.
      */
     public void Datachanged() {
-        if (WTList == null) {
+        if (WTList == null || AdapterWT == null) {
             return;
         }
         WTList.clear();
